@@ -1,0 +1,30 @@
+package com.tallania.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class HackyViewPager extends ViewPager {
+	
+    public HackyViewPager(Context context) {
+        super(context);
+    }
+
+    public HackyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+	
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // ViewPager can throw IllegalArgumentException here on some multi-touch sequences. The
+        // event is then not intercepted and stays with the child.
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+    
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.tallania.app.AppContext;
+
+final class ActiveSyncThread extends Thread {
+  /**
+   * ActiveAdapter
+   */
+  private ActiveAdapter adapter;
+  /**
+   * Follow target activity
+   */
+  private final StatusResult status;
+
+  ActiveSyncThread(ActiveAdapter adapter, final StatusResult status) {
+    this.adapter = adapter;
+    this.status = status;
+  }
+
+  @Override
+  public final void run() {
+    Message msg = new Message();
+    AppContext ac = (AppContext) this.adapter.context.getApplicationContext();
+
+    try {
+      ac.syncActive(ac.getLoginUid(), ac.getLoginPassword(), this.status.getRecordId());
+    } catch (AppException e) {
+      e.printStackTrace();
+    }
+  }
+}

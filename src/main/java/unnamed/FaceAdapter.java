@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.tallania.app.R;
+
+import java.util.List;
+
+/**
+ * 标准表情的适配器
+ */
+public final class FaceAdapter extends BaseAdapter {
+	/**
+	 * A grid of face images. Each entry in faces must be an Integer drawable resource id, or
+	 * getView throws ClassCastException.
+	 */
+	private LayoutInflater inflater;
+	private int count;
+	private List faces;
+
+	public FaceAdapter(Context context, List faces) {
+		this.count = 0;
+
+		this.inflater = LayoutInflater.from(context);
+		this.faces = faces;
+		// The size is read once here, so later changes to faces do not change getCount.
+		this.count = faces.size();
+	}
+
+	public final int getCount() {
+		return this.count;
+	}
+
+	public final Object getItem(int paramInt) {
+		return this.faces.get(paramInt);
+	}
+
+	public final long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public final View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		FaceViewHolder localPictureViewHolder2;
+		if (paramView == null) {
+			localPictureViewHolder2 = new FaceViewHolder(this);
+			paramView = inflater.inflate(R.layout.item_face, null);
+			localPictureViewHolder2.faceImage = ((ImageView) paramView
+					.findViewById(R.id.item_iv_face));
+			paramView.setTag(localPictureViewHolder2);
+		} else {
+			localPictureViewHolder2 = (FaceViewHolder) paramView.getTag();
+		}
+		int resId = ((Integer) this.faces.get(paramInt)).intValue();
+		// The image is set on every call because a recycled view still shows the previous face.
+		localPictureViewHolder2.faceImage.setImageResource(resId);
+
+		return paramView;
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tallania.ui.Main;
+
+/**
+ * Fetches one post page off the UI thread and reports it as one message to resultHandler, with
+ * arg2 1.
+ */
+public final class FetchThread extends Thread {
+	private Main mainActivity;
+	private final int fetchType;
+	private final int userId;
+	private final int pageNo;
+	private final int sortOrder;
+	private final Handler resultHandler;
+
+	public FetchThread(Main activity, int fetchType, int userId, int pageNo, int sortOrder, Handler handler) {
+		this.mainActivity = activity;
+		this.fetchType = fetchType;
+		this.userId = userId;
+		this.pageNo = pageNo;
+		this.sortOrder = sortOrder;
+		this.resultHandler = handler;
+	}
+
+	@Override
+	public final void run() {
+		boolean isRefresh;
+		PostPage postPage;
+		Message message;
+		message = new Message();
+		// Fetch types 2 and 3 count as a refresh.
+		isRefresh = this.fetchType == 2 || this.fetchType == 3;
+		try {
+			postPage = Main.getApp(mainActivity).getPostList(this.userId, this.pageNo, isRefresh, this.sortOrder);
+			// On success what is the page size; on AppException what is -1 with the exception.
+			// Other exceptions end the thread with no message.
+			message.what = postPage.getPageSize();
+			message.obj = postPage;
+		} catch (AppException e) {
+			e.printStackTrace();
+			message.what = -1;
+			message.obj = e;
+		}
+		// arg1 passes the fetch type on so the handler can finish a refresh.
+		message.arg1 = this.fetchType;
+		message.arg2 = 1;
+		this.resultHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tallania.ui.Main;
+
+public final class FetchTopicThread extends Thread {
+
+	private Main mainActivity;
+	private final int type, page;
+	private final Handler handler;
+	
+	public FetchTopicThread(Main main, int type, int page, Handler handler) {
+		this.mainActivity = main;
+		this.type = type; this.page = page; this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		Message msg = new Message();
+		boolean isRefresh = type == 2 ||
+            type == 3;
+		try {
+			FansPage fanList = Main.getApp(mainActivity).getFansPage(
+				Main.getApp(mainActivity).getLoginUid(), page, isRefresh);
+			msg.what = fanList.getPageSize();
+			msg.obj = fanList;
+		} catch (AppException e) {
+			e.printStackTrace();
+			msg.obj = e;
+			msg.what = -1;
+		} msg.arg1 = type;
+		msg.arg2 = 6;
+		handler.sendMessage(msg);
+	}
+}

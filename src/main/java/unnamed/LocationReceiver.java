@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.tallania.ui.Main;
+
+public final class LocationReceiver implements BDLocationListener {
+	private Main mainActivity;
+	
+	private LocationReceiver(Main activity) {
+		this.mainActivity = activity;
+	}
+
+	/**
+	 * The byte argument is unused; this constructor only delegates to the private one.
+	 */
+	public LocationReceiver(Main activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	public final void onReceiveLocation(BDLocation location) {
+		Main.setLatitude(mainActivity, location.getLongitude());
+		Main.setLongitude(mainActivity, location.getLatitude());
+		// 定位失败时坐标为 Double.MIN_VALUE，重置为 0
+		if (Main.getLongitude(mainActivity) == Double.MIN_VALUE
+				&& Main.getLatitude(mainActivity) == Double.MIN_VALUE) {
+			Main.setLatitude(mainActivity, 0.0d);
+			Main.setLongitude(mainActivity, 0.0d);
+		}
+	}
+
+	@Override
+	public final void onReceivePoi(BDLocation location) {}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+final class LogoutClickListener implements DialogInterface.OnClickListener {
+
+	private final Context context;
+	
+	LogoutClickListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int i) {
+		dialog.dismiss();
+		AppManager.getInstance().exitApp(context);
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tallania.ui.Main;
+
+/**
+ * Any click on the attached view opens the about screen; the view itself is not read.
+ */
+public final class MainClickListener2 implements View.OnClickListener {
+
+	private Main main;
+
+	public MainClickListener2(Main main) {
+		this.main = main;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		UiUtils.openAbout(main);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tallania.ui.MessageDetail;
+
+/**
+ * Click listener that forwards every click to MessageDetail.handleClick for its detail.
+ */
+public final class MessageDetailClickListener2 implements View.OnClickListener {
+	
+	private MessageDetail detail;
+
+	public MessageDetailClickListener2(MessageDetail detail)
+	{
+		this.detail = detail;
+	}
+	
+	public final void onClick(View view)
+	{
+		MessageDetail.handleClick(detail);
+	}
+
+}

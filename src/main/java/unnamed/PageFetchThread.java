@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tallania.ui.Main;
+
+/**
+ * Fetches a user post page off the UI thread and always sends one message, with arg2 4.
+ */
+public final class PageFetchThread extends Thread {
+	private Main mainActivity;
+	private final int fetchType;
+	private final int userId;
+	private final int pageNo;
+	private final Handler resultHandler;
+
+	public PageFetchThread(Main activity, int fetchType, int userId, int pageNo, Handler handler) {
+		this.mainActivity = activity;
+		this.fetchType = fetchType;
+		this.userId = userId;
+		this.pageNo = pageNo;
+		this.resultHandler = handler;
+	}
+
+	@Override
+	public final void run() {
+		boolean isRefresh;
+		PostPage postPage;
+		Message message;
+		message = new Message();
+		// Fetch types 2 and 3 count as a refresh.
+		isRefresh = this.fetchType == 2 || this.fetchType == 3;
+		try {
+			postPage = Main.getApp(mainActivity).getUserPostList(Main.getApp(mainActivity).getLoginUid(), this.userId, this.pageNo, Main.getApp(
+					mainActivity).getLoginUid(), isRefresh);
+			message.what = postPage.getPageSize();
+			message.obj = postPage;
+		} catch (Exception e) {
+			e.printStackTrace();
+			message.what = -1;
+			message.obj = e;
+		}
+		message.arg1 = this.fetchType;
+		message.arg2 = 4;
+		this.resultHandler.sendMessage(message);
+	}
+}

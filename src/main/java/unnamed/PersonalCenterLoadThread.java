@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tallania.ui.PersonalCenter;
+
+/**
+ * Loads posts for the request's tid as the current user. The what is loadPosts's return value, or
+ * -1 on AppException.
+ */
+final class PersonalCenterLoadThread extends Thread {
+	
+	private PersonalTopicLongClickListener owner;
+
+	private final Handler handler;
+	private final ThreadPostResult request;
+
+	PersonalCenterLoadThread(PersonalTopicLongClickListener owner, ThreadPostResult request, Handler handler) {
+		this.owner = owner;
+		this.request = request;
+		this.handler = handler;
+	}
+
+	public final void run()
+	{
+		Message msg = new Message();	
+		try
+		{
+			msg.what = PersonalCenter.getAppContext(this.owner.personalCenter).loadPosts(
+				PersonalCenter.getAppContext(this.owner.personalCenter).getUid(),
+				PersonalCenter.getAppContext(this.owner.personalCenter).getUsername(),
+				this.request.getTid());
+		}
+		catch (AppException e)
+		{ 
+			e.printStackTrace();
+			msg.what = -1; 
+		}
+		this.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tallania.app.R;
+import com.tallania.ui.Register;
+
+/**
+ * Offers the photo sources for registration.
+ */
+public final class PhotoClickListener implements View.OnClickListener {
+    private Register register;
+
+    public PhotoClickListener(Register register1) {
+        register = register1;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // The choices are passed in a fixed order: the album first, then the camera.
+        CharSequence[] items = {register.getString(R.string
+                .img_from_album), register.getString(R.string
+                .img_from_camera)};
+        register
+                .showUploadChoices(items);
+    }
+}

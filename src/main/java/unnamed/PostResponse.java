@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PostResponse extends BaseResponse {
+
+    ThreadPostResult result;
+
+    int code;
+
+    public final int getCode() {
+        return code;
+    }
+
+    public final ThreadPostResult getPostResult() {
+        return result;
+    }
+
+    /**
+     * Only status is set, from "msg"; result and code keep their defaults. On a JSON error the
+     * same object is still returned without setStatus having been called.
+     */
+    public static PostResponse parsePostResponse(String xmlData) {
+        PostResponse res = new PostResponse();
+        try {
+            JSONObject jData = new JSONObject(xmlData);
+            res.setStatus(jData.getInt("msg"));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // The wrapped exception is created but not thrown
+            AppException.jsonParserError(e);
+        }
+
+        return res;
+    }
+}

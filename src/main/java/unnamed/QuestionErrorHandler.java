@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tallania.exam.QuestionDoor;
+
+/**
+ * Codes 1, -1 and -14 carry a birth string, a ServiceException and nothing, respectively. Any
+ * other code only dismisses the loading dialog.
+ */
+public final class QuestionErrorHandler extends Handler {
+	private QuestionDoor door;
+
+	public QuestionErrorHandler(QuestionDoor door) {
+		this.door = door;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (QuestionDoor.getLoadingDialog(door) != null) {
+			QuestionDoor.getLoadingDialog(door).dismiss();
+		}
+		if (msg.what == 1) {
+			final String babyBirth = (String) msg.obj;
+			UiUtils.openBabyBirthday(door, babyBirth);
+		} else if (msg.what == -1) {
+			final ServiceException e = (ServiceException) msg.obj;
+			e.showErrorToast(door);
+		} else if (msg.what == -14) {
+			UiUtils.showToast(door, "网络连接失败，请检查您的网络设置");
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.tallania.app.R;
+import com.tallania.ui.Main;
+
+public final class SchoolItemClickListener implements AdapterView.OnItemClickListener
+{
+	private Main	main;
+
+	public SchoolItemClickListener(Main main)
+	{
+		this.main = main;
+	}
+
+	public final void onItemClick(AdapterView adapterView, View view, int pos, long id)
+	{
+		// Position 0 and the school footer never show anything.
+		if (pos == 0 || view == Main.getSchoolFooter(main))
+		{
+			return;
+		}
+		else
+		{
+			SchoolInfo msg = null;
+			// A bare TextView row carries the SchoolInfo tag itself; other rows carry it on the
+			// school_listitem_name child.
+			if (view instanceof TextView)
+			{
+				msg = (SchoolInfo) view.getTag();
+			}
+			else
+				msg = (SchoolInfo) ((TextView) view.findViewById(R.id.school_listitem_name)).getTag();
+
+			// A missing tag shows nothing.
+			if (msg != null)
+				ActivityLauncher.showLongToast(view.getContext(), msg.getName(), Main.getMessageType(main));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.tallania.ui.Main;
+
+public final class SearchKeyListener implements View.OnKeyListener {
+	private Main mainActivity;
+
+	public SearchKeyListener(Main activity) {
+		this.mainActivity = activity;
+	}
+
+	@Override
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Enter and Search keys run the same query as the search button.
+		if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
+			Main.getSearchEdit(mainActivity).clearFocus();
+			Main.setSavedString(mainActivity, Main.getSearchEdit(mainActivity).getText().toString());
+			if (StringUtils.isEmpty(Main.getSavedString(mainActivity))) {
+				ActivityLauncher.showToast(mainActivity, "请输入搜索内容");
+			} else {
+				Main.setSearchingState(mainActivity, 1);
+				Main.startMoreTask(mainActivity, Main.getMessageType(mainActivity), 1, Main.getSchoolHandler(mainActivity), 1);
+				// Only a started search consumes the key; empty input and other keys return false,
+				// so the view still handles them.
+				return true;
+			}
+		}
+		return false;
+	}
+}

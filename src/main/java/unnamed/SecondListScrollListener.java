@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.tallania.app.R;
+import com.tallania.ui.PersonalCenter;
+
+public final class SecondListScrollListener implements AbsListView.OnScrollListener
+{
+	private PersonalCenter center;
+	
+	public SecondListScrollListener(PersonalCenter center)
+	{
+		this.center=center;
+	}
+	
+	
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		// An empty list has no next page to fetch, so state changes are ignored.
+		if(PersonalCenter.getFansItems(center).size()==0)return;
+		boolean scrollEnd = false;
+		// getPositionForView can throw when the footer is not attached. That case counts as not
+		// scrolled to the end.
+		try {
+			if(view.getPositionForView(PersonalCenter.getFansFooterView(center)) == view.getLastVisiblePosition())
+				 scrollEnd = true;
+		} catch (Exception e) {
+			scrollEnd = false;
+		}
+		
+		// 列表状态：1 可加载更多，2 加载中
+		int lvDataState = StringUtils.toInt(PersonalCenter.getFansListView(center).getTag());
+		if(scrollEnd && lvDataState==1)
+		{
+			// Tag 2 is set before the request starts, so later scroll events cannot start a second
+			// load while this one runs.
+			PersonalCenter.getFansListView(center).setTag(2);
+			PersonalCenter.getFansFooterMore(center).setText(R.string.load_ing);
+			PersonalCenter.getFansFooterProgress(center).setVisibility(View.VISIBLE);
+			
+
+		 	if(PersonalCenter.isDiaryHasMore(center))
+		 	{
+		 		PersonalCenter.setFansPage(center, PersonalCenter.getFansPage(center)+1);
+		 		PersonalCenter.markDiaryNoMore(center, false);
+	
+		 	}
+			PersonalCenter.loadFollowPage(center, PersonalCenter.getHisId(center), PersonalCenter.getFansPage(center), PersonalCenter.getFansHandler(center),3);
+		}
+	}
+	
+	@Override
+	public  final void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {}
+
+}

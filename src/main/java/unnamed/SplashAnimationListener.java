@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+import com.tallania.app.AppStart;
+
+public final class SplashAnimationListener
+  implements Animation.AnimationListener
+{
+  private AppStart appStart;
+
+  public SplashAnimationListener(AppStart paramAppStart)
+  {
+    this.appStart = paramAppStart;
+  }
+
+  /**
+   * Leaves the splash screen only when the animation ends. Start and repeat events do nothing.
+   */
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+     AppStart.redirectTo(this.appStart);
+  }
+
+  public final void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public final void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Image click listener for TimelineAdapter
+ */
+final class TimelineImageClickListener implements View.OnClickListener {
+  private TimelineAdapter adapter;
+  private final ArrayList imageUrls;
+  private final ArrayList imageDescs;
+  private final int index;
+
+  TimelineImageClickListener(TimelineAdapter adapter, ArrayList imageUrls, ArrayList imageDescs,
+      int index) {
+    this.adapter = adapter;
+    this.imageUrls = imageUrls;
+    this.imageDescs = imageDescs;
+    this.index = index;
+  }
+
+  /**
+   * Sends the whole URL and description lists plus the clicked index to the viewer.
+   */
+  public final void onClick(View view) {
+    ActivityLauncher.openImageViewer(this.adapter.context, this.imageUrls, this.imageDescs,
+        this.index);
+  }
+}
