@@ -25,7 +25,7 @@ final class ActiveSyncThread extends Thread {
     AppContext ac = (AppContext) this.adapter.context.getApplicationContext();
 
     try {
-      ac.syncActive(ac.getLoginUid(), ac.getLoginPassword(), this.status.getRecordId());
+      ac.syncActive(ac.getLoginUid(), ac.getLoginPassword(), this.status.getId());
     } catch (AppException e) {
       e.printStackTrace();
     }

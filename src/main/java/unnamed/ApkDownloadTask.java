@@ -22,8 +22,8 @@ final class ApkDownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-		   String apkName = "tallania_"+updater.versionInfo.getVersion()+".apk";
-		   String tmpApk = "tallania_"+updater.versionInfo.getVersion()+".tmp";
+		   String apkName = "tallania_"+updater.versionInfo.getVersionCode()+".apk";
+		   String tmpApk = "tallania_"+updater.versionInfo.getVersionCode()+".tmp";
 		   //判断是否挂载了SD卡
 		   String storageState = Environment.getExternalStorageState();	
 		   if(storageState.equals(Environment.MEDIA_MOUNTED)){

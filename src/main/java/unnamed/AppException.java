@@ -168,7 +168,7 @@ public final class AppException extends Exception implements Thread.UncaughtExce
 	    if (ex == null) {
 	        return false;
 	    }
-	    AppManager.getAppManager();
+	    AppManager.getInstance();
 	    final Activity activity = (Activity) AppManager.activityStack.lastElement();
 	    if (activity == null) {
 	        return false;

@@ -24,7 +24,7 @@ public final class AssessmentQueryThread extends Thread {
 		try {
 			if(BabyBirthday.getAppContext(activity).isLogin()) {
 				ExamQuestions examQuestions = BabyBirthday.getAppContext(activity).getExamQuestions(BabyBirthday.getAppContext(activity).getLoginUid(),BabyBirthday.getAppContext(activity).getLoginToken());
-				msg.what = examQuestions.getStatusCode();
+				msg.what = examQuestions.getResultCode();
 				msg.obj = examQuestions;
 			} else {
 				msg.what = -14;

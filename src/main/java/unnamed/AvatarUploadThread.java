@@ -34,7 +34,7 @@ public final class AvatarUploadThread  extends Thread
 		if (!StringUtils.isEmpty(ImgUploadDialog.getPhotoPath(this.dialog)))
 		{
 			if (ImgUploadDialog.getPhotoFile(this.dialog).exists())
-				ImgUploadDialog.setPhotoBitmap(this.dialog,BitmapFiles.loadScaledBitmap(ImgUploadDialog.getPhotoPath(this.dialog), 200, 200));
+				ImgUploadDialog.setPhotoBitmap(this.dialog,BitmapFiles.decodeThumbnail(ImgUploadDialog.getPhotoPath(this.dialog), 200, 200));
 		}
 		if (ImgUploadDialog.getPhotoBitmap(this.dialog) != null) {
 			Message msg = new Message();

@@ -103,7 +103,7 @@ public class BitmapFiles {
                 // each, which adds up to 5 s before the final throw.
                 if (attempt >= 3) {
                     e.printStackTrace();
-                    throw AppException.http(e);
+                    throw AppException.httpError(e);
                 }
                 try {
                     Thread.sleep(2500L);
@@ -113,7 +113,7 @@ public class BitmapFiles {
                 attempt++;
                 if (attempt >= 3) {
                     e.printStackTrace();
-                    throw AppException.io(e);
+                    throw AppException.fromGeneralException(e);
                 }
                 try {
                     Thread.sleep(2500L);
@@ -348,7 +348,7 @@ public class BitmapFiles {
      * trailing separator gives "". Empty input gives "".
      */
     public static String getFileName(String paramString) {
-        if (StringHelper.isEmpty(paramString))
+        if (StringUtils.isEmpty(paramString))
             return "";
         return paramString.substring(paramString.lastIndexOf(File.separator) + 1);
 

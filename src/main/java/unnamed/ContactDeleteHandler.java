@@ -20,7 +20,7 @@ public final class ContactDeleteHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// The progress dialog closes for every result code.
 		Contact.getProgressDialog(contact).dismiss();
-		// A positive code carries a ContactRecord. -1 carries a ServiceException. 0 and other
+		// A positive code carries a ContactRecord. -1 carries an AppException. 0 and other
 		// negative codes show a generic error.
 		if (msg.what > 0) {
 			final ContactRecord contactRecord = (ContactRecord) msg.obj;
@@ -30,13 +30,13 @@ public final class ContactDeleteHandler extends Handler {
 				Contact.getContactStore(contact).saveContacts(Contact.getUserId(contact), contactRecord);
 				Contact.invokeInitViews(contact);
 			} else {
-				UiUtils.showToast(contact, "删除数据错误");
+				ActivityLauncher.showToast(contact, "删除数据错误");
 			}
 		} else if (msg.what == -1) {
-			final ServiceException e = (ServiceException) msg.obj;
+			final AppException e = (AppException) msg.obj;
 			e.showErrorToast(contact);
 		} else {
-			UiUtils.showToast(contact, "获取数据错误");
+			ActivityLauncher.showToast(contact, "获取数据错误");
 		}
 	}
 }

@@ -56,7 +56,7 @@ public final class ContactLetterListener implements RulerListener {
 	@Override
 	public final void onIndexDismissed() {
 		// Dismissing the index returns the list to the top and puts focus back on the search box.
-		UiUtils.scrollToPosition(Contact.getContactList(contact), 0);
+		ActivityLauncher.scrollToPosition(Contact.getContactList(contact), 0);
 		Contact.getPositionText(contact).setVisibility(View.GONE);
 		Contact.getSearchEdit(contact).requestFocus();
 	}

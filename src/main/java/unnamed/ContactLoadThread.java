@@ -31,10 +31,10 @@ public final class ContactLoadThread extends Thread {
 			msg.obj = contactRecord;
 			// The record's own result code is sent, so the handler decides success from it.
 			msg.what = contactRecord.getResultCode();
-		} catch (ServiceException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 			msg.obj = e;
-			// A ServiceException is sent as -1 with the exception in obj.
+			// An AppException is sent as -1 with the exception in obj.
 			msg.what = -1;
 		}
 		resultHandler.sendMessage(msg);

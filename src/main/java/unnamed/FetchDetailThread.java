@@ -25,7 +25,7 @@ public final class FetchDetailThread extends Thread {
 			ReportList report = Main.getApp(mainActivity).getReportList(
 				Main.getApp(mainActivity).getLoginUid(), 
 				Main.getApp(mainActivity).getLoginToken(), id);
-			msg.what = report.getPageSize();
+			msg.what = report.getResultCode();
 			msg.obj = report;
 		} catch (AppException e) {
 			e.printStackTrace();

@@ -20,7 +20,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 		if(position == 0 || view == Main.getPostFooter(mainActivity)) return;
 		ThreadPostResult thread = (ThreadPostResult) ((Adapter) parent.getAdapter()).getItem(position);
 		if (thread != null) {
-			ActivityLauncher.openThreadDetail(view.getContext(), 
+			ActivityLauncher.openMessageDetail(view.getContext(), 
 				thread.getTid(), thread.getPid());
 		}
 	}

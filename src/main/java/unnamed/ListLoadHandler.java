@@ -36,7 +36,7 @@ public final class ListLoadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		int newCount;
-		ApiResponse resp;
+		BaseResponse resp;
 		if (msg.arg2 == 2 && !Main.getSearchButton(mainActivity).isClickable())
 			Main.setSearchingState(mainActivity, 2);
 		// 根据加载结果更新列表底部状态
@@ -53,8 +53,8 @@ public final class ListLoadHandler extends Handler {
 				this.adapter.notifyDataSetChanged();
 				this.footerText.setText(R.string.load_more);
 			}
-			// obj must be an ApiResponse whenever what is non-negative, or this cast throws.
-			resp = (ApiResponse) msg.obj;
+			// obj must be an BaseResponse whenever what is non-negative, or this cast throws.
+			resp = (BaseResponse) msg.obj;
 			if (resp.getErrorCode() == -14)
 				ActivityLauncher.showToastRes(mainActivity, R.string.network_not_connected);
 			// A positive new count is stored and sent to the widget only for a logged-in user.

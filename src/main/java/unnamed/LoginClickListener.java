@@ -23,7 +23,7 @@ public final class LoginClickListener implements View.OnClickListener {
 		else if (StringUtils.isEmpty(password))
 			ActivityLauncher.showToast(v.getContext(), loginActivity.getString(R.string.msg_login_pwd_null));
 		else {
-			String matchword = CodecUtils.encode(password.getBytes());
+			String matchword = BitmapFiles.md5Hex(password.getBytes());
 			Login.startLogin(loginActivity, email, matchword);
 		}
 	}	

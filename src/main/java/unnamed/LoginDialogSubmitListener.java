@@ -29,7 +29,7 @@ public final class LoginDialogSubmitListener implements View.OnClickListener {
 			LoginDialog.setLoadingAnimation(dialog, (AnimationDrawable)
 					LoginDialog.getLoadingView(dialog).getBackground());
 			LoginDialog.getLoadingAnimation(dialog).start(); LoginDialog.getViewSwitcher(dialog).showNext();
-			String matchword = CodecUtils.encode(password.getBytes());
+			String matchword = BitmapFiles.md5Hex(password.getBytes());
 			LoginDialog.startLogin(dialog, email, matchword);
 		}
 	}	

@@ -17,6 +17,6 @@ public final class MainClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		UiUtils.openAbout(main);
+		ActivityLauncher.openAbout(main);
 	}
 }

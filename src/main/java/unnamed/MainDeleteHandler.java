@@ -34,7 +34,7 @@ final class MainDeleteHandler extends Handler {
 			Main.getPostCountText(holder.mainActivity).setText(String.valueOf(Main.getPostCount(holder.mainActivity)));
 			break;
 		default:
-			UiUtils.showToast(holder.mainActivity, Main.getErrorMessage(holder.mainActivity, msg.what));
+			ActivityLauncher.showToast(holder.mainActivity, Main.getErrorMessage(holder.mainActivity, msg.what));
 			break;
 		}
 	}

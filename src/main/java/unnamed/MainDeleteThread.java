@@ -26,9 +26,9 @@ final class MainDeleteThread extends Thread {
 		try {
 			msg.what = Main.getApp(holder.mainActivity).deleteTopic(Main.getApp(holder.mainActivity).getLoginUid(),
 					Main.getApp(holder.mainActivity).getLoginToken(), item.getTid());
-		} catch (ServiceException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
-			// A ServiceException is reported as -1, which the handler treats as a failure.
+			// An AppException is reported as -1, which the handler treats as a failure.
 			msg.what = -1;
 		}
 		resultHandler.sendMessage(msg);

@@ -62,7 +62,7 @@ public final class MessageDetailAdapter extends BaseAdapter {
 		// Entries in items must be MessageItem objects.
 		MessageItem record = (MessageItem) this.items.get(paramInt);
 		// The name view shows the label prefixed to the content, rendered with emoji spans.
-		holder.username.setText(UiUtils.prefixLabel(record
+		holder.username.setText(ActivityLauncher.prefixLabel(record
 				.getLabel(), EmojiManager.textToEmojiSpans(
 				record.getContent(),context))) ;
 				

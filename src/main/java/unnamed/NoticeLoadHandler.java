@@ -59,7 +59,7 @@ public final class NoticeLoadHandler extends Handler
 					for (StatusResult notice : (List<StatusResult>) notices.getItems()) {
 						boolean b = false;
 						for (StatusResult data : (List<StatusResult>) MyNotice.getItems(myNotice)) {
-							if (notice.getNoticeId() == data.getNoticeId()){
+							if (notice.getId() == data.getId()){
 								b = true;
 								break;
 		                 	}

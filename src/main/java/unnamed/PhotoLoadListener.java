@@ -36,7 +36,7 @@ final class PhotoLoadListener extends ImageLoadAdapter {
 		// Only when loadIntoView is set is the file decoded and shown; otherwise the view keeps
 		// its current image.
 		if (this.loadIntoView) {
-			this.photoView.setImageBitmap(BitmapFiles.loadBitmap(this.imageFile));
+			this.photoView.setImageBitmap(BitmapFiles.decodeFile(this.imageFile));
 		}
 		
 		// With hidePager set the loading view is left as it is; otherwise it is shown while

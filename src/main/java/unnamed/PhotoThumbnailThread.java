@@ -154,7 +154,7 @@ public final class PhotoThumbnailThread extends Thread
 			// If there is no media store thumbnail, the file itself is decoded, scaled toward
 			// 200x200.
 			if(bitmap == null && !StringUtils.isEmpty(MessagePub.getImagePath(messagePub))){
-				bitmap = BitmapFiles.loadScaledBitmap(
+				bitmap = BitmapFiles.decodeThumbnail(
 						MessagePub.getImagePath(messagePub), 200, 200);
 			}
 		}
@@ -162,7 +162,7 @@ public final class PhotoThumbnailThread extends Thread
 		else if(mode == 1)
 		{
 			if(!StringUtils.isEmpty(MessagePub.getImagePath(messagePub)))
-				bitmap = BitmapFiles.loadScaledBitmap(MessagePub.getImagePath(messagePub), 200, 200);
+				bitmap = BitmapFiles.decodeThumbnail(MessagePub.getImagePath(messagePub), 200, 200);
 		}
 		
 		// All saving and notifying below happens only when some bitmap was obtained.
@@ -196,7 +196,7 @@ public final class PhotoThumbnailThread extends Thread
 						String thumbFilePath = MessagePub.getThumbPath(messagePub);
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 1;
-						Bitmap source = BitmapFiles.decodeBitmap(imagePath, options);
+						Bitmap source = BitmapFiles.decodeFileWithOptions(imagePath, options);
 						if(source != null)
 						{
 							// 长边限制在800像素以内

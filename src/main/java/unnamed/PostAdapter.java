@@ -129,7 +129,7 @@ public final class PostAdapter extends BaseAdapter{
 	            }
 
 	            replyHolder.replyType = postResult.getTotal();
-	            replyHolder.replyCount = StringHelper.toInt(postResult.getBody());
+	            replyHolder.replyCount = StringUtils.toInt(postResult.getBody());
 	            List filterItems = postResult.getItems();
 	            int listSize = filterItems.size();
 	            if (listSize > 0) {
@@ -195,7 +195,7 @@ public final class PostAdapter extends BaseAdapter{
 
 	        // The reply count is hidden when it is above 2 and page is not 1; the expand button
 	        // shows that number instead.
-	        if (StringHelper.toInt(postResult.getBody(), 0) > 2 && postResult.getPage()!=1) {
+	        if (StringUtils.toInt(postResult.getBody(), 0) > 2 && postResult.getPage()!=1) {
 	            holder.replyCountText.setVisibility(View.GONE);
 	        } else {
 	            holder.replyCountText.setVisibility(View.VISIBLE);

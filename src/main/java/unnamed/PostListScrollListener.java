@@ -37,7 +37,7 @@ public final class PostListScrollListener implements AbsListView.OnScrollListene
 			{
 				// treated as not at the end of the list
 			}
-			int pState = StringUtils.parseInt(Main.getDiaryListView(main).getTag());
+			int pState = StringUtils.toInt(Main.getDiaryListView(main).getTag());
 			// The tag must be 1 to load; setting it to 2 first keeps later scroll events from
 			// starting a second load.
 			if (b && pState == 1)

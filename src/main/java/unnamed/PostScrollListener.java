@@ -38,7 +38,7 @@ public final class PostScrollListener implements
             } catch (Exception exception) {
                 flag = false;
             }
-            int i = StringHelper.toInt(PersonalCenter.getPostListView(center).getTag());
+            int i = StringUtils.toInt(PersonalCenter.getPostListView(center).getTag());
             // Tag 1 allows a load. Setting it to 2 keeps further scroll events from starting
             // another request while this one is pending.
             if (flag && i == 1) {

@@ -15,7 +15,7 @@ public final class QuestionConfigClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The config's fields are read before the activity is destroyed, while they are still
 		// available.
-		UiUtils.openQuestions(config, QuestionConfig.getSuiteId(config), QuestionConfig.getTotal(config),
+		ActivityLauncher.openQuestions(config, QuestionConfig.getSuiteId(config), QuestionConfig.getTotal(config),
 				QuestionConfig.getQuestions(config));
 		QuestionConfig.destroyActivity(config);
 	}

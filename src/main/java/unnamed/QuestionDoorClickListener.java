@@ -17,7 +17,7 @@ public final class QuestionDoorClickListener implements View.OnClickListener {
 		if (QuestionDoor.getAppContext(door).isLogin()) {
 			QuestionDoor.startLoadingFor(door);
 		} else {
-			UiUtils.openLoginDialog(door);
+			ActivityLauncher.openLoginDialog(door);
 		}
 	}
 }

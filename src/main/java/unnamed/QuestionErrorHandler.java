@@ -6,7 +6,7 @@ import android.os.Message;
 import com.tallania.exam.QuestionDoor;
 
 /**
- * Codes 1, -1 and -14 carry a birth string, a ServiceException and nothing, respectively. Any
+ * Codes 1, -1 and -14 carry a birth string, an AppException and nothing, respectively. Any
  * other code only dismisses the loading dialog.
  */
 public final class QuestionErrorHandler extends Handler {
@@ -23,12 +23,12 @@ public final class QuestionErrorHandler extends Handler {
 		}
 		if (msg.what == 1) {
 			final String babyBirth = (String) msg.obj;
-			UiUtils.openBabyBirthday(door, babyBirth);
+			ActivityLauncher.openBabyBirthday(door, babyBirth);
 		} else if (msg.what == -1) {
-			final ServiceException e = (ServiceException) msg.obj;
+			final AppException e = (AppException) msg.obj;
 			e.showErrorToast(door);
 		} else if (msg.what == -14) {
-			UiUtils.showToast(door, "网络连接失败，请检查您的网络设置");
+			ActivityLauncher.showToast(door, "网络连接失败，请检查您的网络设置");
 		}
 	}
 }

@@ -27,13 +27,13 @@ public final class QuestionLoadHandler extends Handler {
 			final int total = eq.getQuestionTotal();
 			final ArrayList questions = eq.getQuestions();
 			if (msg.what == 1) {
-				UiUtils.openQuestions(door, suiteId, total, questions);
+				ActivityLauncher.openQuestions(door, suiteId, total, questions);
 			} else {
-				UiUtils.openQuestionConfig(door, suiteId, total, questions);
+				ActivityLauncher.openQuestionConfig(door, suiteId, total, questions);
 			}
 		} else {
 			// For negative codes, msg.obj is not read; only the mapped error text is shown.
-			UiUtils.showToast(door, QuestionDoor.getErrorMessage(door, msg.what));
+			ActivityLauncher.showToast(door, QuestionDoor.getErrorMessage(door, msg.what));
 		}
 	}
 }

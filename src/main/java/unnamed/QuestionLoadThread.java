@@ -7,7 +7,7 @@ import com.tallania.exam.QuestionDoor;
 
 /**
  * Always sends one message: the server code with ExamQuestions, -14 when offline, or -1 with the
- * ServiceException.
+ * AppException.
  */
 public final class QuestionLoadThread extends Thread {
 	private QuestionDoor door;
@@ -32,7 +32,7 @@ public final class QuestionLoadThread extends Thread {
 			} else {
 				msg.what = -14;
 			}
-		} catch (ServiceException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 			msg.what = -1;
 			msg.obj = e;

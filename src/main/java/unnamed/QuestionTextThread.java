@@ -26,7 +26,7 @@ public final class QuestionTextThread extends Thread {
 			try {
 				babyBirth = QuestionDoor.getAppContext(door).getBabyBirth(QuestionDoor.getAppContext(door).getLoginUid(),
 						QuestionDoor.getAppContext(door).getLoginToken());
-			} catch (ServiceException e) {
+			} catch (AppException e) {
 				msg.what = -1;
 				e.printStackTrace();
 				msg.obj = e;

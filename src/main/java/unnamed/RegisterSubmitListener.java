@@ -41,7 +41,7 @@ public final class RegisterSubmitListener implements View.OnClickListener {
 		}
 		// The password is encoded only after the empty check, so doRegister always receives the
 		// encoded form.
-		pwd = BitmapFiles.encodePassword(pwd.getBytes());
+		pwd = BitmapFiles.md5Hex(pwd.getBytes());
 		
 		if (Register.getPortraitBitmap(register) == null)
 		{

@@ -25,7 +25,7 @@ public final class RegisterUploadThread extends Thread {
 	public final void run()
 	{
 		if(!StringUtils.isEmpty(Register.getImagePath(register)) && Register.getPortraitFile(register).exists())
-			Register.setPortraitBitmap(register, BitmapFiles.decodeScaled(Register.getImagePath(register), 200, 200));
+			Register.setPortraitBitmap(register, BitmapFiles.decodeThumbnail(Register.getImagePath(register), 200, 200));
 
 		if (Register.getPortraitBitmap(register) != null)
 		{

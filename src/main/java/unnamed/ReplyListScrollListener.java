@@ -35,7 +35,7 @@ public final class ReplyListScrollListener implements AbsListView.OnScrollListen
 			{
 				// treated as not at the end of the list
 			}
-			int pState = StringUtils.parseInt(Main.getStoreListView(main).getTag());
+			int pState = StringUtils.toInt(Main.getStoreListView(main).getTag());
 			// The tag must be 1 to load; setting it to 2 first blocks a second load from later
 			// scroll events.
 			if (b && pState == 1)

@@ -34,7 +34,7 @@ public final class ResultLoadThread  extends Thread
 					res = ac.loadReport(QResult.getReportId(result));
 		        else res = ac.createReport(ac.getLoginUid(), ac.getLoginName(), QResult.getSuiteId(result),
 										QResult.getScore(result), QResult.getFileUrl(result));
-				msg.what = res.getCode();
+				msg.what = res.getResultCode();
 			    msg.obj = res; 
 			}else{
 				// -14 means no network. -1 means an AppException, which goes in obj.

@@ -28,9 +28,9 @@ public final class ResultUpdateHandler  extends Handler
 		if (msg.what == 1)
 		{
 			ExamResult exRes = (ExamResult)msg.obj;
-			QResult.getContentText(result).setText(exRes.getContent());
-			QResult.getReportData(result).loadBitmap(exRes.getImageUrl(),QResult.getFaceImage(result));
-			QResult.getFaceImage(result).setOnClickListener(QResult.createFileListener(result,exRes.getImageUrl()));
+			QResult.getContentText(result).setText(exRes.getResult());
+			QResult.getReportData(result).loadBitmap(exRes.getPicUrl(),QResult.getFaceImage(result));
+			QResult.getFaceImage(result).setOnClickListener(QResult.createFileListener(result,exRes.getPicUrl()));
 			// Each label formats a resource string with the value styled small and gray; the score
 			// is shown as the range from getScoreRange.
 			QResult.getSuiteNameText(result).setText(String.format(result.getResources().getString(R.string.exam_result_suite),ActivityLauncher.styleSmallGray(exRes.getSuiteName())));

@@ -73,11 +73,11 @@ public final class SchoolAdapter extends BaseAdapter {
 
         holder.description.setText(item.getDescription());
         // An empty kind leaves kText as it is, so a recycled row keeps its previous text.
-        if (!StringHelper.isEmpty(item.getKind())) {
+        if (!StringUtils.isEmpty(item.getKind())) {
             // Only a kind that parses to 0 gets the "no" text. With 100 as the fallback, a kind
             // that does not parse takes the format branch, and a kind of "3" is formatted into
             // school_list_k.
-            if (StringHelper.toInt(item.getKind(), 100) == 0) {
+            if (StringUtils.toInt(item.getKind(), 100) == 0) {
                 holder.kText.setText(R.string.school_list_k_no);
             } else {
                 String kStr = context.getString(R.string.school_list_k);

@@ -25,15 +25,15 @@ public final class SchoolItemClickListener implements AdapterView.OnItemClickLis
 		}
 		else
 		{
-			SchoolInfo msg = null;
-			// A bare TextView row carries the SchoolInfo tag itself; other rows carry it on the
+			TallaNia msg = null;
+			// A bare TextView row carries the TallaNia tag itself; other rows carry it on the
 			// school_listitem_name child.
 			if (view instanceof TextView)
 			{
-				msg = (SchoolInfo) view.getTag();
+				msg = (TallaNia) view.getTag();
 			}
 			else
-				msg = (SchoolInfo) ((TextView) view.findViewById(R.id.school_listitem_name)).getTag();
+				msg = (TallaNia) ((TextView) view.findViewById(R.id.school_listitem_name)).getTag();
 
 			// A missing tag shows nothing.
 			if (msg != null)

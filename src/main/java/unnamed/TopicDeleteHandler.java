@@ -33,7 +33,7 @@ final class TopicDeleteHandler extends Handler {
 			Main.getPostCountText(holder.main).setText(String.valueOf(Main.getPostCount(holder.main)));
 			break;
 		default:
-			UiUtils.showToast(holder.main, Main.getErrorMessage(holder.main, msg.what));
+			ActivityLauncher.showToast(holder.main, Main.getErrorMessage(holder.main, msg.what));
 			break;
 		}
 	}

@@ -25,9 +25,9 @@ final class TopicDeleteThread extends Thread {
 		try {
 			msg.what = Main.getApp(holder.main).deleteTopic(Main.getApp(holder.main).getLoginUid(),
 					Main.getApp(holder.main).getLoginToken(), item.getTid());
-		} catch (ServiceException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
-			// A ServiceException is reported as -1, which the handler treats as a failure.
+			// An AppException is reported as -1, which the handler treats as a failure.
 			msg.what = -1;
 		}
 		resultHandler.sendMessage(msg);

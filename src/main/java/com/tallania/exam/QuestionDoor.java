@@ -10,7 +10,7 @@ import com.tallania.app.AppContext;
 import com.tallania.app.R;
 import com.tallania.ui.BaseActivity;
 
-import unnamed.UiUtils;
+import unnamed.ActivityLauncher;
 import unnamed.QuestionDoorClickListener;
 import unnamed.QuestionLoadHandler;
 import unnamed.QuestionLoadThread;
@@ -45,7 +45,7 @@ public class QuestionDoor extends BaseActivity {
         setContentView(R.layout.question_door);
         appContext = (AppContext) getApplication();// 获得全局变量
         backBtn = (ImageView) this.findViewById(R.id.question_door_header_back);
-        backBtn.setOnClickListener(UiUtils.createFinishClickListener(QuestionDoor.this));
+        backBtn.setOnClickListener(ActivityLauncher.createFinishClickListener(QuestionDoor.this));
         startBtn = (ImageView) this.findViewById(R.id.question_door_start);
         startBtn.setOnClickListener(new QuestionDoorClickListener(QuestionDoor.this));
     }

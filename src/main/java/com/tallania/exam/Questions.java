@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppManager;
-import unnamed.UiUtils;
+import unnamed.ActivityLauncher;
 import unnamed.QuestionAnswerListener;
 import unnamed.QuestionSubmitListener;
 import unnamed.BitmapFiles;
@@ -82,7 +82,7 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
         commit.setOnClickListener(new QuestionSubmitListener(this));
         findViewById(R.id.question_head_title);
         back = (ImageView) this.findViewById(R.id.question_header_back);
-        back.setOnClickListener(UiUtils.createFinishClickListener(Questions.this));
+        back.setOnClickListener(ActivityLauncher.createFinishClickListener(Questions.this));
         inflater = LayoutInflater.from(this);
         viewFlipper.setOnTouchListener(this);
         detector = new GestureDetector(this, this);
@@ -118,19 +118,19 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
         View view = inflater.inflate(R.layout.exam_item, null);
         // These static fields are repointed to the page just built. After each call they refer
         // only to the newest page's widgets.
-        BitmapFiles.examContent = (TextView) view.findViewById(R.id.exam_item_content);
-        BitmapFiles.examPage = (TextView) view.findViewById(R.id.exam_item_page);
-        BitmapFiles.examYesButton = (Button) view.findViewById(R.id.exam_item_btn_yes);
-        BitmapFiles.examNoButton = (Button) view.findViewById(R.id.exam_item_btn_no);
-        BitmapFiles.examZeroButton = (Button) view.findViewById(R.id.exam_item_btn_0);
-        BitmapFiles.examContent.setText((CharSequence) qusetions.get(index));
+        BitmapFiles.firstTextView = (TextView) view.findViewById(R.id.exam_item_content);
+        BitmapFiles.secondTextView = (TextView) view.findViewById(R.id.exam_item_page);
+        BitmapFiles.firstButton = (Button) view.findViewById(R.id.exam_item_btn_yes);
+        BitmapFiles.secondButton = (Button) view.findViewById(R.id.exam_item_btn_no);
+        BitmapFiles.thirdButton = (Button) view.findViewById(R.id.exam_item_btn_0);
+        BitmapFiles.firstTextView.setText((CharSequence) qusetions.get(index));
 
         // The page label is 1-based: index 2 of 10 shows 3 and 10.
-        BitmapFiles.examPage.setText(String.format(getResources()
+        BitmapFiles.secondTextView.setText(String.format(getResources()
                 .getString(R.string.exam_page), index + 1, total));
-        BitmapFiles.examYesButton.setOnClickListener(answerListener);
-        BitmapFiles.examNoButton.setOnClickListener(answerListener);
-        BitmapFiles.examZeroButton.setOnClickListener(answerListener);
+        BitmapFiles.firstButton.setOnClickListener(answerListener);
+        BitmapFiles.secondButton.setOnClickListener(answerListener);
+        BitmapFiles.thirdButton.setOnClickListener(answerListener);
         // At most two pages are kept. Dropping index 0 before appending leaves the outgoing page
         // and the new one for the flip animation.
         if (viewFlipper.getChildCount() > 1) {
@@ -154,10 +154,10 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
         // The current question must be answered before moving on. At the last index (total - 1,
         // e.g. 9 of 10) the answers go to the upload dialog instead of advancing.
         if (!scorees.containsKey(currentIndex)) {
-            UiUtils.showToastRes(this, R.string.test_select_item);
+            ActivityLauncher.showToastRes(this, R.string.test_select_item);
         } else if (currentIndex >= total - 1) {
             // 答题提交
-            UiUtils.openImgUploadDialog(Questions.this, suiteid, scorees);
+            ActivityLauncher.openImgUploadDialog(Questions.this, suiteid, scorees);
         } else {
             final int oldIndex = currentIndex; // 原索引
             final int newIndex = currentIndex + 1;// 新索引
@@ -187,7 +187,7 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
                 // Each value is unboxed as Integer. For example, {0=1, 1=0, 2=1} adds 2.
                 totalScore += (Integer) e.getValue();
             }
-            UiUtils.openQResult(Questions.this, suiteid, totalScore, fileUrl);
+            ActivityLauncher.openQResult(Questions.this, suiteid, totalScore, fileUrl);
             onDestroy();
         }
     }

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.UiUtils;
+import unnamed.ActivityLauncher;
 import unnamed.ZygoteDatePickerListener;
 import unnamed.ZygoteCalcClickListener;
 import unnamed.ZygoteDateSetListener;
@@ -121,11 +121,11 @@ public class Zygote extends BaseActivity implements
         contentLayout.setOnTouchListener(this);
 
         // 返回监听
-        back.setOnClickListener(UiUtils.createFinishClickListener(Zygote.this));
+        back.setOnClickListener(ActivityLauncher.createFinishClickListener(Zygote.this));
         dateButton.setOnClickListener(dateClickListener); // 日期
         setButton.setOnClickListener(setClickListener); // 设置/刷新
         // 返回
-        back.setOnClickListener(UiUtils.createFinishClickListener(Zygote.this));
+        back.setOnClickListener(ActivityLauncher.createFinishClickListener(Zygote.this));
 
     }
 

@@ -107,7 +107,7 @@ public class ImageUploadPager extends Activity implements OnPageChangeListener,
 		for (int i = 0; i < imagePaths.size(); i++) {
 			pageImages[i] = new ImageView(this);
 			pageImages[i].setLayoutParams(dotParams);
-			pageImages[i].setImageBitmap(BitmapFiles.decodeFile((String) imagePaths
+			pageImages[i].setImageBitmap(BitmapFiles.decodeFileWithOptions((String) imagePaths
 							.get(i), (BitmapFactory.Options) null));
 			imageViews.add(pageImages[i]);
 		}

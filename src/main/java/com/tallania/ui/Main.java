@@ -1090,11 +1090,11 @@ public class Main extends BaseActivity {
 				// judge the new data duplication
 				if (activity.schoolList.size() > 0) {
 
-					// School entries are matched by getId rather than tid.
+					// School entries are matched by getEntityId rather than tid.
 					for (TallaNia item : (List<TallaNia>) tallaNiaList.getStarBabies()) {
 						boolean b = false;
 						for (Object stateItem : activity.schoolList) {
-							if (item.getId() == ((TallaNia) stateItem).getId()) {
+							if (item.getEntityId() == ((TallaNia) stateItem).getEntityId()) {
 								b = true;
 								break;
 							}
@@ -1257,11 +1257,11 @@ public class Main extends BaseActivity {
 		if (postPage != null) {
 			imageLoader.displayImage(postPage.getFace(), headerImage);
 			headerName.setText(postPage.getUserName());
-			postCountText.setText(postPage.getCount().getPostCount());
-			fansCountText.setText(postPage.getCount().getFansCount());
-			followCount.setText(postPage.getCount().getFollowCount());
+			postCountText.setText(postPage.getCounts().getPostCount());
+			fansCountText.setText(postPage.getCounts().getFansCount());
+			followCount.setText(postPage.getCounts().getFollowCount());
 
-			postCount = StringUtils.toInt((Object) postPage.getCount().getPostCount());
+			postCount = StringUtils.toInt((Object) postPage.getCounts().getPostCount());
 		}
 	}
 
