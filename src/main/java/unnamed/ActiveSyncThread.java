@@ -25,7 +25,7 @@ final class ActiveSyncThread extends Thread {
     AppContext ac = (AppContext) this.adapter.context.getApplicationContext();
 
     try {
-      ac.syncActive(ac.getLoginUid(), ac.getLoginPassword(), this.status.getId());
+      ac.syncActive(ac.getLoginUid(), ac.getLoginPassword(), this.status.getEntityId());
     } catch (AppException e) {
       e.printStackTrace();
     }

@@ -49,7 +49,7 @@ final class ApkDownloadTask implements Runnable {
 				   File tmpFile = new File(updater.tmpPath); 
 				   FileOutputStream fos = new FileOutputStream(tmpFile);
 				   
-				   URL url = new URL(updater.url);
+				   URL url = new URL(updater.updateLink);
 				   HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			       conn.connect();
 			       int length = conn.getContentLength();

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.security.MessageDigest;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -31,6 +32,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 
 public class BitmapFiles {
 
@@ -96,6 +98,8 @@ public class BitmapFiles {
             try {
                 HttpGet get = new HttpGet(url);
                 HttpClient client = new DefaultHttpClient();
+                // The JVM's proxy setting (http.proxyHost) applies, as for HttpURLConnection.
+                ((DefaultHttpClient) client).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
                 return client.execute(get).getEntity().getContent();
             } catch (ClientProtocolException e) {
                 attempt++;

@@ -34,7 +34,7 @@ public final class CommentFetchThread extends Thread {
 		try {
 			postPage = Main.getApp(mainActivity).getUserPostList(Main.getApp(mainActivity).getLoginUid(), this.userId, this.pageNo, Main.getApp(
 					mainActivity).getLoginUid(), isRefresh);
-			message.what = postPage.getPageSize();
+			message.what = postPage.getResultCode();
 			message.obj = postPage;
 		} catch (Exception e) {
 			e.printStackTrace();

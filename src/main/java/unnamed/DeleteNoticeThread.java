@@ -30,7 +30,7 @@ final class DeleteNoticeThread extends Thread {
 		{
 			// The server code is passed on unchanged. An AppException becomes -1 with no obj, so
 			// the handler shows mapped text.
-			int code = MyNotice.getAppContext(listener.myNotice).deleteNotice(MyNotice.getUserId(listener.myNotice), MyNotice.getUserName(listener.myNotice),item.getId());// 删除消息
+			int code = MyNotice.getAppContext(listener.myNotice).deleteNotice(MyNotice.getUserId(listener.myNotice), MyNotice.getUserName(listener.myNotice),item.getEntityId());// 删除消息
 			msg.what = code;
 		}
 		catch (AppException e)

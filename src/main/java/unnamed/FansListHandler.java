@@ -29,7 +29,7 @@ public final class FansListHandler extends Handler
 		if(msg.what >= 0)
 		{
 
-			FansPage pagelist=(FansPage)msg.obj;
+			ContactRecord pagelist=(ContactRecord)msg.obj;
 			// Types 1, 2 and 4 replace the fans and reset the fans page to 1. Type 3 appends.
 			switch (msg.arg1) {
 			case 1:

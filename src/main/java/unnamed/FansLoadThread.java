@@ -38,7 +38,7 @@ public final class FansLoadThread extends Thread
 			
 		}
 		try {
-			FansPage postlist = PersonalCenter.getAppContext(center).loadFans(page, pageSize, isRefresh);
+			ContactRecord postlist = PersonalCenter.getAppContext(center).loadFans(page, pageSize, isRefresh);
 			msg.what = postlist.getResultCode();
             msg.obj =postlist;
 		} catch (AppException e) {

@@ -31,8 +31,8 @@ final class FavoriteThread extends Thread {
     try {
       if (ac.isNetworkConnected()) {
         // position holds the itemId passed in by TimelineMenuListener.
-        CommonResult result = ac.addFavorite(adapter.currentUserId, ac.getLoginPassword(), this.position);
-        msg.what = result.getCode();
+        PostResponse result = ac.addFavorite(adapter.currentUserId, ac.getLoginPassword(), this.position);
+        msg.what = result.getResultCode();
 
       } else {
         msg.what = -14;

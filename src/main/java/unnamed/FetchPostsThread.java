@@ -24,7 +24,7 @@ public final class FetchPostsThread extends Thread {
 		try {
 			ContactRecord contactRecord = Main.getApp(mainActivity).getContactRecord(
 				Main.getApp(mainActivity).getLoginUid(), page, isRefresh);
-			msg.what = contactRecord.getPageSize();
+			msg.what = contactRecord.getResultCode();
 			msg.obj = contactRecord;
 		} catch (AppException e) {
 			e.printStackTrace();

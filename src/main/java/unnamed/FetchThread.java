@@ -38,7 +38,7 @@ public final class FetchThread extends Thread {
 			postPage = Main.getApp(mainActivity).getPostList(this.userId, this.pageNo, isRefresh, this.sortOrder);
 			// On success what is the page size; on AppException what is -1 with the exception.
 			// Other exceptions end the thread with no message.
-			message.what = postPage.getPageSize();
+			message.what = postPage.getResultCode();
 			message.obj = postPage;
 		} catch (AppException e) {
 			e.printStackTrace();

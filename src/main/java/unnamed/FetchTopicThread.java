@@ -22,9 +22,9 @@ public final class FetchTopicThread extends Thread {
 		boolean isRefresh = type == 2 ||
             type == 3;
 		try {
-			FansPage fanList = Main.getApp(mainActivity).getFansPage(
+			ContactRecord fanList = Main.getApp(mainActivity).getFansPage(
 				Main.getApp(mainActivity).getLoginUid(), page, isRefresh);
-			msg.what = fanList.getPageSize();
+			msg.what = fanList.getResultCode();
 			msg.obj = fanList;
 		} catch (AppException e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ public final class FollowingListHandler extends Handler
 		if(msg.what >= 0)
 		{
 
-			Page_Contact pagelist=(Page_Contact)msg.obj;
+			ContactRecord pagelist=(ContactRecord)msg.obj;
 			// Types 1, 2 and 4 replace the contacts and reset the diary page to 1. No profile is
 			// bound here.
 			switch (msg.arg1) {

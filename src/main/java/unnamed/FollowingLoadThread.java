@@ -33,7 +33,7 @@ public final class FollowingLoadThread extends Thread
 		// Types 2 and 3 pass isRefresh true to loadFollowing. Every other type passes false.
 		if(type == 2||type == 3) isRefresh=true;
 		try {
-			Page_Contact postlist = PersonalCenter.getAppContext(center).loadFollowing(page, pageSize, isRefresh);
+			ContactRecord postlist = PersonalCenter.getAppContext(center).loadFollowing(page, pageSize, isRefresh);
 			msg.what = postlist.getResultCode();
             msg.obj =postlist;
 		} catch (AppException e) {

@@ -49,12 +49,12 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		final PhotoView imageView = new PhotoView(pager);
 		// If the URL's cache file exists, the image is shown directly. Otherwise it is loaded, and
 		// the listener gets the file-name cache file and whether it exists.
-		boolean fileExist = pager.imageLoader.getFileCache().getFile((String) ImageViewPager.getUrls().get(position)).exists();
+		boolean fileExist = pager.imageLoader.getFileCache().get((String) ImageViewPager.getUrls().get(position)).exists();
 		if (fileExist) {
-			pager.imageLoader.display((String) ImageViewPager.getUrls().get(position), imageView,
-					ImageViewPager.getPlaceholder(pager));
+			pager.imageLoader.load((String) ImageViewPager.getUrls().get(position), imageView,
+					ImageViewPager.getPlaceholder(pager), null);
 		} else {
-			final File file = pager.imageLoader.getFileCache().getFile((String) ImageViewPager.getFileNames().get(position));
+			final File file = pager.imageLoader.getFileCache().get((String) ImageViewPager.getFileNames().get(position));
 			boolean isFileExist = file.exists();
 			pager.imageLoader.load((String) ImageViewPager.getUrls().get(position), imageView,
 					ImageViewPager.getPlaceholder(pager), new PhotoLoadListener(this, isFileExist, imageView, file,

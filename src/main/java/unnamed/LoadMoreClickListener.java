@@ -14,6 +14,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Snaps the activity's scroll layout back to its first screen, index 0.
-        Main.getScrollLayout(listHandler.mainActivity).snapToScreen(0);
+        Main.getScrollLayout(listHandler.mainActivity).scrollToPage(0);
     }
 }

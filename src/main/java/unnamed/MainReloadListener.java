@@ -11,7 +11,7 @@ public final class MainReloadListener implements MainReloadCallback {
 	}
 
 	@Override
-	public final void onReload() {
+	public final void refreshFirstPage() {
 		// A reload always starts from page 1 with mode 2, while scroll paging passes 3.
 		Main.startLoadTask(main, Main.getLoadType(main), 1, Main.getPostHandler(main), 2);
 	}

@@ -53,7 +53,7 @@ public final class MessageDetailFaceItemClickListener implements
         } else {
             // The face id keys the emoji table. The emoji is turned into HTML and rendered as an
             // image at the cursor.
-            String c = BitmapFiles.toHtml(EmojiTable.emojis.get(faceId.intValue()).toString());
+            String c = BitmapFiles.emojiImageTag(EmojiTable.emojis.get(faceId.intValue()).toString());
             MessageDetail.getInputEdit(messageDetail).getText().insert(
                     cursor,
                     Html.fromHtml(c, BitmapFiles.createImageGetter(messageDetail), null));

@@ -101,7 +101,7 @@ public final class MessageDetailLoadHandler extends Handler {
         // position.
         if (msg.arg1 != 3) {
             MessageDetail.getListView(messageDetail).setSelection(0);
-            MessageDetail.getListView(messageDetail).setLastUpdated(messageDetail.getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
+            MessageDetail.getListView(messageDetail).onRefreshComplete(messageDetail.getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
         }
     }
 }

@@ -43,10 +43,10 @@ public final class MessageDetailLoadThread extends Thread {
             AppContext ac = (AppContext) messageDetail.getApplication();
             ArticleDetail list = ac.getArticleDetail(topicId, page);
 
-            // When the result code is 1, the error code becomes what instead. The handler treats
-            // any non-negative what as success and compares it with the page number.
+            // When the result code is 1, the page count (getCount) becomes what instead. The
+            // handler treats any non-negative what as success and compares it with the page number.
             if (list.getResultCode() == 1) {
-                msg.what = list.getErrorCode();
+                msg.what = list.getCount();
             } else {
                 msg.what = list.getResultCode();
             }

@@ -59,7 +59,7 @@ public final class NoticeLoadHandler extends Handler
 					for (StatusResult notice : (List<StatusResult>) notices.getItems()) {
 						boolean b = false;
 						for (StatusResult data : (List<StatusResult>) MyNotice.getItems(myNotice)) {
-							if (notice.getId() == data.getId()){
+							if (notice.getEntityId() == data.getEntityId()){
 								b = true;
 								break;
 		                 	}

@@ -14,10 +14,10 @@ public final class PanelOpenClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Only ever opens the panel; nothing here closes it.
+	 * Runs the manual update check, which shows its progress and result.
 	 */
 	public final void onClick(View view)
 	{
-		UpdateChecker.getInstance().setPanelVisible(main, true);
+		UpdateChecker.getInstance().checkAppUpdate(main, true);
 	}
 }

@@ -28,7 +28,7 @@ public final class PersonalTopicLongClickListener implements
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int pos,
                                    long id) {
         // A long-click on the footer row is not consumed, so normal handling continues.
-        if (view == PersonalCenter.getFooterView(personalCenter)) {
+        if (view == PersonalCenter.getDiaryFooterView(personalCenter)) {
             return false;
         }
         ThreadPostResult model = (ThreadPostResult) parent.getAdapter().getItem(pos);

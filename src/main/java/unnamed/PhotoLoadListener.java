@@ -76,7 +76,7 @@ final class PhotoLoadListener extends ImageLoadAdapter {
 	}
 
 	@Override
-	public final void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// On success the loading view is removed the same way.
 		ImageViewPager.getLoadingView(this.pagerAdapter.pager).setVisibility(8);
 	}

@@ -25,7 +25,7 @@ public final class PinyinConverter
 	        	//判断是否是汉字
 	        	if(String.valueOf(key.charAt(i)).matches("[\u4E00-\u9FAF]")){
 	        		try{
-	        			String pinyin[]=BitmapFiles.toPinyinArray(key.charAt(i), this.converter);
+	        			String pinyin[]=BitmapFiles.getPinyinWithTones(key.charAt(i), this.converter);
 	        			// Every reading is appended with its initial. With one reading each,
 	        			// "zhang" and "san" give "zhang san  zs".
 	        			for(int j=0;j<pinyin.length;j++){
@@ -59,7 +59,7 @@ public final class PinyinConverter
         if (nameCharArray.length>0) {
         	if(String.valueOf(nameCharArray[0]).matches("[\u4E00-\u9FAF]")){
         		try{
-	        		String[] strs = BitmapFiles.toPinyinArray(nameCharArray[0], converter);
+	        		String[] strs = BitmapFiles.getPinyinWithTones(nameCharArray[0], converter);
 	                first += strs[0].charAt(0);
         		}catch(BadHanyuException e){
         			e.printStackTrace();

@@ -18,8 +18,8 @@ public final class QuestionErrorHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (QuestionDoor.getLoadingDialog(door) != null) {
-			QuestionDoor.getLoadingDialog(door).dismiss();
+		if (QuestionDoor.getProDialog(door) != null) {
+			QuestionDoor.getProDialog(door).dismiss();
 		}
 		if (msg.what == 1) {
 			final String babyBirth = (String) msg.obj;

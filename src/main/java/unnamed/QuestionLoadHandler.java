@@ -16,8 +16,8 @@ public final class QuestionLoadHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (QuestionDoor.getLoadingDialog(door) != null) {
-			QuestionDoor.getLoadingDialog(door).dismiss();
+		if (QuestionDoor.getProDialog(door) != null) {
+			QuestionDoor.getProDialog(door).dismiss();
 		}
 		// A non-negative code means msg.obj holds ExamQuestions. Code 1 opens the questions
 		// directly; any other such code, such as 0, opens the config screen first.

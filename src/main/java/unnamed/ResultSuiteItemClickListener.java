@@ -19,7 +19,7 @@ final class ResultSuiteItemClickListener  implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// The viewer gets a one-item list, passed as both lists, starting at index 0.
-		List<String> queue = new ArrayList<String>();
+		ArrayList<String> queue = new ArrayList<String>();
 		queue.add(text);
 		ActivityLauncher.openImageViewer(parent.result,queue,queue,0);
 	}

@@ -47,7 +47,7 @@ public final class SchoolDetailLoadHandler extends Handler {
 			}
 			
 			SchoolDetail.getAddressText(detail).setText(sb.getAddress());
-			detail.imageLoader.display(sb.getImg(), SchoolDetail.getInfoImage(detail));
+			detail.imageLoader.displayImage(sb.getImg(), SchoolDetail.getInfoImage(detail));
 		}
 		else if (msg.what == -4)
 			ActivityLauncher.showToastRes(detail, R.string.network_not_connected);

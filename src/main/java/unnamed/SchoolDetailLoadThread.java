@@ -25,8 +25,8 @@ public final class SchoolDetailLoadThread extends Thread {
 		{
 			TallaNia sb = ((AppContext)detail.getApplication()).getSchoolInfo(this.schoolId);
 			msg.obj = sb;
-			// Status 1 overrides the count check and reports -4. A null result reports 0.
-			msg.what = ((sb != null) && (sb.getCount() > 0)) ? 1 : 0;
+			// Status 1 overrides the id check and reports -4. A null result reports 0.
+			msg.what = ((sb != null) && (sb.getEntityId() > 0)) ? 1 : 0;
 			if ((sb != null) && (sb.getStatus() == 1))
 				msg.what = -4;
 		}

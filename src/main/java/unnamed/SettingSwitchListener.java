@@ -16,7 +16,7 @@ public final class SettingSwitchListener implements View.OnClickListener {
 	public final void onClick(View v)
 	{
 		// Runs the update check on each click, passing true.
-		UpdateChecker.getInstance().check(setting, true);
+		UpdateChecker.getInstance().checkAppUpdate(setting, true);
 	}
 
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds share text, link and title, set directly within the package.
+ * Holds share text, link and title, and a user's post, follow and fans totals; all are set
+ * directly within the package.
  */
 public final class ShareInfo extends BaseResponse {
 
@@ -10,6 +11,12 @@ public final class ShareInfo extends BaseResponse {
     String url;
 
     String title;
+
+    String postTotal;
+
+    String attentionTotal;
+
+    String fansTotal;
 
     public final String getTitle() {
         return title;
@@ -21,5 +28,17 @@ public final class ShareInfo extends BaseResponse {
 
     public final String getText() {
         return text;
+    }
+
+    public final String getPostCount() {
+        return postTotal;
+    }
+
+    public final String getFollowCount() {
+        return attentionTotal;
+    }
+
+    public final String getFansCount() {
+        return fansTotal;
     }
 }

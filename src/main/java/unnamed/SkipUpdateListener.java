@@ -13,6 +13,6 @@ final class SkipUpdateListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		updater.skipUpdate = true;
+		updater.cancelled = true;
 	}
 }

@@ -38,7 +38,6 @@ import unnamed.PostListAdapter;
 import unnamed.FansAdapter2;
 import unnamed.ContactRecord;
 import unnamed.Contact2;
-import unnamed.FansPage;
 import unnamed.ThreadPostResult;
 import unnamed.PostPage;
 import unnamed.ReportList;
@@ -573,7 +572,7 @@ public class Main extends BaseActivity {
 		// receive location;
 
 		locationClient = new LocationClient(this);
-		locationListener = new LocationReceiver(this);
+		locationListener = new LocationReceiver(this, (byte) 0);
 
 		locationClient.registerLocationListener(locationListener);
 
@@ -918,7 +917,7 @@ public class Main extends BaseActivity {
 				PostPage feed = (PostPage) result;
 				activity.page = 1;
 				activity.msgLoaded = true;
-				pageSize = feed.getPageSize();
+				pageSize = feed.getResultCode();
 				int newDataCount = 0;
 
 				// On a pull refresh (actionType 2), this counts how many fetched posts have a tid
@@ -1004,7 +1003,7 @@ public class Main extends BaseActivity {
 				break;
 			// fans;
 			case 6:
-				FansPage fansPage = (FansPage) result;
+				ContactRecord fansPage = (ContactRecord) result;
 				if (fansPage.getFansList().size() == 0) {
 					activity.noData = true;
 				}
@@ -1057,7 +1056,7 @@ public class Main extends BaseActivity {
 			// feed;
 			case 1:
 				PostPage feed = (PostPage) result;
-				pageSize = feed.getPageSize();
+				pageSize = feed.getResultCode();
 				// page advances only while it is at most totalPages, so it can end one past the
 				// last page. With totalPages 3, page goes 3 to 4 and then stays at 4.
 				if (activity.page <= totalPages)
@@ -1159,7 +1158,7 @@ public class Main extends BaseActivity {
 			// fans;
 			case 6:
 
-				FansPage fanspage = (FansPage) result;
+				ContactRecord fanspage = (ContactRecord) result;
 
 				if (activity.page <= totalPages)
 					activity.page++;
@@ -1373,5 +1372,498 @@ public class Main extends BaseActivity {
 		if (locationClient != null) {
 			locationClient.stop();
 		}
+	}
+
+	/**
+	 * These static accessors hand out the activity's private fields and the live objects behind
+	 * them to the listeners, threads and handlers in unnamed; nothing is copied.
+	 */
+	public static AppContext getApp(Main activity) {
+		return activity.app;
+	}
+
+	public static Button getChatButton(Main activity) {
+		return activity.chatButton;
+	}
+
+	public static int getCurrentIndex(Main activity) {
+		return activity.currentIndex;
+	}
+
+	public static DiaryAdapter getDiaryAdapter(Main activity) {
+		return activity.diaryAdapter;
+	}
+
+	public static Button getDiaryButton(Main activity) {
+		return activity.diaryButton;
+	}
+
+	public static View getDiaryFooter(Main activity) {
+		return activity.diaryFooter;
+	}
+
+	public static ProgressBar getDiaryFooterProgress(Main activity) {
+		return activity.diaryFooterProgress;
+	}
+
+	public static Handler getDiaryHandler(Main activity) {
+		return activity.diaryHandler;
+	}
+
+	public static ArrayList getDiaryList(Main activity) {
+		return activity.diaryList;
+	}
+
+	public static PullToRefreshListView getDiaryListView(Main activity) {
+		return activity.diaryListView;
+	}
+
+	public static TextView getDiaryMoreText(Main activity) {
+		return activity.diaryMoreText;
+	}
+
+	public static ImageView getDiaryPubImage(Main activity) {
+		return activity.diaryPubImage;
+	}
+
+	public static Button getExamButton(Main activity) {
+		return activity.examButton;
+	}
+
+	public static View getFansFooter(Main activity) {
+		return activity.fansFooter;
+	}
+
+	public static ProgressBar getFansFooterProgress(Main activity) {
+		return activity.fansFooterProgress;
+	}
+
+	public static Handler getFansHandler(Main activity) {
+		return activity.fansHandler;
+	}
+
+	public static RelativeLayout getFansLayout(Main activity) {
+		return activity.fansLayout;
+	}
+
+	public static ImageView getFansLightImage(Main activity) {
+		return activity.fansLightImage;
+	}
+
+	public static ArrayList getFansList(Main activity) {
+		return activity.fansList;
+	}
+
+	public static PullToRefreshListView getFansListView(Main activity) {
+		return activity.fansListView;
+	}
+
+	public static TextView getFansMoreText(Main activity) {
+		return activity.fansMoreText;
+	}
+
+	public static View getFollowFooter(Main activity) {
+		return activity.followFooter;
+	}
+
+	public static ProgressBar getFollowFooterProgress(Main activity) {
+		return activity.followFooterProgress;
+	}
+
+	public static Handler getFollowHandler(Main activity) {
+		return activity.followHandler;
+	}
+
+	public static RelativeLayout getFollowLayout(Main activity) {
+		return activity.followLayout;
+	}
+
+	public static ImageView getFollowLightImage(Main activity) {
+		return activity.followLightImage;
+	}
+
+	public static ArrayList getFollowList(Main activity) {
+		return activity.followList;
+	}
+
+	public static PullToRefreshListView getFollowListView(Main activity) {
+		return activity.followListView;
+	}
+
+	public static TextView getFollowMoreText(Main activity) {
+		return activity.followMoreText;
+	}
+
+	public static InputMethodManager getInputMethodManager(Main activity) {
+		return activity.inputMethodManager;
+	}
+
+	public static double getLatitude(Main activity) {
+		return activity.latitude;
+	}
+
+	public static int getLoadType(Main activity) {
+		return activity.loadType;
+	}
+
+	public static LocationClient getLocationClient(Main activity) {
+		return activity.locationClient;
+	}
+
+	public static double getLongitude(Main activity) {
+		return activity.longitude;
+	}
+
+	public static int getMessageType(Main activity) {
+		return activity.catalog;
+	}
+
+	public static Button getMomentButton(Main activity) {
+		return activity.momentButton;
+	}
+
+	public static View getMsgFooter(Main activity) {
+		return activity.msgFooter;
+	}
+
+	public static ProgressBar getMsgFooterProgress(Main activity) {
+		return activity.msgFooterProgress;
+	}
+
+	public static Handler getMsgHandler(Main activity) {
+		return activity.msgHandler;
+	}
+
+	public static ArrayList getMsgList(Main activity) {
+		return activity.msgList;
+	}
+
+	public static PullToRefreshListView getMsgListView(Main activity) {
+		return activity.msgListView;
+	}
+
+	public static TextView getMsgMoreText(Main activity) {
+		return activity.msgMoreText;
+	}
+
+	public static View getMyselfView(Main activity) {
+		return activity.myselfView;
+	}
+
+	public static View getOtherView(Main activity) {
+		return activity.otherView;
+	}
+
+	public static int getPage(Main activity) {
+		return activity.page;
+	}
+
+	public static PersonalCenterHelper getPersonalHelper(Main activity) {
+		return activity.personalHelper;
+	}
+
+	public static PostListAdapter getPostAdapter(Main activity) {
+		return activity.postAdapter;
+	}
+
+	public static int getPostCount(Main activity) {
+		return activity.postCount;
+	}
+
+	public static TextView getPostCountText(Main activity) {
+		return activity.postCountText;
+	}
+
+	public static View getPostFooter(Main activity) {
+		return activity.postFooter;
+	}
+
+	public static ProgressBar getPostFooterProgress(Main activity) {
+		return activity.postFooterProgress;
+	}
+
+	public static Handler getPostHandler(Main activity) {
+		return activity.postHandler;
+	}
+
+	public static RelativeLayout getPostLayout(Main activity) {
+		return activity.postLayout;
+	}
+
+	public static ImageView getPostLightImage(Main activity) {
+		return activity.postLightImage;
+	}
+
+	public static ArrayList getPostList(Main activity) {
+		return activity.postList;
+	}
+
+	public static PullToRefreshListView getPostListView(Main activity) {
+		return activity.postListView;
+	}
+
+	public static TextView getPostMoreText(Main activity) {
+		return activity.postMoreText;
+	}
+
+	public static int getRefreshMode(Main activity) {
+		return activity.refreshMode;
+	}
+
+	public static View getReportFooter(Main activity) {
+		return activity.reportFooter;
+	}
+
+	public static ProgressBar getReportFooterProgress(Main activity) {
+		return activity.reportFooterProgress;
+	}
+
+	public static Handler getReportHandler(Main activity) {
+		return activity.reportHandler;
+	}
+
+	public static ArrayList getReportList(Main activity) {
+		return activity.reportList;
+	}
+
+	public static PullToRefreshListView getReportListView(Main activity) {
+		return activity.reportListView;
+	}
+
+	public static TextView getReportMoreText(Main activity) {
+		return activity.reportMoreText;
+	}
+
+	public static int getSavedCount(Main activity) {
+		return activity.savedCount;
+	}
+
+	public static String getSavedString(Main activity) {
+		return activity.savedString;
+	}
+
+	public static Button getSchoolButton1(Main activity) {
+		return activity.schoolButton1;
+	}
+
+	public static Button getSchoolButton2(Main activity) {
+		return activity.schoolButton2;
+	}
+
+	public static Button getSchoolButton3(Main activity) {
+		return activity.schoolButton3;
+	}
+
+	public static View getSchoolFooter(Main activity) {
+		return activity.schoolFooter;
+	}
+
+	public static ProgressBar getSchoolFooterProgress(Main activity) {
+		return activity.schoolFooterProgress;
+	}
+
+	public static Handler getSchoolHandler(Main activity) {
+		return activity.schoolHandler;
+	}
+
+	public static ArrayList getSchoolList(Main activity) {
+		return activity.schoolList;
+	}
+
+	public static PullToRefreshListView getSchoolListView(Main activity) {
+		return activity.schoolListView;
+	}
+
+	public static TextView getSchoolMoreText(Main activity) {
+		return activity.schoolMoreText;
+	}
+
+	public static ScrollLayout getScrollLayout(Main activity) {
+		return activity.scrollLayout;
+	}
+
+	public static Button getSearchButton(Main activity) {
+		return activity.searchButton;
+	}
+
+	public static EditText getSearchEdit(Main activity) {
+		return activity.searchEdit;
+	}
+
+	public static int getSelectedType(Main activity) {
+		return activity.selectedType;
+	}
+
+	public static StoreAdapter getStoreAdapter(Main activity) {
+		return activity.storeAdapter;
+	}
+
+	public static Button getStoreButton(Main activity) {
+		return activity.storeButton;
+	}
+
+	public static View getStoreFooter(Main activity) {
+		return activity.storeFooter;
+	}
+
+	public static ProgressBar getStoreFooterProgress(Main activity) {
+		return activity.storeFooterProgress;
+	}
+
+	public static Handler getStoreHandler(Main activity) {
+		return activity.storeHandler;
+	}
+
+	public static ArrayList getStoreList(Main activity) {
+		return activity.storeList;
+	}
+
+	public static PullToRefreshListView getStoreListView(Main activity) {
+		return activity.storeListView;
+	}
+
+	public static TextView getStoreMoreText(Main activity) {
+		return activity.storeMoreText;
+	}
+
+	public static RelativeLayout getTypeLayout(Main activity) {
+		return activity.typeLayout;
+	}
+
+	public static ViewSwitcher getViewSwitcher(Main activity) {
+		return activity.viewSwitcher;
+	}
+
+	public static Button getWarnMainButton(Main activity) {
+		return activity.warnMainButton_;
+	}
+
+	public static TextView getWarnOtherText(Main activity) {
+		return activity.warnOtherText;
+	}
+
+	public static Button getWarnPubButton(Main activity) {
+		return activity.warnPubButton;
+	}
+
+	public static boolean isDiaryLoaded(Main activity) {
+		return activity.diaryLoaded;
+	}
+
+	public static boolean isFansLoaded(Main activity) {
+		return activity.fansLoaded;
+	}
+
+	public static boolean isFollowLoaded(Main activity) {
+		return activity.followLoaded;
+	}
+
+	public static boolean isMsgLoaded(Main activity) {
+		return activity.msgLoaded;
+	}
+
+	public static boolean isNoData(Main activity) {
+		return activity.noData;
+	}
+
+	public static boolean isPostLoaded(Main activity) {
+		return activity.postLoaded;
+	}
+
+	public static boolean isReportLoaded(Main activity) {
+		return activity.reportLoaded;
+	}
+
+	public static boolean isSchoolLoaded(Main activity) {
+		return activity.schoolLoaded;
+	}
+
+	public static boolean isStoreLoaded(Main activity) {
+		return activity.storeLoaded;
+	}
+
+	public static void resetRefreshMode(Main activity, int refreshMode) {
+		activity.refreshMode = refreshMode;
+	}
+
+	public static void setDiaryLoaded(Main activity, boolean diaryLoaded) {
+		activity.diaryLoaded = diaryLoaded;
+	}
+
+	public static void setFansLoaded(Main activity, boolean fansLoaded) {
+		activity.fansLoaded = fansLoaded;
+	}
+
+	public static void setFollowLoaded(Main activity, boolean followLoaded) {
+		activity.followLoaded = followLoaded;
+	}
+
+	public static void setLatitude(Main activity, double latitude) {
+		activity.latitude = latitude;
+	}
+
+	public static void setLoadType(Main activity, int loadType) {
+		activity.loadType = loadType;
+	}
+
+	public static void setLongitude(Main activity, double longitude) {
+		activity.longitude = longitude;
+	}
+
+	public static void setMessageType(Main activity, int catalog) {
+		activity.catalog = catalog;
+	}
+
+	public static void setMsgLoaded(Main activity, boolean msgLoaded) {
+		activity.msgLoaded = msgLoaded;
+	}
+
+	public static void setNoData(Main activity, boolean noData) {
+		activity.noData = noData;
+	}
+
+	public static void setPage(Main activity, int page) {
+		activity.page = page;
+	}
+
+	public static void setPostCount(Main activity, int postCount) {
+		activity.postCount = postCount;
+	}
+
+	public static void setPostLoaded(Main activity, boolean postLoaded) {
+		activity.postLoaded = postLoaded;
+	}
+
+	public static void setReportLoaded(Main activity, boolean reportLoaded) {
+		activity.reportLoaded = reportLoaded;
+	}
+
+	public static void setSavedCount(Main activity, int savedCount) {
+		activity.savedCount = savedCount;
+	}
+
+	public static void setSavedString(Main activity, String savedString) {
+		activity.savedString = savedString;
+	}
+
+	public static void setSchoolLoaded(Main activity, boolean schoolLoaded) {
+		activity.schoolLoaded = schoolLoaded;
+	}
+
+	public static void setStoreLoaded(Main activity, boolean storeLoaded) {
+		activity.storeLoaded = storeLoaded;
+	}
+
+	public static void startCountTask(Main activity, int filterType, int pageIndex, Handler handler, int pageSize,
+			int refreshAction) {
+		activity.runCountTask(filterType, pageIndex, handler, pageSize, refreshAction);
+	}
+
+	public static void startLoadTask(Main activity, int tab, int pageSize, Handler handler, int actionType) {
+		activity.runLoadTask(tab, pageSize, handler, actionType);
+	}
+
+	public static boolean updateTabs(Main activity, int currentType) {
+		return activity.updateTabState(currentType);
 	}
 }

@@ -18,6 +18,7 @@ import com.tallania.app.R;
 
 import java.util.ArrayList;
 
+import unnamed.Contact2;
 import unnamed.DiaryAdapter;
 import unnamed.FansAdapter2;
 import unnamed.FansListHandler;
@@ -34,6 +35,7 @@ import unnamed.SecondListItemClickListener;
 import unnamed.SecondListScrollListener;
 import unnamed.SecondaryTopicsHandler;
 import unnamed.StringUtils;
+import unnamed.ThreadPostResult;
 import unnamed.ActivityLauncher;
 import unnamed.PersonalCenterClickListener;
 import unnamed.PersonalTopicLongClickListener;
@@ -518,7 +520,7 @@ public class PersonalCenter extends BaseActivity {
 		return activity.postListView;
 	}
 
-	public static ArrayList getPostItems(PersonalCenter activity) {
+	public static ArrayList<ThreadPostResult> getPostItems(PersonalCenter activity) {
 		return activity.postItems;
 	}
 
@@ -546,7 +548,7 @@ public class PersonalCenter extends BaseActivity {
 		return activity.diaryListView;
 	}
 
-	public static ArrayList getDiaryItems(PersonalCenter activity) {
+	public static ArrayList<ThreadPostResult> getDiaryItems(PersonalCenter activity) {
 		return activity.diaryItems;
 	}
 
@@ -570,7 +572,7 @@ public class PersonalCenter extends BaseActivity {
 		return activity.followListView;
 	}
 
-	public static ArrayList getFollowItems(PersonalCenter activity) {
+	public static ArrayList<Contact2> getFollowItems(PersonalCenter activity) {
 		return activity.followItems;
 	}
 
@@ -594,7 +596,7 @@ public class PersonalCenter extends BaseActivity {
 		return activity.fansListView;
 	}
 
-	public static ArrayList getFansItems(PersonalCenter activity) {
+	public static ArrayList<Contact2> getFansItems(PersonalCenter activity) {
 		return activity.fansItems;
 	}
 

@@ -335,7 +335,7 @@ public class Register extends BaseActivity {
                 // 上传头像
                 RegisterUploadHandler uploadHandler = new RegisterUploadHandler(this);
                 if (uploadDialog != null) {
-                    uploadDialog.setLoadingText("正在上传头像···");
+                    uploadDialog.setMessage("正在上传头像···");
                     uploadDialog.show();
                 }
                 // The upload thread starts even when no dialog was shown.

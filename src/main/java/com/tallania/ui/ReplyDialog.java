@@ -118,9 +118,8 @@ public class ReplyDialog extends BaseActivity {
 	
 		// A missing "tid" extra gives 0.
 		tid = getIntent().getIntExtra("tid", 0);
-		// The key is spelled "poistId". Senders must use exactly that key, otherwise posId quietly
-		// stays 0.
-		posId = getIntent().getIntExtra("poistId", 0);
+		// The reply answered, as ActivityLauncher.openReplyDialog puts it.
+		posId = getIntent().getIntExtra("postid", 0);
 		// author is null when the extra is absent, and it is passed unchanged to prefixReply.
 		author = getIntent().getStringExtra("author");
 

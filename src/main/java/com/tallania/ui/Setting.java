@@ -168,7 +168,7 @@ public class Setting extends BaseActivity {
 		// name when the user returns.
 		if (appContext.isLogin()) {
 			String url = appContext.getUserFace();
-			ImageLoader.displayImage(url, headLogo);
+			imageLoader.displayImage(url, headLogo);
 			appNameText.setText(appContext.getUserName());
 		} else {
 			headLogo.setImageResource(R.drawable.about_logo);

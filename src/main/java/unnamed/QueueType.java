@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The order in which queued image loads run; LIFO runs the newest request first.
+ */
+public enum QueueType {
+	LIFO
+}

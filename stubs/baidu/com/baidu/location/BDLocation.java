@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Baidu location SDK, which can't be had: one fix, in degrees. A failed fix
+ * carries Double.MIN_VALUE in both coordinates.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+
+	private final double latitude;
+
+	private final double longitude;
+
+	BDLocation(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}
