@@ -53,8 +53,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		headerView.setGravity(Gravity.CENTER);
 		headerView.addView(progressBar);
 		headerView.addView(texts);
-		headerView.measure(0, 0);
-		headerHeight = headerView.getMeasuredHeight();
 		addHeaderView(headerView, null, false);
 		resetHeader();
 		setOnScrollListener(this);
@@ -134,8 +132,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * Hides the header and leaves the last update text as it is.
 	 */
 	public void resetHeader() {
-		headerView.setPadding(0, -headerHeight, 0, 0);
 		setState(DONE);
+		// Measured with its texts as shown now: their fonts set the height.
+		headerView.setPadding(0, 0, 0, 0);
+		headerView.measure(0, 0);
+		headerHeight = headerView.getMeasuredHeight();
+		headerView.setPadding(0, -headerHeight, 0, 0);
 	}
 
 	private void setState(int state) {
