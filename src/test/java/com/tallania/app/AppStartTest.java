@@ -27,7 +27,7 @@ public class AppStartTest {
 	/** The launcher's splash leads into Main, whose feed lists the stand-in's posts. */
 	@Test
 	public void splashLeadsIntoMainWithTheFeed() {
-		StandIn.server();
+		StandIn.start();
 		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(start).getNextStartedActivity();

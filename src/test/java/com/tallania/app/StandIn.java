@@ -4,28 +4,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import unnamed.AppManager;
+import unnamed.ConfigStore;
+
 /**
- * Test support: starts the server's stand-in once for the test JVM and points the app's HTTP at it
+ * Test support: starts a fresh server stand-in for each test and points the app's HTTP at it
  * through the JVM's proxy setting; runs the main looper until a condition holds.
  */
 public final class StandIn {
 
 	private static StandInServer server;
 
-	public static synchronized StandInServer server() {
-		if (server == null) {
-			try {
-				server = StandInServer.start(0);
-			} catch (java.io.IOException e) {
-				throw new IllegalStateException(e);
-			}
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	/**
+	 * Starts a new stand-in from its seed data (stopping the last one) and clears what a new app
+	 * process would not have: the settings store bound to an earlier test's files and the earlier
+	 * test's screens. Call it first in each test.
+	 */
+	public static synchronized StandInServer start() {
+		if (server != null)
+			server.stop();
+		try {
+			server = StandInServer.start(0);
+			Field config = ConfigStore.class.getDeclaredField("config");
+			config.setAccessible(true);
+			config.set(null, null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
+		AppManager.activityStack.clear();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
 	}
 

@@ -37,7 +37,7 @@ public class StartApp {
 
 	@Test
 	public void run() throws Exception {
-		StandIn.server();
+		StandIn.start();
 		// The host's location fix, which the location stand-in hands to the app: central Beijing.
 		android.location.Location fix = new android.location.Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(39.9042);
