@@ -9,8 +9,13 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppException;
 import unnamed.AppManager;
+import unnamed.BitmapFiles;
 import unnamed.ConfigStore;
+import unnamed.UserInfo;
 
 /**
  * Test support: starts a fresh server stand-in for each test and points the app's HTTP at it
@@ -40,6 +45,25 @@ public final class StandIn {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/**
+	 * Logs a seeded user in the way LoginThread does (the password as its MD5), for tests whose job
+	 * starts logged in. Returns the app.
+	 */
+	public static AppContext logIn(String email, String password) {
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		String md5 = BitmapFiles.md5Hex(password.getBytes());
+		try {
+			UserInfo user = app.loginVerify(email, md5);
+			if (user.getStatus() != 1)
+				throw new AssertionError("login refused for " + email);
+			user.setBirthday(md5);
+			app.saveLoginInfo(user);
+		} catch (AppException e) {
+			throw new AssertionError(e);
+		}
+		return app;
 	}
 
 	/** Runs what the main looper has queued until the condition holds; fails after ten seconds. */
