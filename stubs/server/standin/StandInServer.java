@@ -475,7 +475,12 @@ public final class StandInServer {
 			List<Object> questions = new ArrayList<>();
 			for (String q : suite.questions)
 				questions.add(obj("question", q));
-			return obj("msg", 1, "suite_id", suite.id, "questiontotal", questions.size(), "questionlist", questions);
+			// 0 (the app confirms first) when the user already holds a report on this suite, else 1
+			int fresh = 1;
+			for (Report each : reports)
+				if (each.uid == me.uid && each.suiteId == suite.id)
+					fresh = 0;
+			return obj("msg", fresh, "suite_id", suite.id, "questiontotal", questions.size(), "questionlist", questions);
 		case "report":
 			if (!suites.containsKey(num(p.get("suite_id"))))
 				return code(0);

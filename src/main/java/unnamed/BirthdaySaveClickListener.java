@@ -20,7 +20,7 @@ public final class BirthdaySaveClickListener implements View.OnClickListener {
 		//判断生日是否已经设置
 		String birthday = BabyBirthday.getBirthdayButton(activity).getText().toString();
 		// Rejects an empty button text or a date later than now.
-		if(StringUtils.isEmpty(birthday) || BabyBirthday.getCalendar(activity).after(new Date())) {
+		if(StringUtils.isEmpty(birthday) || BabyBirthday.getCalendar(activity).getTime().after(new Date())) {
 			ActivityLauncher.showToast(activity, "请设置正确的宝宝生日！");
 			return;
 		}
