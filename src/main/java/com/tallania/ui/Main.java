@@ -675,6 +675,8 @@ public class Main extends BaseActivity {
 			imageLoader.displayImage(app.getUserFace(), logoImage);
 		} else {
 			logoImage.setImageResource(R.drawable.head_logo);
+			// logged out (Setting's logout returns here): the personal tab offers the login again
+			viewSwitcher.setDisplayedChild(0);
 		}
 
 		scrollLayout.setIsScroll(app.isScroll());

@@ -144,6 +144,7 @@ public class Setting extends BaseActivity {
 		backButton = (ImageView) findViewById(R.id.more_back);
 		backButton.setOnClickListener(new SettingCloseListener(Setting.this));
 		headLogo = (ImageView) findViewById(R.id.more_head_logo);
+		headLogo.setOnClickListener(new SettingLoginClickListener(this));
 		appNameText = (TextView) findViewById(R.id.more_app_name);
 		editButton = (ImageButton) findViewById(R.id.more_head_editer);
 		editButton.setOnClickListener(editClickListener);
