@@ -946,11 +946,15 @@ public class Main extends BaseActivity {
 				// compares against the old contents.
 				activity.msgList.clear();
 				activity.msgList.addAll(feed.getPostList());
-				// A post handed over by onNewIntent goes after the fetched page, and only on a
-				// type-4 load. Clearing the field means it is added once. Any other action leaves
-				// it waiting.
+				// A post handed over by onNewIntent goes after the fetched page, unless the page
+				// lists it already, and only on a type-4 load. Clearing the field means it is added
+				// once. Any other action leaves it waiting.
 				if (actionType == 4 && activity.pendingPost != null) {
-					activity.msgList.add(activity.pendingPost);
+					boolean listed = false;
+					for (Object item : activity.msgList)
+						listed |= ((ThreadPostResult) item).getTid() == activity.pendingPost.getTid();
+					if (!listed)
+						activity.msgList.add(activity.pendingPost);
 					activity.pendingPost = null;
 				}
 

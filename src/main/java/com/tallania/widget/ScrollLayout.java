@@ -57,13 +57,16 @@ public class ScrollLayout extends ViewGroup {
 	}
 
 	/**
-	 * Shows the screen at once.
+	 * Shows the screen at once and tells the listener, also when it is the current one: Main
+	 * shows the feed again so after a post is published.
 	 */
 	public void scrollToScreen(int screen) {
 		screen = Math.max(0, Math.min(screen, getChildCount() - 1));
 		scroller.forceFinished(true);
 		scrollTo(screen * getWidth(), 0);
-		setCurrentScreen(screen);
+		currentScreen = screen;
+		if (screenChangeListener != null)
+			screenChangeListener.onTabSelected(screen);
 	}
 
 	/**
