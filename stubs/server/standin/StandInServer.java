@@ -45,7 +45,7 @@ public final class StandInServer {
 
 	public static final class User {
 		public int uid, sex;
-		public String email, pwd, name, pinyin, avatar, birthday;
+		public String email, pwd, name, avatar, birthday;
 	}
 
 	public static final class Post {
@@ -197,9 +197,8 @@ public final class StandInServer {
 				u.email = f[2];
 				u.pwd = f[3];
 				u.name = f[4];
-				u.pinyin = f[5];
-				u.sex = num(f[6]);
-				u.birthday = f[7];
+				u.sex = num(f[5]);
+				u.birthday = f[6];
 				u.avatar = picture("avatar" + u.uid);
 				users.put(u.uid, u);
 				break;
@@ -532,7 +531,6 @@ public final class StandInServer {
 		u.email = email;
 		u.pwd = p.get("pwd");
 		u.name = name;
-		u.pinyin = name.toLowerCase();
 		u.sex = num(p.get("sex"));
 		u.avatar = p.get("avatar");
 		u.birthday = "";
@@ -660,9 +658,7 @@ public final class StandInServer {
 				found.add(users.get(f[fans ? 0 : 1]));
 		List<Object> items = new ArrayList<>();
 		for (User u : page == 0 ? found : page(found, page, 10)) {
-			char first = u.pinyin.isEmpty() ? '#' : Character.toUpperCase(u.pinyin.charAt(0));
-			items.add(obj("uid", u.uid, "username", u.name, "avatar", u.avatar, "detail", u.pinyin, "catalog",
-					String.valueOf(first >= 'A' && first <= 'Z' ? first : '#')));
+			items.add(obj("uid", u.uid, "username", u.name, "avatar", u.avatar));
 		}
 		return obj("msg", page == 0 ? 1 : pages(found.size(), 10), "datalist", items);
 	}

@@ -45,8 +45,9 @@ public final class ContactRecord extends BaseResponse {
                 contact.id = jUser.getInt("uid");
                 contact.setName(jUser.getString("username"));
                 contact.setAvatar(jUser.getString("avatar"));
-                contact.setDetail(jUser.getString("detail"));
-                contact.setCatalog(jUser.getString("catalog"));
+                // the name's pinyin, which the search matches, and its index letter
+                contact.setDetail(new PinyinConverter().toPinyin(contact.getName()));
+                contact.setCatalog(PinyinConverter.firstLetter(contact.getName()));
                 record.items.add(contact);
             }
             return record;

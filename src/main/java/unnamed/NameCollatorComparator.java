@@ -14,9 +14,10 @@ public final class NameCollatorComparator  implements Comparator
 	
 	/**
 	 * Collator order ignores case before code order: "apple" sorts before "Banana", while
-	 * String.compareTo puts "Banana" first.
+	 * String.compareTo puts "Banana" first. Chinese names sort by their pinyin, as the A-Z index
+	 * beside the list runs.
 	 */
-	private Collator collator = Collator.getInstance(Locale.ENGLISH);
+	private Collator collator = Collator.getInstance(Locale.CHINA);
 	
 	public NameCollatorComparator()
 	{
