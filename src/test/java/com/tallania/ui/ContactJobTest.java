@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -169,9 +170,24 @@ public class ContactJobTest {
 		list = (ListView) contact.findViewById(R.id.at_contact_list);
 	}
 
+	/** Types the text and waits for the filter, which runs on its own thread, to show its result. */
 	private void search(String text) {
+		boolean[] shown = { false };
+		DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				shown[0] = true;
+			}
+
+			@Override
+			public void onInvalidated() {
+				shown[0] = true;
+			}
+		};
+		list.getAdapter().registerDataSetObserver(observer);
 		((EditText) contact.findViewById(R.id.at_contact_edit_search)).setText(text);
-		StandIn.await("the search", () -> true);
+		StandIn.await("the search", () -> shown[0]);
+		list.getAdapter().unregisterDataSetObserver(observer);
 	}
 
 	/** Each row as shown: its letter (when it starts a group) and the name. */
