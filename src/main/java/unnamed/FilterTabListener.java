@@ -30,10 +30,10 @@ public final class FilterTabListener implements View.OnClickListener {
 			// diary list and refresh task; others pick the post list and load task.
 			if (Main.getLoadType(mainActivity) == 2) {
 				Main.getDiaryListView(mainActivity).setVisibility(View.VISIBLE);
-				Main.startRefreshTask(mainActivity, Main.getLoadType(mainActivity), Main.getPage(mainActivity), Main.getDiaryHandler(mainActivity), filterIndex);
+				Main.startRefreshTask(mainActivity, Main.getLoadType(mainActivity), 1, Main.getDiaryHandler(mainActivity), filterIndex);
 			} else {
 				Main.getPostListView(mainActivity).setVisibility(View.VISIBLE);
-				Main.startLoadTask(mainActivity, Main.getLoadType(mainActivity), Main.getPage(mainActivity), Main.getPostHandler(mainActivity), filterIndex);
+				Main.startLoadTask(mainActivity, Main.getLoadType(mainActivity), 1, Main.getPostHandler(mainActivity), filterIndex);
 			}
 		} else {
 			// Leaving the post section hides both lists and the type layout together.

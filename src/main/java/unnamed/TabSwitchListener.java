@@ -55,16 +55,16 @@ public final class TabSwitchListener implements View.OnClickListener {
 			// The diary list is fetched only when empty, so returning to a filled diary tab sends
 			// no request.
 			if (Main.getDiaryList(mainActivity).size() == 0)
-				Main.startRefreshTask(mainActivity, Main.getLoadType(mainActivity), Main.getPage(mainActivity), Main.getDiaryHandler(mainActivity), 2);
+				Main.startRefreshTask(mainActivity, Main.getLoadType(mainActivity), 1, Main.getDiaryHandler(mainActivity), 2);
 		} else {
 			Main.getPostListView(mainActivity).setVisibility(View.VISIBLE);
 			Main.getDiaryListView(mainActivity).setVisibility(View.GONE);
 			// The post list always reloads: last argument 2 when empty, 4 when it already holds
 			// items.
 			if (Main.getPostList(mainActivity).size() == 0) {
-				Main.startLoadTask(mainActivity, Main.getLoadType(mainActivity), Main.getPage(mainActivity), Main.getPostHandler(mainActivity), 2);
+				Main.startLoadTask(mainActivity, Main.getLoadType(mainActivity), 1, Main.getPostHandler(mainActivity), 2);
 			} else {
-				Main.startLoadTask(mainActivity, Main.getLoadType(mainActivity), Main.getPage(mainActivity), Main.getPostHandler(mainActivity), 4);
+				Main.startLoadTask(mainActivity, Main.getLoadType(mainActivity), 1, Main.getPostHandler(mainActivity), 4);
 			}
 		}
 	}
