@@ -115,11 +115,10 @@ public class PersonalTabJobTest {
 			scrollToEnd(lv);
 			StandIn.await("page 2 of " + c[1], () -> lv.getAdapter().getCount() == c[3] && lv.getTag().equals(3));
 		}
-		// back to the posts, after the paging above, their first page is reloaded
-		TallaNiaApi.publish(1001, MAMA_PWD, "", "", "新话题", null, 1);
+		// back to the posts (the diary chosen above), after the paging above their first page reloads
 		main.findViewById(R.id.personal_center_post).performClick();
-		ListView posts = list(main, R.id.frame_personal_center_post_listview);
-		StandIn.await("the posts' first page", () -> posts.getAdapter().getCount() == 4);
+		ListView diary = list(main, R.id.frame_personal_center_diary_listview);
+		StandIn.await("the diary's first page", () -> diary.getAdapter().getCount() == 12);
 	}
 
 	/** A delete the server refuses leaves the row and says why; a failed load says so in the footer. */
