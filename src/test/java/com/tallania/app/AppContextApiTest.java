@@ -159,7 +159,9 @@ public class AppContextApiTest {
 	public void schoolListAndSearch() throws Exception {
 		StandIn.start();
 		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-		assertEquals(3, app.getTallaNiaList(1, 1, "").getStarBabies().size());
+		// eleven kindergartens: ten a page
+		assertEquals(10, app.getTallaNiaList(1, 1, "").getStarBabies().size());
+		assertEquals(1, app.getTallaNiaList(1, 2, "").getStarBabies().size());
 		TallaNiaList found = app.getTallaNiaList(1, 1, "阳光");
 		assertEquals(1, found.getPageSize());
 		TallaNia school = (TallaNia) found.getStarBabies().get(0);

@@ -195,9 +195,9 @@ public class MessageDetailJobTest {
 		AppContext app = StandIn.logIn("mama@tallania.example", "mama123");
 		server.users().get(0).pwd = "changed";
 		detail.findViewById(R.id.message_detail_send).performClick();
-		StandIn.await("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the handler logs out, then asks (the sending dialog is an AlertDialog too)
+		StandIn.await("the refusal", () -> !app.isLogin());
 		assertEquals("用户密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		assertTrue(!app.isLogin());
 		assertEquals(4, server.replies().size());
 
 		open(999, 1001);
