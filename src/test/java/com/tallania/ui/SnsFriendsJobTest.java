@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.ClipboardManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -93,6 +95,24 @@ public class SnsFriendsJobTest {
 		StandIn.await("the refresh", () -> items().size() == 10);
 		assertEquals("今天下雨了", desc(0));
 		assertEquals(1, SnsFriends.getPageNumber(sns));
+	}
+
+	/** A long press on another's post offers copy and favourite; the favourite reaches the server. */
+	@Test
+	public void longPressCopiesOrFavouritesAPost() {
+		open();
+		View desc = row(position(105)).findViewById(R.id.album_desc_tv);
+		desc.performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ClipboardManager clipboard = (ClipboardManager) sns.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("周末一家人去爬山。", clipboard.getText().toString());
+		desc.performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		StandIn.await("the favourite", () -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+		boolean held = false;
+		for (int[] f : server.favorites())
+			held |= f[0] == 1001 && f[1] == 105;
+		assertTrue(held);
 	}
 
 	/** A comment on a post, with an emoji from the face panel, then a reply to a comment. */
