@@ -1,3 +1,4 @@
+// Stand-in for the app's server and the geocoder, which can't be had here: see the class comment.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
