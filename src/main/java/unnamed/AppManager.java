@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.Stack;
 
 /**
@@ -25,8 +26,11 @@ public final class AppManager {
 		activityStack.add(activity);
 	}
 
+	/**
+	 * Takes every entry of the screen off the stack (Questions registers itself a second time).
+	 */
 	public static void removeActivity(Activity activity) {
-		activityStack.remove(activity);
+		activityStack.removeAll(Collections.singleton(activity));
 	}
 
 	/**

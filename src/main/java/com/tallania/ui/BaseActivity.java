@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.baidu.mobstat.StatService;
 
-import java.util.Collections;
 
 import unnamed.AppManager;
 import unnamed.ImageLoader;
@@ -33,13 +32,12 @@ public class BaseActivity extends Activity {
 
 	/**
 	 * The destroyActivity helpers call this directly to close the screen, so it also finishes
-	 * (except when the system recreates the screen for a configuration change). Every entry is
-	 * taken off the stack, as Questions registers itself a second time.
+	 * (except when the system recreates the screen for a configuration change).
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppManager.activityStack.removeAll(Collections.singleton(this));
+		AppManager.removeActivity(this);
 		if (!isChangingConfigurations())
 			finish();
 	}
