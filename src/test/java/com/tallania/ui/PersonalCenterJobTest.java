@@ -4,7 +4,6 @@ import static com.tallania.ui.PersonalTabJobTest.MAMA_PWD;
 import static com.tallania.ui.PersonalTabJobTest.list;
 import static com.tallania.ui.PersonalTabJobTest.openPersonalTab;
 import static com.tallania.ui.PersonalTabJobTest.rowText;
-import static com.tallania.ui.PersonalTabJobTest.scrollToEnd;
 import static com.tallania.ui.PersonalTabJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,7 +141,7 @@ public class PersonalCenterJobTest {
 				center.findViewById(c[0]).performClick();
 			ListView lv = list(center, c[1]);
 			StandIn.await("page 1 of " + c[1], () -> lv.getAdapter().getCount() == c[2]);
-			scrollToEnd(lv);
+			StandIn.scrollToEnd(lv);
 			StandIn.await("page 2 of " + c[1], () -> lv.getAdapter().getCount() == c[3] && lv.getTag().equals(3));
 		}
 

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -48,7 +47,7 @@ public class PersonalTabJobTest {
 		assertEquals("2", text(main, R.id.personal_center_fensi_count));
 		assertEquals("1", text(main, R.id.personal_center_follow_count));
 		assertEquals("聊天10", rowText(posts, 1, R.id.personal_listitem_content));
-		scrollToEnd(posts);
+		StandIn.scrollToEnd(posts);
 		StandIn.await("the second page of posts", () -> posts.getAdapter().getCount() == 14);
 		assertEquals("请问哪家早教中心比较好？", rowText(posts, 12, R.id.personal_listitem_content));
 
@@ -112,7 +111,7 @@ public class PersonalTabJobTest {
 			main.findViewById(c[0]).performClick();
 			ListView lv = list(main, c[1]);
 			StandIn.await("page 1 of " + c[1], () -> lv.getAdapter().getCount() == c[2]);
-			scrollToEnd(lv);
+			StandIn.scrollToEnd(lv);
 			StandIn.await("page 2 of " + c[1], () -> lv.getAdapter().getCount() == c[3] && lv.getTag().equals(3));
 		}
 		// back to the posts (the diary chosen above), after the paging above their first page reloads
@@ -194,16 +193,6 @@ public class PersonalTabJobTest {
 
 	static String rowText(ListView lv, int position, int id) {
 		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
-	}
-
-	/** Scrolls the list to its footer and lets it hear that the scroll stopped there. */
-	static void scrollToEnd(ListView lv) {
-		lv.setSelection(lv.getAdapter().getCount() - 1);
-		ShadowLooper.idleMainLooper();
-		lv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 320, 400);
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, 0);
 	}
 
 	/** Long-presses a row and picks "删除" in the dialog that offers it. */

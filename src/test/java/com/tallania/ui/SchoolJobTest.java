@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class SchoolJobTest {
 		assertTrue(!names(list).contains("昌平星星幼儿园"));
 		assertEquals(main.getString(R.string.load_more), footerText(main));
 
-		scrollToEnd(list);
+		StandIn.scrollToEnd(list);
 		StandIn.await("page 2", () -> names(list).size() == 11);
 		assertEquals("昌平星星幼儿园", names(list).get(10));
 		assertEquals(main.getString(R.string.load_full), footerText(main));
@@ -220,13 +219,5 @@ public class SchoolJobTest {
 
 	private static String footerText(Main main) {
 		return Main.getSchoolMoreText(main).getText().toString();
-	}
-
-	/** Brings the footer into view and ends the scroll, as a fling to the list's end does. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		StandIn.await("the footer", () -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
-		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

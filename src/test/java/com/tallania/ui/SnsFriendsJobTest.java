@@ -19,7 +19,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -83,10 +82,10 @@ public class SnsFriendsJobTest {
 		assertEquals(View.GONE, row(baba).findViewById(R.id.album_del).getVisibility());
 		assertEquals("加载更多", footer());
 
-		scrollToEnd();
+		StandIn.scrollToEnd(list);
 		StandIn.await("page 2", () -> items().size() == 11);
 		assertEquals("欢迎来到家长圈！有问题大家一起讨论。", desc(10));
-		scrollToEnd();
+		StandIn.scrollToEnd(list);
 		StandIn.await("the end", () -> footer().equals("已加载全部"));
 		assertEquals(11, items().size());
 
@@ -297,12 +296,6 @@ public class SnsFriendsJobTest {
 		return SnsFriends.getFooterMoreText(sns).getText().toString();
 	}
 
-	/** The user scrolls down until the footer shows. */
-	private void scrollToEnd() {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
 
 	private GridView firstFacePage() {
 		shadowOf(Looper.getMainLooper()).idle();
