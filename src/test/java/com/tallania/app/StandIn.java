@@ -8,11 +8,14 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import unnamed.AppException;
 import unnamed.AppManager;
@@ -30,13 +33,14 @@ public final class StandIn {
 
 	/**
 	 * Starts a new stand-in from its seed data (stopping the last one) and clears what a new app
-	 * process would not have: the settings store bound to an earlier test's files and the earlier
+	 * process would not have: what the earlier test's threads posted, the settings store bound to an earlier test's files and the earlier
 	 * test's screens. Call it first in each test.
 	 */
 	public static synchronized StandInServer start() {
 		if (server != null)
 			server.stop();
 		try {
+			endEarlierWork();
 			server = StandInServer.start(0);
 			Field config = ConfigStore.class.getDeclaredField("config");
 			config.setAccessible(true);
@@ -48,6 +52,29 @@ public final class StandIn {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/**
+	 * Waits until no thread runs the app's code any more (an earlier test's loads end once their
+	 * server is stopped), then drops what they posted to the main looper, as a new process would:
+	 * run in this test, it would dismiss the earlier test's dialogs, whose windows Robolectric's
+	 * reset has left waiting for a traversal that is gone, and that throws.
+	 */
+	private static void endEarlierWork() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (appCodeRuns() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+		queue.reset();
+	}
+
+	private static boolean appCodeRuns() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			if (thread.getKey() != Thread.currentThread())
+				for (StackTraceElement frame : thread.getValue())
+					if (frame.getClassName().startsWith("unnamed.") || frame.getClassName().startsWith("com.tallania."))
+						return true;
+		return false;
 	}
 
 	/**

@@ -171,10 +171,15 @@ public class PersonalTabJobTest {
 
 	// ---------------------------------------------------------------- helpers for the job tests
 
-	/** Main opened and its footer's personal tab tapped. */
+	/**
+	 * Main opened and its footer's personal tab tapped, each after its first page came: Main's
+	 * lists share one page counter that a first page resets, which a late one would do mid-paging.
+	 */
 	static Main openPersonalTab() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		StandIn.await("the feed", () -> main.findViewById(R.id.frame_listview_msg).getTag() != null);
 		tapBadged(main, R.id.main_footbar_setting);
+		StandIn.await("the posts", () -> main.findViewById(R.id.frame_personal_center_post_listview).getTag() != null);
 		return main;
 	}
 

@@ -184,6 +184,8 @@ public class SchoolJobTest {
 			shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 		}
 		Main main = Robolectric.buildActivity(Main.class).setup().visible().get();
+		// the feed's first page first: it resets the page counter that the school list shares
+		StandIn.await("the feed", () -> main.findViewById(R.id.frame_listview_msg).getTag() != null);
 		((View) main.findViewById(R.id.tab_layout_ll).findViewWithTag(Integer.valueOf(1))).performClick();
 		return main;
 	}
