@@ -146,8 +146,8 @@ public class MessageDetailJobTest {
 		assertEquals(1, pager.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		ImageView picture = (ImageView) pager.getChildAt(0);
-		StandIn.await("the picture", () -> picture.getDrawable() != null);
-		assertEquals(64, picture.getDrawable().getIntrinsicWidth());
+		// the placeholder first, then the post's 64-pixel picture
+		StandIn.await("the picture", () -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 64);
 	}
 
 	/** Empty replies give the code's messages and send nothing; one's own post can't be favourited. */
