@@ -114,6 +114,7 @@ public class CalculatorsJobTest {
 
 	@Test
 	public void bmiBandsAndBadInput() {
+		StandIn.start();
 		BMI bmi = Robolectric.buildActivity(BMI.class).setup().get();
 		assertEquals("请输入身高！", toastOf(bmi, R.id.bmi_btn));
 		type(bmi, R.id.bmi_edit_height, "100"); // 1 m: the BMI is the weight
@@ -131,6 +132,7 @@ public class CalculatorsJobTest {
 
 	@Test
 	public void heightFormulaBySexAndBadInput() {
+		StandIn.start();
 		BabyHeight height = Robolectric.buildActivity(BabyHeight.class).setup().get();
 		assertEquals("请输入父亲身高！", toastOf(height, R.id.baby_btn));
 		type(height, R.id.baby_edit_father_height, "175");
@@ -149,6 +151,7 @@ public class CalculatorsJobTest {
 
 	@Test
 	public void bloodTypeOfEachPair() {
+		StandIn.start();
 		BloodType blood = Robolectric.buildActivity(BloodType.class).setup().get();
 		String a = "A型", b = "B型", o = "O型", ab = "AB型";
 		// rows: the parent's type (A, B, O, AB); columns: the spouse's
@@ -170,6 +173,7 @@ public class CalculatorsJobTest {
 
 	@Test
 	public void zygoteFromTodayAndBadInput() {
+		StandIn.start();
 		Zygote zygote = Robolectric.buildActivity(Zygote.class).setup().get();
 		assertEquals("输入天数有误，请重新设置!", toastOf(zygote, R.id.set));
 		assertEquals(View.GONE, zygote.findViewById(R.id.zygote_result_ll).getVisibility());
