@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.widget.LinearLayout;
@@ -65,6 +66,7 @@ public final class UpdateChecker {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		updater.progressBar = new ProgressBar(updater.context, null, android.R.attr.progressBarStyleHorizontal);
 		updater.progressText = new TextView(updater.context);
+		updater.progressText.setTextColor(Color.WHITE);
 		layout.addView(updater.progressBar);
 		layout.addView(updater.progressText);
 		AlertDialog.Builder builder = new AlertDialog.Builder(updater.context);
