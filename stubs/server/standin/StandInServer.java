@@ -708,6 +708,7 @@ public final class StandInServer {
 		for (String url : empty(p.get("images")) ? new String[0] : p.get("images").split(","))
 			t.pics.add(url);
 		posts.add(t);
+		mention(me, t.tid, t.message);
 		return obj("msg", 1, "tid", t.tid, "pid", t.tid);
 	}
 
@@ -734,6 +735,7 @@ public final class StandInServer {
 		r.content = p.get("content");
 		r.dateline = now();
 		replies.add(r);
+		mention(me, t.tid, r.content);
 		if (t.uid != me.uid)
 			notify(t.uid, me.uid, 1, 1, t.tid, r.content, t.message);
 		if (r.replyUid != 0 && r.replyUid != me.uid && r.replyUid != t.uid)
@@ -741,6 +743,15 @@ public final class StandInServer {
 		Map<String, Object> answer = obj("msg", 1);
 		answer.putAll(replyJson(r));
 		return answer;
+	}
+
+	/**
+	 * Each other user that the text names as "@name" gets a mention notice (type 6).
+	 */
+	private void mention(User me, int tid, String text) {
+		for (User u : users.values())
+			if (u.uid != me.uid && text.contains("@" + u.name))
+				notify(u.uid, me.uid, 6, 6, tid, text, "");
 	}
 
 	/**

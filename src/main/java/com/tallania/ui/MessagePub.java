@@ -27,6 +27,7 @@ import com.tallania.app.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -88,8 +89,8 @@ public class MessagePub extends BaseActivity implements DialogInterface.OnClickL
 	private int totalCount = MAX_IMAGES;
 	private boolean waiting = true;
 
-	/** 缩略图路径 -> 服务器地址; 上传失败的留待发布时重传. */
-	private HashMap<String, String> uploadedImages = new HashMap<String, String>();
+	/** 缩略图路径 -> 服务器地址, 按添加的顺序发布; 上传失败的留待发布时重传. */
+	private HashMap<String, String> uploadedImages = new LinkedHashMap<String, String>();
 	private HashMap<String, File> pendingFiles = new HashMap<String, File>();
 	private ThreadPoolExecutor uploadExecutor = new ThreadPoolExecutor(1, 1, 0L,
 			TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());

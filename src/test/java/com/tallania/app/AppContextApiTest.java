@@ -191,7 +191,7 @@ public class AppContextApiTest {
 		ExamQuestions exam = app.getExamQuestions(uid, token);
 		assertEquals(301, exam.getSuiteId());
 		assertEquals("宝宝能自己坐稳吗？", exam.getQuestions().get(0));
-		ExamResult result = app.createReport(uid, app.getLoginName(), exam.getSuiteId(), 3, "");
+		ExamResult result = app.createReport(uid, app.getLoginName(), exam.getSuiteId(), 7, "");
 		assertEquals(1, result.getResultCode());
 		assertEquals("发育正常。", result.getResult());
 		ArrayList row = (ArrayList) app.getReportList(uid, token, 1).getReportLists().get(0);

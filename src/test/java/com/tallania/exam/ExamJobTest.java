@@ -110,7 +110,7 @@ public class ExamJobTest {
 		assertEquals(born.toString(), user(server, 1001).birthday);
 		assertEquals(born.toString(), ((AppContext) birthday.getApplication()).getSavedBirthday(1001));
 		assertEquals("宝宝能自己坐稳吗？", text(questions, R.id.exam_item_content));
-		assertEquals("第1题，共4题", text(questions, R.id.exam_item_page));
+		assertEquals("第1题，共10题", text(questions, R.id.exam_item_page));
 	}
 
 	/** Logs the user in and gives the server and the app the baby's birthday, as BabyBirthday does. */
@@ -129,14 +129,14 @@ public class ExamJobTest {
 		door.findViewById(R.id.question_door_start).performClick();
 		ActivityController<Questions> questions = Robolectric.buildActivity(Questions.class, nextIntent(door, Questions.class)).setup();
 
-		int[] answers = { R.id.exam_item_btn_yes, R.id.exam_item_btn_no, R.id.exam_item_btn_0, R.id.exam_item_btn_yes };
-		for (int i = 0; i < answers.length; i++) {
+		// nine of ten: yes to all but the second, no
+		for (int i = 0; i < 10; i++) {
 			// The page shown is the newest child (Robolectric's ViewAnimator shadow counts its displayed
 			// child apart from the real one, so it is not asked).
 			ViewFlipper flipper = (ViewFlipper) questions.get().findViewById(R.id.question_viewflipper);
 			View page = flipper.getChildAt(flipper.getChildCount() - 1);
-			assertEquals("第" + (i + 1) + "题，共4题", ((TextView) page.findViewById(R.id.exam_item_page)).getText().toString());
-			page.findViewById(answers[i]).performClick();
+			assertEquals("第" + (i + 1) + "题，共10题", ((TextView) page.findViewById(R.id.exam_item_page)).getText().toString());
+			page.findViewById(i == 1 ? R.id.exam_item_btn_no : R.id.exam_item_btn_yes).performClick();
 		}
 		ImgUploadDialog upload = next(questions.get(), ImgUploadDialog.class);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
@@ -160,12 +160,12 @@ public class ExamJobTest {
 		StandInServer.Report report = server.reports().get(server.reports().size() - 1);
 		assertEquals(1001, report.uid);
 		assertEquals(301, report.suiteId);
-		assertEquals(2, report.score);
+		assertEquals(9, report.score);
 		assertTrue(server.file(report.pic).length > 0);
 		assertEquals("测评题目：0到3岁发育测评", text(result, R.id.exam_result_suite_name));
 		assertEquals("宝宝年龄：1岁8个月", text(result, R.id.exam_result_baby_age));
-		assertEquals("得分：0-60%", text(result, R.id.exam_result_exam_score));
-		assertEquals("发育稍慢，建议多和宝宝互动，必要时请教医生。", text(result, R.id.exam_result_content));
+		assertEquals("得分：90-100%", text(result, R.id.exam_result_exam_score));
+		assertEquals("发育良好，继续保持。", text(result, R.id.exam_result_content));
 	}
 
 	@Test
@@ -201,7 +201,7 @@ public class ExamJobTest {
 		assertEquals("测评题目：3到8岁发育测评", text(report, R.id.exam_result_suite_name));
 		assertEquals("宝宝年龄：1岁5个月", text(report, R.id.exam_result_baby_age));
 		assertEquals("测评日期：2013-02-20", text(report, R.id.exam_result_exam_date));
-		assertEquals("得分：0-60%", text(report, R.id.exam_result_exam_score));
+		assertEquals("得分：60-90%", text(report, R.id.exam_result_exam_score));
 		assertEquals("发育正常。", text(report, R.id.exam_result_content));
 	}
 

@@ -103,6 +103,7 @@ public class MessageDetailJobTest {
 		detail.findViewById(R.id.message_detail_send).performClick();
 		StandIn.await("the mention", () -> server.replies().size() == 5);
 		assertEquals("@李爸爸 去看看", server.replies().get(4).content);
+		assertTrue(server.notices().stream().anyMatch(n -> n.toUid == 1002 && n.type == 6 && "@李爸爸 去看看".equals(n.content)));
 
 		StandIn.await("the replies again", () -> replies(list) == 4);
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);

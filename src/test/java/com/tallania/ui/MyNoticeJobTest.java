@@ -1,5 +1,6 @@
 package com.tallania.ui;
 
+import static com.tallania.ui.PersonalCenterJobTest.BABA_PWD;
 import static com.tallania.ui.PersonalTabJobTest.MAMA_PWD;
 import static com.tallania.ui.PersonalTabJobTest.list;
 import static com.tallania.ui.PersonalTabJobTest.longPressAndDelete;
@@ -31,7 +32,7 @@ import unnamed.TallaNiaApi;
 @RunWith(RobolectricTestRunner.class)
 public class MyNoticeJobTest {
 
-	/** From Main's header: the notice tabs, follow back, open a notice, delete one. */
+	/** From Main's header: the notice tabs, follow back, open a notice, delete one; a post that names the user is listed under @. */
 	@Test
 	public void noticeTabsFollowBackOpenAndDelete() throws Exception {
 		StandInServer server = StandIn.start();
@@ -66,9 +67,12 @@ public class MyNoticeJobTest {
 		StandIn.await("the delete", () -> MyNotice.getItems(notice).isEmpty());
 		assertFalse(server.notices().stream().anyMatch(n -> n.id == 802));
 
+		TallaNiaApi.publish(1002, BABA_PWD, "", "", "@王妈妈 周末一起去爬山吧", null, 1);
 		notice.findViewById(R.id.notice_at_ib).performClick();
-		StandIn.await("the mentions", () -> lv.getAdapter().getCount() == 2);
-		assertEquals("@王妈妈 带孙女去公园看花。", rowText(lv.getAdapter().getView(0, null, lv), R.id.active_listitem_content));
+		StandIn.await("the mentions", () -> lv.getAdapter().getCount() == 3);
+		assertEquals("@王妈妈 周末一起去爬山吧", rowText(lv.getAdapter().getView(0, null, lv), R.id.active_listitem_content));
+		assertEquals("李爸爸", rowText(lv.getAdapter().getView(0, null, lv), R.id.active_listitem_username));
+		assertEquals("@王妈妈 带孙女去公园看花。", rowText(lv.getAdapter().getView(1, null, lv), R.id.active_listitem_content));
 	}
 
 	/** What the server refuses is said; a tab with nothing says so in its footer. */

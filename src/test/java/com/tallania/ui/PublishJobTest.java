@@ -45,8 +45,8 @@ public class PublishJobTest {
 
 	/**
 	 * The header's button leads through MessageType to MessagePub: a text, a picture picked and a
-	 * photo taken, the first reviewed and deleted, the other uploaded, the post published, and
-	 * Main lists it.
+	 * photo taken, the first reviewed and deleted, another picture picked, both uploaded, the post
+	 * published with its pictures in the order added, and Main lists it.
 	 */
 	@Test
 	public void publishAPostWithAPicture() throws Exception {
@@ -92,14 +92,22 @@ public class PublishJobTest {
 		assertEquals("1/9", text(pub, R.id.message_pub_counter));
 		StandIn.await("the photo's upload", () -> MessagePub.getUploadedImages(pub).size() == 1);
 
+		File kite = png(new File(Environment.getExternalStorageDirectory(), "kite.png"), 0x33cc66);
+		pub.findViewById(R.id.message_pub_add_image).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		album = shadowOf(pub).getNextStartedActivityForResult();
+		shadowOf(pub).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/kite.png")));
+		StandIn.await("the kite's upload", () -> MessagePub.getUploadedImages(pub).size() == 2);
+
 		pub.findViewById(R.id.message_pub_send).performClick();
 		StandIn.await("the post", () -> pub.isFinishing());
 		StandInServer.Post post = server.posts().get(server.posts().size() - 1);
 		assertEquals("宝宝会走路了", post.message);
 		assertEquals(2, post.catalog);
 		assertEquals(1001, post.uid);
-		assertEquals(1, post.pics.size());
+		assertEquals(2, post.pics.size());
 		assertArrayEquals(jpegOf(photo), server.file(post.pics.get(0)));
+		assertArrayEquals(jpegOf(new File(photo.getParentFile(), kite.getName())), server.file(post.pics.get(1)));
 
 		controller.newIntent(shadowOf(pub).getNextStartedActivity());
 		StandIn.await("the new post listed", () -> posts(feed) == 2 && post(feed, 1).getTid() == post.tid);
