@@ -129,7 +129,7 @@ public final class ActivityLauncher {
 	
 	public static final void openQuestionsUpload(Context packageContext,boolean isUpload,String fileUrl,int suiteId,HashMap score){
 		Intent intent = new Intent(packageContext,Questions.class);
-		intent.putExtra("isUpload", true);
+		intent.putExtra("isUpload", isUpload);
 		intent.putExtra("fileUrl", fileUrl);
 		intent.putExtra("suiteId", suiteId);
 		intent.putExtra("score", score);

@@ -44,6 +44,12 @@ public final class AvatarUploadThread  extends Thread
 					ImageResult res = ((AppContext) this.dialog
 							.getApplication())
 							.uploadImage(ImgUploadDialog.getPhotoFile(this.dialog));
+					// The server code becomes msg.what, so 1 means success to the handler; it is set
+					// before the cache write, so that a failed write keeps the upload.
+					if (res != null) {
+						msg.what = res.getCode();
+						msg.obj = res;
+					}
 					if (res != null && res.getCode() == 1) {
 						String tmpName = BitmapFiles.getFileName(res
 								.getUrl());
@@ -55,16 +61,16 @@ public final class AvatarUploadThread  extends Thread
 							// taken from the returned url, re-encoded as JPEG at quality 100.
 							FileOutputStream fos = ctx.openFileOutput(tmpName,
 									Context.MODE_PRIVATE);// 私有属性
-							ByteArrayOutputStream baos = new ByteArrayOutputStream();
-							bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-							byte[] bytes = baos.toByteArray();
-							fos.write(bytes);
-							fos.close();
+							try {
+								ByteArrayOutputStream baos = new ByteArrayOutputStream();
+								bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+								byte[] bytes = baos.toByteArray();
+								fos.write(bytes);
+							} finally {
+								fos.close();
+							}
 						}
 					}
-					// The server code becomes msg.what, so 1 means success to the handler.
-					msg.what = res.getCode();
-					msg.obj = res;
 				} else {
 					msg.what = -4;
 				}

@@ -85,6 +85,15 @@ public final class ExamReportAdapter extends BaseAdapter {
 					holder.rightLayout.setOnClickListener(itemClickListener);
 					imageLoader.displayImage(((ReportItem) reportGroup.get(i)).getPic(), holder.rightAvatar);
 				}
+			} else if (i == 0) {
+				// A recycled row drops the tag, listener and image of the item it showed before.
+				holder.leftLayout.setTag(null);
+				holder.leftLayout.setOnClickListener(null);
+				holder.leftAvatar.setImageResource(R.drawable.face_loading);
+			} else {
+				holder.rightLayout.setTag(null);
+				holder.rightLayout.setOnClickListener(null);
+				holder.rightAvatar.setImageResource(R.drawable.face_loading);
 			}
 			// Index 0 fills the left slot and every later index writes the right slot, so with
 			// more than two items the last one shows.

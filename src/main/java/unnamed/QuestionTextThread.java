@@ -26,14 +26,13 @@ public final class QuestionTextThread extends Thread {
 			try {
 				babyBirth = QuestionDoor.getAppContext(door).getBabyBirth(QuestionDoor.getAppContext(door).getLoginUid(),
 						QuestionDoor.getAppContext(door).getLoginToken());
+				msg.what = 1;
+				msg.obj = babyBirth;
 			} catch (AppException e) {
 				msg.what = -1;
 				e.printStackTrace();
 				msg.obj = e;
 			}
-			// 出错时仍按空结果返回
-			msg.what = 1;
-			msg.obj = babyBirth;
 		} else {
 			msg.what = -14;
 		}

@@ -29,6 +29,7 @@ public final class ZygoteCalcClickListener implements View.OnClickListener {
 		int unpredict_days = Integer.valueOf(Zygote.getDayInput(zygote).getText().toString());
 		if (unpredict_days > 100) {
 			ActivityLauncher.showToast(zygote, "输入天数有误，请重新设置!");
+			return;
 		}
 		// 转换日期
 		String day = Zygote.addDaysOf(zygote, Zygote.getDateButton(zygote).getText()

@@ -51,7 +51,7 @@ public class BabyBirthday extends BaseActivity {
 	private DatePickerDialog.OnDateSetListener dateSetListener = new BirthdayDateSetListener(this);
 	
 	public static void destroyActivity(BabyBirthday activity){
-		activity.onDestroy();
+		activity.finish();
 	}
 	
 	public static SimpleDateFormat getDateFormat(BabyBirthday activity){

@@ -44,7 +44,7 @@ public class ImgUploadDialog extends BaseActivity {
 	private HashMap scores = new HashMap();
 	
 	public static void destroyActivity(ImgUploadDialog activity){
-		activity.onDestroy();
+		activity.finish();
 	}
 	
 	public static int getSuiteId(ImgUploadDialog activity){

@@ -23,7 +23,7 @@ public class QuestionConfig extends BaseActivity {
 	private int suiteId;
 	
 	public static void destroyActivity(QuestionConfig activity){
-		activity.onDestroy();
+		activity.finish();
 	}
 	
 	public static ArrayList getQuestions(QuestionConfig activity){

@@ -182,13 +182,14 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
             suiteid = getIntent().getIntExtra("suiteId", 0);
             String fileUrl = getIntent().getStringExtra("fileUrl");
             // 答题得分
+            totalScore = 0;
             for (Object obj : scorees.entrySet()) {
                 Map.Entry e = (Map.Entry) obj;
                 // Each value is unboxed as Integer. For example, {0=1, 1=0, 2=1} adds 2.
                 totalScore += (Integer) e.getValue();
             }
             ActivityLauncher.openQResult(Questions.this, suiteid, totalScore, fileUrl);
-            onDestroy();
+            finish();
         }
     }
 

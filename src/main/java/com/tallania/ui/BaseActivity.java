@@ -30,15 +30,9 @@ public class BaseActivity extends Activity {
 		StatService.onPause(this);
 	}
 
-	/**
-	 * The destroyActivity helpers call this directly to close the screen, so it also finishes
-	 * (except when the system recreates the screen for a configuration change).
-	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		AppManager.removeActivity(this);
-		if (!isChangingConfigurations())
-			finish();
 	}
 }

@@ -177,12 +177,15 @@ public class CalculatorsJobTest {
 		Zygote zygote = Robolectric.buildActivity(Zygote.class).setup().get();
 		assertEquals("输入天数有误，请重新设置!", toastOf(zygote, R.id.set));
 		assertEquals(View.GONE, zygote.findViewById(R.id.zygote_result_ll).getVisibility());
-		// Without a picked date the cycle counts from today; a cycle over 100 days is questioned but
-		// still computed.
-		LocalDate today = LocalDate.now();
+		// A cycle over 100 days is refused and not computed; without a picked date the cycle counts
+		// from today.
 		type(zygote, R.id.set_day, "120");
 		assertEquals("输入天数有误，请重新设置!", toastOf(zygote, R.id.set));
-		assertEquals(today.plusDays(106).toString(), text(zygote, R.id.zygote_day));
-		assertEquals(today.plusDays(101) + " 至 " + today.plusDays(110), text(zygote, R.id.zygote_suggest));
+		assertEquals("", text(zygote, R.id.zygote_day));
+		LocalDate today = LocalDate.now();
+		type(zygote, R.id.set_day, "28");
+		zygote.findViewById(R.id.set).performClick();
+		assertEquals(today.plusDays(14).toString(), text(zygote, R.id.zygote_day));
+		assertEquals(today.plusDays(9) + " 至 " + today.plusDays(18), text(zygote, R.id.zygote_suggest));
 	}
 }

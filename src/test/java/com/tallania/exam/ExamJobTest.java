@@ -155,7 +155,9 @@ public class ExamJobTest {
 		ActivityInfo info = upload.getPackageManager().getActivityInfo(new ComponentName(upload, Questions.class), 0);
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
 		questions.newIntent(nextIntent(upload, Questions.class));
+		assertTrue(upload.isFinishing());
 		QResult result = next(questions.get(), QResult.class);
+		assertTrue(questions.get().isFinishing());
 		StandIn.await("the report", () -> text(result, R.id.exam_result_content).length() > 0);
 		StandInServer.Report report = server.reports().get(server.reports().size() - 1);
 		assertEquals(1001, report.uid);
@@ -203,6 +205,36 @@ public class ExamJobTest {
 		assertEquals("测评日期：2013-02-20", text(report, R.id.exam_result_exam_date));
 		assertEquals("得分：60-90%", text(report, R.id.exam_result_exam_score));
 		assertEquals("发育正常。", text(report, R.id.exam_result_content));
+	}
+
+	@Test
+	public void reportRowWithoutPictureDropsTheRecycledRowsReport() throws Exception {
+		StandIn.start();
+		AppContext app = StandIn.logIn("nainai@tallania.example", "nainai789");
+		// the newest first, in pairs: [no picture, report901's picture], [901]
+		app.createReport(1003, "赵奶奶", 302, 5, "http://api.app.example/img/report901.png");
+		app.createReport(1003, "赵奶奶", 302, 6, "");
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		((LinearLayout) main.findViewById(R.id.tab_layout_ll)).getChildAt(3).performClick();
+		main.findViewById(R.id.main_head_tool_exam).performClick();
+		ListView list = (ListView) main.findViewById(R.id.frame_personal_center_report_listview);
+		StandIn.await("the report list", () -> Main.getReportList(main).size() == 2);
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals(901, row.findViewById(R.id.exam_report_left_rl).getTag());
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(null, row.findViewById(R.id.exam_report_left_rl).getTag());
+	}
+
+	@Test
+	public void birthdayLoadErrorIsShown() {
+		StandInServer server = StandIn.start();
+		StandIn.logIn("mama@tallania.example", "mama123");
+		QuestionDoor door = Robolectric.buildActivity(QuestionDoor.class).setup().get();
+		server.stop(); // the birthday's request fails
+		ShadowToast.reset();
+		door.findViewById(R.id.question_door_start).performClick();
+		StandIn.await("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(null, shadowOf(door).getNextStartedActivity());
 	}
 
 	@Test
