@@ -114,7 +114,7 @@ public final class EmojiManager
         	try
         	{
 	        	// The digits between the markers are used directly as the drawable id. A
-	        	// non-numeric id throws, and the catch stops all later matches.
+	        	// non-numeric or unknown id throws, and the catch leaves that marker as text.
 	        	int num=Integer.valueOf(formatStr.substring(formatStr.indexOf("]")+1,formatStr.lastIndexOf("[")));
 	        	res.getIdentifier("emoji_"+formatStr.substring(formatStr.indexOf("]")+1,formatStr.lastIndexOf("[")), "drawable",ctx.getPackageName());
 	        	if (num != 0) {
@@ -125,7 +125,7 @@ public final class EmojiManager
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} 	        	
         	}catch(Exception e){
-        		break;
+        		continue;
         	}
         	}
         return builder;		

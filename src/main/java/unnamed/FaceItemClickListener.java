@@ -29,7 +29,7 @@ public final class FaceItemClickListener implements AdapterView.OnItemClickListe
 			if (cursor > 0) {
 				String str = edit.getText().toString();
 				// A trailing tag is removed whole; otherwise one character before the cursor.
-				if (">".equals(str.substring(cursor - 1))) {
+				if (">".equals(str.substring(cursor - 1)) && str.lastIndexOf("<") >= 0) {
 					edit.getText().delete(str.lastIndexOf("<"), cursor);
 				} else {
 					edit.getText().delete(cursor - 1, cursor);

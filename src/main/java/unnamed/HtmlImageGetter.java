@@ -22,6 +22,9 @@ public final class HtmlImageGetter implements Html.ImageGetter {
 		// 根据标签中图片名映射资源编号
 		Integer drawableID = context.getResources().getIdentifier(source,
 				"drawable", context.getPackageName());
+		// An unknown name gets null, so that Html shows its placeholder.
+		if (drawableID == 0)
+			return null;
 		Drawable emojiDrawable = context.getResources().getDrawable(drawableID);
 		emojiDrawable.setBounds(0, 0, 24, 24);
 		return emojiDrawable;

@@ -41,9 +41,9 @@ public final class MessageDetailFaceItemClickListener implements
             if (cursor > 0) {
                 String tempStr = str.substring(cursor - 1);
                 // A whole tag is removed only when the cursor is at the end and the text ends with
-                // '>'. Everything from the last '<' is then deleted. Otherwise one character
-                // before the cursor is deleted.
-                if (">".equals(tempStr)) {
+                // '>' after a '<'. Everything from the last '<' is then deleted. Otherwise one
+                // character before the cursor is deleted.
+                if (">".equals(tempStr) && str.lastIndexOf("<") >= 0) {
                     int lastBoo = str.lastIndexOf("<");
                     MessageDetail.getInputEdit(messageDetail).getText().delete(lastBoo, cursor);
                 } else {

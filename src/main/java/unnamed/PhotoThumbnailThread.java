@@ -119,7 +119,7 @@ public final class PhotoThumbnailThread extends Thread
 			// the handler.
 			if(!"photo".equals(MediaTypeMap.getMediaType(extension)))
 			{
-				Toast.makeText(messagePub, messagePub.getString(R.string.choose_image), Toast.LENGTH_SHORT).show();
+				messagePub.runOnUiThread(() -> Toast.makeText(messagePub, messagePub.getString(R.string.choose_image), Toast.LENGTH_SHORT).show());
 				return;
 			}
 			
@@ -212,10 +212,13 @@ public final class PhotoThumbnailThread extends Thread
 							if(scaled != null)
 							{
 								FileOutputStream out = new FileOutputStream(thumbFilePath);
-								ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-								scaled.compress(Bitmap.CompressFormat.JPEG, 70, buffer);
-								out.write(buffer.toByteArray());
-								out.close();
+								try {
+									ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+									scaled.compress(Bitmap.CompressFormat.JPEG, 70, buffer);
+									out.write(buffer.toByteArray());
+								} finally {
+									out.close();
+								}
 							}
 						}
 						// The thumb file is set whenever no exception occurs, even if decode or

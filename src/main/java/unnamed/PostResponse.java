@@ -18,10 +18,10 @@ public final class PostResponse extends BaseResponse {
     }
 
     /**
-     * Only status is set, from "msg"; result and code keep their defaults. On a JSON error the
-     * same object is still returned without setStatus having been called.
+     * Only status is set, from "msg"; result and code keep their defaults. A JSON error is thrown
+     * as an AppException.
      */
-    public static PostResponse parsePostResponse(String xmlData) {
+    public static PostResponse parsePostResponse(String xmlData) throws AppException {
         PostResponse res = new PostResponse();
         try {
             JSONObject jData = new JSONObject(xmlData);
@@ -29,8 +29,7 @@ public final class PostResponse extends BaseResponse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // The wrapped exception is created but not thrown
-            AppException.jsonParserError(e);
+            throw AppException.jsonParserError(e);
         }
 
         return res;

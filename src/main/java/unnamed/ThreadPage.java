@@ -38,7 +38,7 @@ public final class ThreadPage extends BaseResponse {
   // /////////////////////////////////////////////////////////////////////////////
   // Method of public
 
-  public static ThreadPage parse(String jsonAll) {
+  public static ThreadPage parse(String jsonAll) throws AppException {
 
     ThreadPage threadInfo = new ThreadPage();
     JSONObject jsonObj, jPostResult;
@@ -93,9 +93,8 @@ public final class ThreadPage extends BaseResponse {
       return threadInfo;
     } catch (JSONException e) {
       e.printStackTrace();
-      AppException.jsonParserError(e);
+      throw AppException.jsonParserError(e);
     }
-    return threadInfo;
   }
 
 }

@@ -1296,7 +1296,7 @@ public class Main extends BaseActivity {
 			ActivityLauncher.openExitDialog(this);
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -39,6 +39,8 @@ public class ExitJobTest {
 		dialog.findViewById(R.id.cancel_btn).performClick();
 		assertTrue(dialog.isFinishing());
 		assertFalse(main.isFinishing());
+		// other keys, such as the volume's, are Android's
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
 		dialog = openExitDialog(main);
 		dialog.findViewById(R.id.ok_btn).performClick();

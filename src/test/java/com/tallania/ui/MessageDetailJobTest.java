@@ -65,11 +65,13 @@ public class MessageDetailJobTest {
 
 		detail.findViewById(R.id.message_detail_reply).performClick();
 		EditText input = (EditText) detail.findViewById(R.id.message_detail_input);
-		input.setText("好的");
-		input.setSelection(2);
+		input.setText("好的>");
+		input.setSelection(3);
 		detail.findViewById(R.id.message_detail_face).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView faces = (GridView) ((ViewPager) detail.findViewById(R.id.message_detail_face_pager)).getChildAt(1);
+		faces.performItemClick(null, 20, 20); // the delete key takes a '>' with no '<' alone
+		assertEquals("好的", input.getText().toString());
 		faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
 		detail.findViewById(R.id.message_detail_send).performClick();
 		StandIn.await("the reply", () -> server.replies().size() == 14);

@@ -67,6 +67,9 @@ public class PublishJobTest {
 		pub.findViewById(R.id.message_pub_add_image).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		IntentForResult album = shadowOf(pub).getNextStartedActivityForResult();
+		// a file that is no picture is refused
+		shadowOf(pub).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/notes.txt")));
+		StandIn.await("the refusal", () -> pub.getString(R.string.choose_image).equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(pub).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/walk.png")));
 		StandIn.await("the picked picture", () -> "1/9".equals(text(pub, R.id.message_pub_counter)));
 

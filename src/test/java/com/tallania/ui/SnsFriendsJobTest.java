@@ -128,6 +128,8 @@ public class SnsFriendsJobTest {
 		GridView faces = firstFacePage();
 		faces.performItemClick(null, 1, 1);
 		faces.performItemClick(null, 20, 20); // the delete key takes the emoji out again
+		edit.append(">");
+		faces.performItemClick(null, 20, 20); // and a '>' with no '<' alone
 		assertEquals("好看", edit.getText().toString());
 		faces.performItemClick(null, 0, 0);
 		sns.findViewById(R.id.sns_freind_footer_pubcomment).performClick();
