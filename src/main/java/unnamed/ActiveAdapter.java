@@ -49,7 +49,7 @@ public final class ActiveAdapter extends BaseAdapter {
   public ActiveAdapter(Context context, ArrayList items, int layoutRes, ImageLoader imageLoader) {
     this.context = context;
     this.inflater = LayoutInflater.from(context);
-    this.layoutRes = R.layout.active_listitem;
+    this.layoutRes = layoutRes;
     this.items = items;
     this.imageLoader = imageLoader;
   }
@@ -118,6 +118,8 @@ public final class ActiveAdapter extends BaseAdapter {
         holder.vipIcon.setTag(status);
         holder.vipIcon.setVisibility(View.VISIBLE);
         holder.vipIcon.setOnClickListener(this.followListener);
+      } else {
+        holder.vipIcon.setVisibility(View.GONE);
       }
     }
 

@@ -105,7 +105,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
 						.matcher(localSpannableStringBuilder);
 				while (localMatcher.find()) {
 					localSpannableStringBuilder.setSpan(
-							new BackgroundColorSpan(R.color.hight_light),
+							new BackgroundColorSpan(inflater.getContext().getResources().getColor(R.color.hight_light)),
 							localMatcher.start(), localMatcher.end(), 34);
 				}
 
@@ -119,12 +119,12 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
 	}
 
 	/**
-	 * The query is quoted, so characters like . or * match literally. A null query clears
-	 * highlighting.
+	 * The query is quoted, so characters like . or * match literally, and matches regardless of
+	 * case. A null query clears highlighting.
 	 */
 	public final void setHighlightQuery(String paramString) {
 		if (paramString != null)
-			this.highlightPattern = Pattern.compile(Pattern.quote(paramString));
+			this.highlightPattern = Pattern.compile(Pattern.quote(paramString), Pattern.CASE_INSENSITIVE);
 		else
 			this.highlightPattern = null;
 

@@ -76,6 +76,7 @@ public final class ContactDao {
 				}
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
+				isSuccess = false;
 				Log.e("contact_insert", e.getMessage());
 			} finally {
 				database.endTransaction();

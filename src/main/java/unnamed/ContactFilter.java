@@ -64,7 +64,7 @@ final class ContactFilter extends Filter {
 						Contact2 localPictureTextRecord = (Contact2) this.adapter.originalItems
 								.get(k);
 						// Name and number are joined, so the query may match either one or span
-						// both. The lowercased query is matched against the text as stored.
+						// both. The lowercased query is matched regardless of case.
 						String strs = localPictureTextRecord.getDisplayName()
 								+ localPictureTextRecord.getNumber();
 						if ((this.adapter.highlightPattern != null)

@@ -25,6 +25,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
 			MainDeleteThread deleteThread = new MainDeleteThread(this, thread, deleteHandler);
 			ActivityLauncher.showDeleteDialog(mainActivity, "个人话题",
 					Main.getPersonalHelper(mainActivity), deleteThread);
+			return true;
 		}
 		return false;
 	}

@@ -36,6 +36,7 @@ public final class NoticeItemLongClickListener implements AdapterView.OnItemLong
 		if(!MyNotice.getAppContext(myNotice).isLoggedIn())
 		{
 			ActivityLauncher.openLoginDialog(myNotice);
+			return true;
 		}
 		//获取消息content
 		TextView username = (TextView)view.findViewById(R.id.active_listitem_username);

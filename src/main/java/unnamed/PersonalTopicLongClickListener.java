@@ -44,8 +44,9 @@ public final class PersonalTopicLongClickListener implements
         	PersonalCenterLoadThread thread = new PersonalCenterLoadThread(this, model, handler);
             ActivityLauncher.showDeleteDialog(personalCenter, "\u4e2a\u4eba\u8bdd\u9898",
                     PersonalCenter.getRequestHelper(personalCenter), thread);
+            return true;
         }
-        // Returns false even after the dialog is shown.
+        // Without the dialog the long-click is not consumed.
         return false;
     }
 }

@@ -16,7 +16,8 @@ public final class PostItemLongClickListener implements AdapterView.OnItemLongCl
 	}
 
 	/**
-	 * Returns false so the long click is not consumed; a null item returns true.
+	 * Returns true when it shows the delete dialog or the item is null; otherwise the long click
+	 * is not consumed.
 	 */
 	public final boolean onItemLongClick(AdapterView adapterView, View view, int pos, long id)
 	{
@@ -38,6 +39,7 @@ public final class PostItemLongClickListener implements AdapterView.OnItemLongCl
 				Handler handler = new FavoriteResultHandler(this, resp);
 				Thread thread = new FavoriteRequestThread(this, resp, handler);
 				ActivityLauncher.showDeleteDialog(main, "\u4e2a\u4eba\u6536\u85cf", Main.getPersonalHelper(main), thread);
+				return true;
 			}
 			return false;
 		}

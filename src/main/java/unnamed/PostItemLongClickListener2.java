@@ -35,9 +35,9 @@ public final class PostItemLongClickListener2 implements AdapterView.OnItemLongC
                     DeleteTopicThread localThread = new DeleteTopicThread(this, localTopicItem, localHandler);
                     ActivityLauncher.showDeleteDialog(center,
                             "个人话题", PersonalCenter.getRequestHelper(center), localThread);
+                    return true;
                 }
-            // Every non-footer path with an item returns false, so the long press is never
-            // reported as consumed.
+            // Without the dialog a long press on an item is not consumed.
             flag = false;
         }
         return flag;

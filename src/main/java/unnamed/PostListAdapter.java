@@ -71,14 +71,16 @@ public final class PostListAdapter extends BaseAdapter {
 		}
 		ThreadPostResult localPictureTextRecord = (ThreadPostResult) this.items
 				.get(paramInt);
-		// The type icon is picked by the exact note text. Any other note leaves the icon
-		// background as it is.
+		// The type icon is picked by the exact note text. Any other note clears it, so a recycled
+		// row shows no earlier icon.
 		if (localPictureTextRecord.getNote().equals("Android客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.android);
 		} else if (localPictureTextRecord.getNote().equals("iPhone客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.apple);
 		} else if (localPictureTextRecord.getNote().equals("家长圈")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.qipao);
+		} else {
+			viewHolder.typeIcon.setBackgroundResource(0);
 		}
 		
 		// Flag values above 6 show the top marker. Both branches set visibility because a recycled

@@ -32,6 +32,8 @@ public final class TabClickListener implements View.OnClickListener
 				// On page 3 only the first visible list, in this order, is refreshed.
 				if (Main.getPostListView(main).getVisibility() == 0)
 					Main.getPostListView(main).refresh();
+				else if(Main.getDiaryListView(main).getVisibility() == 0)
+					Main.getDiaryListView(main).refresh();
 				else if(Main.getStoreListView(main).getVisibility() == 0)
 					Main.getStoreListView(main).refresh();
 				else if(Main.getFansListView(main).getVisibility() == 0)

@@ -34,10 +34,9 @@ public final class TallaniaDbHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// 更新数据库
-		db.execSQL(""+
-				"DROP TABLE IF EXISTS Question;"+
-				"DROP TABLE IF　EXISTS Question_Result;"+
-				"DROP TABLE IF EXISTS Contact;");
+		db.execSQL("DROP TABLE IF EXISTS Question");
+		db.execSQL("DROP TABLE IF EXISTS Question_Result");
+		db.execSQL("DROP TABLE IF EXISTS Contact");
 		onCreate(db);
 		Log.e("SQLiteDatabase","onUpgrade");
 	}

@@ -65,7 +65,7 @@ public final class TimelineAdapter extends BaseAdapter {
       ImageLoader imageLoader) {
     this.context = context;
     this.inflater = LayoutInflater.from(context);
-    this.layoutRes = R.layout.sns_timeline_item;
+    this.layoutRes = layoutRes;
     this.items = items;
     this.currentUserId = currentUserId;
     this.imageLoader = imageLoader;

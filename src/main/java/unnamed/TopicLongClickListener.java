@@ -28,10 +28,11 @@ public final class TopicLongClickListener implements AdapterView.OnItemLongClick
 				final TopicDeleteHandler deleteHandler = new TopicDeleteHandler(this, item);
 				final TopicDeleteThread deleteThread = new TopicDeleteThread(this, item, deleteHandler);
 				ActivityLauncher.showDeleteDialog(main, "个人话题", Main.getPersonalHelper(main), deleteThread);
+				return true;
 			}
 		}
-		// Returning false leaves the long click unconsumed, so the regular item click can still
-		// run.
+		// Without the dialog, returning false leaves the long click unconsumed, so the regular item
+		// click can still run.
 		return false;
 	}
 }

@@ -351,7 +351,7 @@ public class SnsFriends extends BaseActivity {
 		// 表情适配器
 		faceAdapters = new ArrayList();
 
-		int faceCycles = (int) Math.ceil(EmojiTable.emojis.size() / 20);
+		int faceCycles = (int) Math.ceil(EmojiTable.emojis.size() / 20.0);
 
 		for (int i = 0; i < faceCycles; i++)// 每20个表情一页
 		{

@@ -99,11 +99,14 @@ public class ContactJobTest {
 		assertTrue(contact.findViewById(R.id.at_contact_edit_search).hasFocus());
 	}
 
-	/** By name, by initials and past a comma; unmatched text is offered as it was typed. */
+	/** By name (as spelled, capitals too), by initials and past a comma; unmatched text is offered as it was typed. */
 	@Test
-	public void searchMatchesNamesAndPinyinAndOffersUnknownText() {
+	public void searchMatchesNamesAndPinyinAndOffersUnknownText() throws Exception {
 		start();
+		app.follow(1001, app.getLoginToken(), app.register("lily@tallania.example", "Lily老师", "pw", 2, "http://api.app.example/img/avatar1001.png").getUid());
 		show(new Intent(app, Contact.class));
+		search("Lily老");
+		assertEquals("[L Lily老师]", rows().toString());
 		search("陈");
 		assertEquals("[c 陈老师]", rows().toString());
 		search("lbb");
@@ -111,7 +114,7 @@ public class ContactJobTest {
 		search("陈老师,am");
 		assertEquals("[A Amy]", rows().toString());
 		search("");
-		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(5, list.getAdapter().getCount());
 		search("小明");
 		assertEquals("[小 小明]", rows().toString());
 		list.performItemClick(null, 0, 0);

@@ -8,6 +8,8 @@ import static com.tallania.ui.PersonalTabJobTest.openPersonalTab;
 import static com.tallania.ui.PersonalTabJobTest.tapBadged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tallania.app.AppContext;
 import com.tallania.app.R;
 import com.tallania.app.StandIn;
 
@@ -49,6 +52,10 @@ public class MyNoticeJobTest {
 		StandIn.await("the follow back", () -> server.follows().stream().anyMatch(f -> f[0] == 1001 && f[1] == 1003)
 				&& server.notices().stream().anyMatch(n -> n.id == 801 && n.level == 5));
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		notice.findViewById(R.id.my_reply_refresh).performClick();
+		StandIn.await("the notice followed back", () -> !MyNotice.getItems(notice).isEmpty()
+				&& ((StatusResult) MyNotice.getItems(notice).get(0)).getLevel() == 5);
+		assertEquals(View.GONE, lv.getAdapter().getView(0, row, lv).findViewById(R.id.active_listitem_jiagz).getVisibility());
 		lv.performItemClick(row, 0, 0);
 		assertEquals(1003, shadowOf(notice).getNextStartedActivity().getIntExtra("his_id", 0));
 
@@ -97,6 +104,20 @@ public class MyNoticeJobTest {
 		notice.findViewById(R.id.notice_at_ib).performClick();
 		TextView footer = (TextView) MyNotice.getFooterView(notice).findViewById(R.id.listview_foot_more);
 		StandIn.await("the empty tab", () -> MyNotice.getItems(notice).isEmpty() && "暂无数据".equals(footer.getText().toString()));
+	}
+
+	/** Logged out, a long press on a notice asks for the login and offers no delete. */
+	@Test
+	public void aLongPressLoggedOutAsksForTheLogin() {
+		StandIn.start();
+		AppContext app = StandIn.logIn("mama@tallania.example", "mama123");
+		MyNotice notice = Robolectric.buildActivity(MyNotice.class).setup().get();
+		ListView lv = list(notice, R.id.my_reply_listview);
+		StandIn.await("the activity notices", () -> lv.getAdapter().getCount() == 2);
+		app.logout();
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), 0, 0));
+		assertEquals(LoginDialog.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	static String rowText(View row, int id) {

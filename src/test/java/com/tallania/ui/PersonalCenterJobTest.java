@@ -2,6 +2,7 @@ package com.tallania.ui;
 
 import static com.tallania.ui.PersonalTabJobTest.MAMA_PWD;
 import static com.tallania.ui.PersonalTabJobTest.list;
+import static com.tallania.ui.PersonalTabJobTest.longPressAndDelete;
 import static com.tallania.ui.PersonalTabJobTest.openPersonalTab;
 import static com.tallania.ui.PersonalTabJobTest.rowText;
 import static com.tallania.ui.PersonalTabJobTest.text;
@@ -152,6 +153,19 @@ public class PersonalCenterJobTest {
 		grandma.findViewById(R.id.personal_center_fensi).performClick();
 		StandIn.await("no fans", () -> notice.getVisibility() == View.VISIBLE
 				&& text(grandma, R.id.personal_warn_other_txt).equals("该用户当前没有任何粉丝"));
+	}
+
+	/** In the own centre a long press on a post deletes it. */
+	@Test
+	public void aLongPressDeletesAnOwnPost() throws Exception {
+		StandInServer server = StandIn.start();
+		StandIn.logIn("mama@tallania.example", "mama123");
+		PersonalCenter center = open(1001);
+		ListView posts = list(center, R.id.personal_center_post_listview);
+		StandIn.await("the post", () -> posts.getAdapter().getCount() == 2);
+		longPressAndDelete(posts, 0);
+		StandIn.await("the delete", () -> posts.getAdapter().getCount() == 1);
+		assertTrue(server.posts().stream().anyMatch(p -> p.tid == 104 && p.deleted));
 	}
 
 	static PersonalCenter open(int uid) {

@@ -200,9 +200,9 @@ public class PersonalTabJobTest {
 		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
 	}
 
-	/** Long-presses a row and picks "删除" in the dialog that offers it. */
+	/** Long-presses a row, which the list takes as handled (so no tap follows), and picks "删除" in the dialog that offers it. */
 	static void longPressAndDelete(ListView lv, int position) {
-		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(position, null, lv), position, position);
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(position, null, lv), position, position));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 	}
 }
