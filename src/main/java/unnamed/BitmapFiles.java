@@ -112,6 +112,7 @@ public class BitmapFiles {
                 try {
                     Thread.sleep(2500L);
                 } catch (InterruptedException e1) {
+                    Thread.currentThread().interrupt();
                 }
             } catch (IOException e) {
                 attempt++;
@@ -122,6 +123,7 @@ public class BitmapFiles {
                 try {
                     Thread.sleep(2500L);
                 } catch (InterruptedException e1) {
+                    Thread.currentThread().interrupt();
                 }
             }
         } while (attempt < 3);
@@ -363,7 +365,7 @@ public class BitmapFiles {
      */
     public static Bitmap decodeThumbnail(String paramString, int thumbnailWidth,int thumbnailHeight) {
         Bitmap localBitmap = decodeFileWithOptions(paramString, null);
-        return scaleBitmap(localBitmap, 200, 200);
+        return scaleBitmap(localBitmap, thumbnailWidth, thumbnailHeight);
     }
 
     /**

@@ -5,18 +5,15 @@ import java.io.File;
 public final class BoundedDiskCache extends SizeLimitedFileCache
 {
 
-	/**
-	 * 2097152 bytes is 2 × 1024 × 1024, the 2 MB named in the warning.
-	 */
 	public BoundedDiskCache(File dir, int sizeLimit)
 	{
-		this(dir, new BitmapFiles(), 2097152);
+		this(dir, new BitmapFiles(), sizeLimit);
 	}
 
 	public BoundedDiskCache(File dir, BitmapFiles fileFactory, int sizeLimit)
 	{
 		super(dir, fileFactory, sizeLimit);
-		// A limit under 2 MB only logs a warning; it is still used.
+		// A limit under 2 MB (2097152 bytes, 2 × 1024 × 1024) only logs a warning; it is still used.
 		if (sizeLimit < 2097152)
 			Logger.warn("You set too small disc cache size (less than %1$d Mb)", new Object[] { Integer.valueOf(2) });
 	}

@@ -15,6 +15,10 @@ public final class FadeInDisplayer implements BitmapDisplayer {
 
 	private int fadeDuration;
 
+	public FadeInDisplayer(int fadeDuration) {
+		this.fadeDuration = fadeDuration;
+	}
+
 	/**
 	 * The bitmap is set before the fade starts, so the fade shows the new image. The same bitmap
 	 * is returned.

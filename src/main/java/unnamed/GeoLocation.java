@@ -113,9 +113,9 @@ public final class GeoLocation extends BaseResponse
 					}
 					evtType = parser.next();
 				}
-				// A result needs lat or lng above zero. A point such as lat -33.8, lng -70.6
-				// returns null.
-				if (lat > 0 || lng > 0) loc = new GeoLocation(lat, lng);
+				// A result needs a nonzero lat or lng, so a point such as lat -33.8, lng -70.6
+				// counts too.
+				if (lat != 0 || lng != 0) loc = new GeoLocation(lat, lng);
         	} catch (XmlPullParserException e) {
         		e.printStackTrace();
 				throw AppException.xmlParserError(e);

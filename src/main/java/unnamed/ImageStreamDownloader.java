@@ -68,6 +68,7 @@ public final class ImageStreamDownloader implements ImageDownloader {
 					&& (k < 5); k++) {
 				String str2 = localHttpURLConnection2
 						.getHeaderField("Location");
+				localHttpURLConnection2.disconnect();
 				localHttpURLConnection2 = openConnection2(str2);
 			}
 			localUri = localHttpURLConnection2.getInputStream();

@@ -31,8 +31,8 @@ public final class LocationFetchThread extends Thread {
 					Main.getLocationClient(mainActivity).requestLocation();
 				if (Main.getLongitude(mainActivity) != 0.0 && Main.getLatitude(mainActivity) != 0.0) {
 					TallaNiaList tallaniaList = Main.getApp(mainActivity).getNearbyTallaNiaList(page,
-						pageSize, Main.getLongitude(mainActivity),
-						Main.getLatitude(mainActivity), isRefresh);
+						pageSize, Main.getLatitude(mainActivity),
+						Main.getLongitude(mainActivity), isRefresh);
 					msg.what = tallaniaList.getPageSize();
 					msg.obj = tallaniaList;
 				} else msg.what = -3;

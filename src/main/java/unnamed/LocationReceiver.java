@@ -20,8 +20,8 @@ public final class LocationReceiver implements BDLocationListener {
 
 	@Override
 	public final void onReceiveLocation(BDLocation location) {
-		Main.setLatitude(mainActivity, location.getLongitude());
-		Main.setLongitude(mainActivity, location.getLatitude());
+		Main.setLatitude(mainActivity, location.getLatitude());
+		Main.setLongitude(mainActivity, location.getLongitude());
 		// 定位失败时坐标为 Double.MIN_VALUE，重置为 0
 		if (Main.getLongitude(mainActivity) == Double.MIN_VALUE
 				&& Main.getLatitude(mainActivity) == Double.MIN_VALUE) {

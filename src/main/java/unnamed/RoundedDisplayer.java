@@ -18,7 +18,7 @@ public final class RoundedDisplayer implements BitmapDisplayer {
 	private final int radius;
 
 	public RoundedDisplayer(int paramInt) {
-		this.radius = 5;
+		this.radius = paramInt;
 	}
 
 	public final Bitmap display(Bitmap paramBitmap, ImageView paramImageView) {

@@ -14,8 +14,9 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
-		// Enter and Search keys run the same query as the search button.
-		if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
+		// Enter and Search keys run the same query as the search button, once: on the key's down.
+		if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			Main.getSearchEdit(mainActivity).clearFocus();
 			Main.setSavedString(mainActivity, Main.getSearchEdit(mainActivity).getText().toString());
 			if (StringUtils.isEmpty(Main.getSavedString(mainActivity))) {
@@ -23,8 +24,8 @@ public final class SearchKeyListener implements View.OnKeyListener {
 			} else {
 				Main.setSearchingState(mainActivity, 1);
 				Main.startMoreTask(mainActivity, Main.getMessageType(mainActivity), 1, Main.getSchoolHandler(mainActivity), 1);
-				// Only a started search consumes the key; empty input and other keys return false,
-				// so the view still handles them.
+				// Only a started search consumes the key; empty input, a key's up and other keys
+				// return false, so the view still handles them.
 				return true;
 			}
 		}

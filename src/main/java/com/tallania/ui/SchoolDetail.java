@@ -57,7 +57,7 @@ public class SchoolDetail extends BaseActivity {
 	}
 
 	public static void setFirstLoad(SchoolDetail schoolDetail, boolean firstLoad) {
-		schoolDetail.firstLoad = false;
+		schoolDetail.firstLoad = firstLoad;
 	}
 
 	public static boolean isFirstLoad(SchoolDetail schoolDetail) {

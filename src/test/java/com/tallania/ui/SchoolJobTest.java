@@ -48,6 +48,8 @@ public class SchoolJobTest {
 		Main main = openSchoolTab(true);
 		ListView list = (ListView) main.findViewById(R.id.frame_listview_school);
 		StandIn.await("the nearby kindergartens", () -> names(list).size() == 10);
+		assertEquals(LAT, Main.getLatitude(main), 0);
+		assertEquals(LNG, Main.getLongitude(main), 0);
 		assertEquals("朝阳阳光幼儿园", names(list).get(0));
 		assertEquals("东城小天使幼儿园", names(list).get(1));
 		assertTrue(!names(list).contains("昌平星星幼儿园"));
@@ -112,7 +114,10 @@ public class SchoolJobTest {
 		assertEquals("朝阳阳光幼儿园", map.getStringExtra("name"));
 	}
 
-	/** The school's address, geocoded by the stand-in, centres the map with its marker and name. */
+	/**
+	 * The school's address, geocoded by the stand-in, centres the map with its marker and name; so
+	 * does a place south and west of zero.
+	 */
 	@Test
 	public void mapShowsTheSchoolsAddressWithItsMarker() {
 		StandIn.start();
@@ -127,6 +132,12 @@ public class SchoolJobTest {
 		assertEquals("小树苗早教", ((TextView) MapLocation.getPopupView()).getText().toString());
 		assertEquals(View.VISIBLE, MapLocation.getPopupView().getVisibility());
 		assertEquals(View.GONE, map.findViewById(R.id.map_location_progress).getVisibility());
+
+		intent.putExtra("address", "圣地亚哥");
+		MapLocation south = Robolectric.buildActivity(MapLocation.class, intent).setup().get();
+		StandIn.await("the marker", () -> MapLocation.getMapView().getOverlays().size() == 1);
+		assertEquals(-33448900, MapLocation.getGeoPoint(south).getLatitudeE6());
+		assertEquals(-70669300, MapLocation.getGeoPoint(south).getLongitudeE6());
 	}
 
 	/** An empty keyword, on the button or the Enter key, and a missing fix, each give their message. */
