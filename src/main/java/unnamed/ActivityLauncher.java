@@ -267,13 +267,13 @@ public final class ActivityLauncher {
 	}
 	
 	public static final void showLongToast(Context context,String msg,int gravity){
-		Toast toast = Toast.makeText(context, msg, 5000);
+		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 		toast.show();		
 	}
 		
 	public static final void showToastAt(Context context,String msg,boolean left,int x,int y,int duration){
 		Toast toast = Toast.makeText(context, msg, duration);
-		toast.setGravity(Gravity.CENTER, 0,y);		
+		toast.setGravity(Gravity.CENTER, x,y);		
 		toast.show();		
 	}
 	

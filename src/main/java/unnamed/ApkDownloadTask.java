@@ -21,6 +21,8 @@ final class ApkDownloadTask implements Runnable {
 	
 	@Override
 	public final void run() {
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 		   String apkName = "tallania_"+updater.versionInfo.getVersionCode()+".apk";
 		   String tmpApk = "tallania_"+updater.versionInfo.getVersionCode()+".tmp";
@@ -47,13 +49,13 @@ final class ApkDownloadTask implements Runnable {
 				   UpdateChecker.installApk(updater);
 			   } else {
 				   File tmpFile = new File(updater.tmpPath); 
-				   FileOutputStream fos = new FileOutputStream(tmpFile);
+				   fos = new FileOutputStream(tmpFile);
 				   
 				   URL url = new URL(updater.updateLink);
 				   HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			       conn.connect();
 			       int length = conn.getContentLength();
-			       InputStream is = conn.getInputStream();
+			       is = conn.getInputStream();
 			        
 			       DecimalFormat df = new DecimalFormat("0.00");
 			       updater.totalText = df.format((float) length / 1024 / 1024)+ "MB";
@@ -85,8 +87,13 @@ final class ApkDownloadTask implements Runnable {
 		   }
 		} catch (MalformedURLException e) {
 		   e.printStackTrace();
+		   updater.handler.sendEmptyMessage(3);
 		} catch(IOException e){
 		   e.printStackTrace();
+		   updater.handler.sendEmptyMessage(3);
+		} finally {
+		   BitmapFiles.closeQuietly(fos);
+		   BitmapFiles.closeQuietly(is);
 		}
 	}
 

@@ -169,7 +169,8 @@ public final class AppException extends Exception implements Thread.UncaughtExce
 	        return false;
 	    }
 	    AppManager.getInstance();
-	    final Activity activity = (Activity) AppManager.activityStack.lastElement();
+	    final Activity activity = AppManager.activityStack.isEmpty() ? null
+	            : (Activity) AppManager.activityStack.lastElement();
 	    if (activity == null) {
 	        return false;
 	    }

@@ -46,6 +46,8 @@ public final class LoginDialogHandler extends Handler {
 			AppException appException = (AppException) msg.obj;
 			appException.showErrorToast(dialog);
 		} else if (msg.what == -4) {
+			LoginDialog.getViewSwitcher(dialog).showPrevious();
+			LoginDialog.getCloseButton(dialog).setVisibility(View.VISIBLE);
 			ActivityLauncher.showToastRes(dialog, R.string.network_not_connected);
 		}
 	} 

@@ -15,8 +15,8 @@ public final class RegisterResultHandler extends Handler {
 	}
 	
 	/**
-	 * Handles RegisterThread results. A what of 1 is success; any other value shows the message
-	 * for arg1.
+	 * Handles RegisterThread results. A what of 1 is success; -1 shows the exception's message;
+	 * any other value shows the message for arg1.
 	 */
 	public final void handleMessage(Message msg)
 	{
@@ -29,6 +29,8 @@ public final class RegisterResultHandler extends Handler {
 			ActivityLauncher.showToast(register, "注册成功！");
 			ActivityLauncher.openMain(register, 0);
 		}
+		else if (msg.what == -1)
+			((AppException) msg.obj).showErrorToast(register);
 		else
 		{
 			Register.getErrorMsg(register).setText(Register.getRegErrorMessage(register, msg.arg1));

@@ -93,7 +93,10 @@ public class UpdateJobTest {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
-	/** A manual check reports the newest version (and lifts a stored minimum), or a failed check. */
+	/**
+	 * A manual check reports the newest version (and lifts a stored minimum); a download that
+	 * fails closes its dialog and says so; a failed check is reported.
+	 */
 	@Test
 	public void aManualCheckReportsNewestOrFailure() {
 		StandInServer server = StandIn.start();
@@ -104,7 +107,16 @@ public class UpdateJobTest {
 		StandIn.await("the answer", () -> "您当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", ConfigStore.getInstance(setting).getProperty("allowMin.txt"));
 
+		server.setVersion(2, 0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		setting.findViewById(R.id.more_update).performClick();
+		AlertDialog offer = awaitDialog("发现新版本1.0");
 		server.stop();
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AlertDialog download = awaitDialog("正在下载新版本");
+		StandIn.await("the download's end", () -> !download.isShowing());
+		assertEquals("下载新版本失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
 		setting.findViewById(R.id.more_update).performClick();
 		StandIn.await("the failure", () -> "无法获取版本更新信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

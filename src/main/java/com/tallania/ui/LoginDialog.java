@@ -152,7 +152,7 @@ public class LoginDialog extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyVode, KeyEvent event) {
 		if (keyVode == KeyEvent.KEYCODE_BACK) {
-			LoginDialog.this.onDestroy();
+			LoginDialog.this.finish();
 		}
 		return super.onKeyDown(keyVode, event);
 	}

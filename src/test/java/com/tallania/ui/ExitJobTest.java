@@ -2,6 +2,7 @@ package com.tallania.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,15 +49,23 @@ public class ExitJobTest {
 
 	/**
 	 * An exception no thread catches reaches AppContext's handler, whose dialog offers the report
-	 * by mail and then exits. The dialog's thread is ended and the earlier default handler put back.
+	 * by mail and then exits; with no screen open the handler passes it on to the earlier one. The
+	 * dialog's thread is ended and the earlier default handler put back.
 	 */
 	@Test
 	public void anUncaughtExceptionOffersTheCrashReport() throws Exception {
 		StandIn.start();
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		assertTrue(handler instanceof AppException);
-		About about = Robolectric.buildActivity(About.class).setup().get();
 		try {
+			Throwable[] passedOn = new Throwable[1];
+			Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
+			IllegalStateException early = new IllegalStateException("before any screen");
+			AppException.createDefault().uncaughtException(Thread.currentThread(), early);
+			assertSame(early, passedOn[0]);
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+
+			About about = Robolectric.buildActivity(About.class).setup().get();
 			Thread crash = new Thread(() -> {
 				throw new IllegalStateException("boom");
 			});

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -81,7 +83,10 @@ public class LoginJobTest {
 		assertTrue("the door loads again", QuestionDoor.getProDialog(door).isShowing());
 	}
 
-	/** Empty fields and a wrong password keep the user on the screen, logged out, with the reason. */
+	/**
+	 * Empty fields, a wrong password and, in LoginDialog, no network keep the user on the screen,
+	 * logged out, with the reason.
+	 */
 	@Test
 	public void emptyFieldsAndWrongPasswordAreRefused() {
 		StandIn.start();
@@ -110,6 +115,13 @@ public class LoginJobTest {
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.logindialog_close_button).getVisibility());
 		assertFalse(dialog.isFinishing());
 		assertFalse(app().isLogin());
+
+		shadowOf((ConnectivityManager) dialog.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		dialog.findViewById(R.id.logindialog_btn_login).performClick();
+		StandIn.await("the answer", () -> dialog.getString(R.string.network_not_connected)
+				.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, switcher.getDisplayedChild());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.logindialog_close_button).getVisibility());
 	}
 
 	private static void type(Activity activity, int id, String text) {
