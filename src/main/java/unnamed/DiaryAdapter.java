@@ -76,13 +76,14 @@ public final class DiaryAdapter extends BaseAdapter {
         holder.replyCountText.setText(postResult.getBody());
         holder.viewCountText.setText(postResult.getSubject());
         // A picture count above 0 shows the thumbnail from getTip and limits the text to three
-        // lines.
+        // lines; an entry without one shows all its text.
         if (postResult.getPosition() > 0) {
             holder.picImage.setVisibility(View.VISIBLE);
             this.imageLoader.displayImage(postResult.getTip(), holder.picImage);
             holder.contentText.setMaxLines(3);
         } else {
             holder.picImage.setVisibility(View.GONE);
+            holder.contentText.setMaxLines(Integer.MAX_VALUE);
         }
 
         return convertView;

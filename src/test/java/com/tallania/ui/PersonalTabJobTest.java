@@ -114,6 +114,10 @@ public class PersonalTabJobTest {
 			StandIn.scrollToEnd(lv);
 			StandIn.await("page 2 of " + c[1], () -> lv.getAdapter().getCount() == c[3] && lv.getTag().equals(3));
 		}
+		// a diary row that showed the entry with a picture shows all the text of one without
+		ListView paged = list(main, R.id.frame_personal_center_diary_listview);
+		View row = paged.getAdapter().getView(1, paged.getAdapter().getView(12, null, paged), paged);
+		assertEquals(Integer.MAX_VALUE, ((TextView) row.findViewById(R.id.personal_diary_listitem_content)).getMaxLines());
 		// back to the posts (the diary chosen above), after the paging above their first page reloads
 		main.findViewById(R.id.personal_center_post).performClick();
 		ListView diary = list(main, R.id.frame_personal_center_diary_listview);
