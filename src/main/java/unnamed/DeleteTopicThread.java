@@ -28,7 +28,7 @@ final class DeleteTopicThread extends Thread {
             msg.what = PersonalCenter.getAppContext(owner.center).deleteTopic(
                     (PersonalCenter.getAppContext(owner.center))
                             .getLoginUid(), PersonalCenter
-                            .getAppContext(owner.center).getLoginKey(), item.getTid());
+                            .getAppContext(owner.center).getLoginToken(), item.getTid());
         } catch (AppException e) {
             e.printStackTrace();
             // On AppException the code is -1, so the handler always receives exactly one message

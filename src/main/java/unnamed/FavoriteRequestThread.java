@@ -27,8 +27,8 @@ final class FavoriteRequestThread extends Thread
 		{
 			if (Main.getApp(listener.main).isOnline())
 			{
-				msg.what = Main.getApp(listener.main).requestFavorite(
-						Main.getApp(listener.main).getSessionId(), Main.getApp(listener.main).getUserToken(),
+				msg.what = Main.getApp(listener.main).deleteFavorite(
+						Main.getApp(listener.main).getLoginUid(), Main.getApp(listener.main).getLoginToken(),
 						item.getPostResult().getTid()).getResultCode();
 			}
 			else

@@ -27,8 +27,8 @@ final class FollowRequestThread extends Thread {
 		try {
 			// 返回结果码，1 表示关注成功
 			msg.what = PersonalCenter.getAppContext(owner.center).follow(
-					PersonalCenter.getAppContext(owner.center).getSessionId(),
-					PersonalCenter.getAppContext(owner.center).getSessionKey(),
+					PersonalCenter.getAppContext(owner.center).getLoginUid(),
+					PersonalCenter.getAppContext(owner.center).getLoginToken(),
 					PersonalCenter.getHisId(owner.center));
 		} catch (AppException e) {
 			msg.what = -10;

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.tallania.ui.PersonalCenter;
 
 /**
- * Loads posts for the request's tid as the current user. The what is loadPosts's return value, or
+ * Deletes the request's post as the current user. The what is deletePost's return value, or
  * -1 on AppException.
  */
 final class PersonalCenterLoadThread extends Thread {
@@ -27,7 +27,7 @@ final class PersonalCenterLoadThread extends Thread {
 		Message msg = new Message();	
 		try
 		{
-			msg.what = PersonalCenter.getAppContext(this.owner.personalCenter).loadPosts(
+			msg.what = PersonalCenter.getAppContext(this.owner.personalCenter).deletePost(
 				PersonalCenter.getAppContext(this.owner.personalCenter).getUid(),
 				PersonalCenter.getAppContext(this.owner.personalCenter).getUsername(),
 				this.request.getTid());

@@ -169,35 +169,11 @@ public class AppContext extends Application {
 		return getLoginUid();
 	}
 
-	public int getSessionId() {
-		return getLoginUid();
-	}
-
-	public int k() {
-		return getLoginUid();
-	}
-
 	public String getLoginToken() {
 		return loginPwd;
 	}
 
 	public String getLoginPassword() {
-		return getLoginToken();
-	}
-
-	public String getLoginKey() {
-		return getLoginToken();
-	}
-
-	public String getSessionKey() {
-		return getLoginToken();
-	}
-
-	public String getUserToken() {
-		return getLoginToken();
-	}
-
-	public String l() {
 		return getLoginToken();
 	}
 
@@ -302,10 +278,6 @@ public class AppContext extends Application {
 		return ConfigStore.getInstance(this).getProperty("birthday." + uid);
 	}
 
-	public String getUserInfo(int uid) {
-		return getSavedBirthday(uid);
-	}
-
 	/**
 	 * Keeps the birthday last sent by updateBirthday, once the server accepted it.
 	 */
@@ -364,7 +336,7 @@ public class AppContext extends Application {
 	}
 
 	/** 删除帖子 */
-	public int loadPosts(int uid, String username, int tid) throws AppException {
+	public int deletePost(int uid, String username, int tid) throws AppException {
 		return deleteTopic(uid, getLoginToken(), tid);
 	}
 
@@ -456,7 +428,7 @@ public class AppContext extends Application {
 	}
 
 	/** 删除收藏 */
-	public PostResponse requestFavorite(int uid, String token, int tid) throws AppException {
+	public PostResponse deleteFavorite(int uid, String token, int tid) throws AppException {
 		return TallaNiaApi.deleteFavorite(uid, token, tid);
 	}
 

@@ -79,7 +79,7 @@ public class QuestionDoor extends BaseActivity {
      * indeterminate, cancelable dialog, which the handlers reach through getProDialog.
      */
     private void reloadData() {
-        if (appContext.getUserInfo(appContext.getLoginUid()) != null) {// 已经登陆，加载数据
+        if (appContext.getSavedBirthday(appContext.getLoginUid()) != null) {// 已经登陆，加载数据
             proDialog = ProgressDialog.show(this, "正在加载试题", "加载中···", true, true);
             QuestionLoadHandler handler = new QuestionLoadHandler(this);
             new QuestionLoadThread(this, handler).start();

@@ -283,8 +283,8 @@ public class SnsFriends extends BaseActivity {
 		appContext = (AppContext) getApplication();
 		// Uid and token are read only here and have no setters, so later changes in AppContext are
 		// not seen by this page.
-		currentUid = appContext.k();
-		token = appContext.l();
+		currentUid = appContext.getLoginUid();
+		token = appContext.getLoginToken();
 
 		// 初始化软键盘管理器
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

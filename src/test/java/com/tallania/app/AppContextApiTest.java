@@ -150,7 +150,7 @@ public class AppContextApiTest {
 		List items = app.getThreadPage(app.getLoginUid(), 1, true).getItems();
 		assertEquals(1, items.size());
 		assertEquals(104, ((PostResponse) items.get(0)).getPostResult().getTid());
-		assertEquals(1, app.requestFavorite(app.getLoginUid(), app.getLoginPassword(), 104).getStatus());
+		assertEquals(1, app.deleteFavorite(app.getLoginUid(), app.getLoginPassword(), 104).getStatus());
 		assertTrue(app.getThreadPage(app.getLoginUid(), 1, true).getItems().isEmpty());
 	}
 
