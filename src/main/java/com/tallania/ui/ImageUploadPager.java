@@ -1,7 +1,6 @@
 package com.tallania.ui;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -108,7 +107,7 @@ public class ImageUploadPager extends Activity implements OnPageChangeListener,
 			pageImages[i] = new ImageView(this);
 			pageImages[i].setLayoutParams(dotParams);
 			pageImages[i].setImageBitmap(BitmapFiles.decodeFileWithOptions((String) imagePaths
-							.get(i), (BitmapFactory.Options) null));
+							.get(i), null));
 			imageViews.add(pageImages[i]);
 		}
 
@@ -169,12 +168,12 @@ public class ImageUploadPager extends Activity implements OnPageChangeListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

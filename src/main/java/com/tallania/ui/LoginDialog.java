@@ -150,11 +150,11 @@ public class LoginDialog extends BaseActivity {
 	 * 按下返回键时销毁当前界面.
 	 */
 	@Override
-	public boolean onKeyDown(int keyVode, KeyEvent event) {
-		if (keyVode == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			LoginDialog.this.finish();
 		}
-		return super.onKeyDown(keyVode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

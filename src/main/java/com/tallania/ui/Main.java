@@ -610,7 +610,7 @@ public class Main extends BaseActivity {
 		}
 		// The logout prompt shows only when the stored allowMin value is positive and there is no
 		// network. Otherwise onCreate ends here.
-		if (StringUtils.toInt((Object) ConfigStore.getInstance(this).getProperty("allowMin.txt")) <= 0
+		if (StringUtils.toInt(ConfigStore.getInstance(this).getProperty("allowMin.txt")) <= 0
 				|| app.isNetworkConnected())
 			return;
 
@@ -1266,7 +1266,7 @@ public class Main extends BaseActivity {
 			fansCountText.setText(postPage.getCounts().getFansCount());
 			followCount.setText(postPage.getCounts().getFollowCount());
 
-			postCount = StringUtils.toInt((Object) postPage.getCounts().getPostCount());
+			postCount = StringUtils.toInt(postPage.getCounts().getPostCount());
 		}
 	}
 

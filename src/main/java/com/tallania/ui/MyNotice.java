@@ -169,8 +169,7 @@ public class MyNotice extends BaseActivity {
 	 * starts, so it is showing before any result can arrive.
 	 */
 	private void requestItems(int offset, int count, Handler handler, int kind) {
-		MyNotice that = this;
-		Thread thread = new NoticeLoadThread(that, offset, count, kind, handler);
+		Thread thread = new NoticeLoadThread(this, offset, count, kind, handler);
 		setLoadingState(1);
 		thread.start();
 	}

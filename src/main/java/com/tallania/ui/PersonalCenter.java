@@ -228,7 +228,7 @@ public class PersonalCenter extends BaseActivity {
 		fansLayout = (RelativeLayout) this
 				.findViewById(R.id.personal_center_fensi);
 
-		otherLayout = (View) this.findViewById(R.id.personal_center_other);
+		otherLayout = this.findViewById(R.id.personal_center_other);
 
 		otherWarnText = (TextView) this
 				.findViewById(R.id.personal_warn_other_txt);
@@ -395,7 +395,7 @@ public class PersonalCenter extends BaseActivity {
 		activity.fansCountView.setText(page.getCounts().getFansCount());
 		// fansTotal is parsed from the same fans count the header shows, so both start out in
 		// agreement.
-		activity.fansTotal = StringUtils.toInt((Object) page.getCounts()
+		activity.fansTotal = StringUtils.toInt(page.getCounts()
 				.getFansCount());
 		if (activity.appContext.isLogin()) {
 			if (page.getFollowState() == 0) {

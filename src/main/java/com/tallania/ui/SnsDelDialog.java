@@ -21,12 +21,12 @@ public class SnsDelDialog extends BaseActivity {
 	private View.OnClickListener okClickListener = new SnsOkListener(this);
 	private View.OnClickListener cancelClickListener = new SnsCancelListener(this);
 
-	public static int getTid(SnsDelDialog sNSDelDialog) {
-		return sNSDelDialog.tid;
+	public static int getTid(SnsDelDialog dialog) {
+		return dialog.tid;
 	}
 
-	public static int getPosition(SnsDelDialog sNSDelDialog) {
-		return sNSDelDialog.position;
+	public static int getPosition(SnsDelDialog dialog) {
+		return dialog.position;
 	}
 
 	@Override

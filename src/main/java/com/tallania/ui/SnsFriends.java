@@ -400,13 +400,11 @@ public class SnsFriends extends BaseActivity {
 	public static void refreshTimeline(SnsFriends instance, Handler handler) {
 		// Each call starts its own thread. The handler is passed in so the thread can report back
 		// to the UI thread.
-		RefreshTimelineThread local1 = new RefreshTimelineThread(instance, handler);
-		local1.start();
+		new RefreshTimelineThread(instance, handler).start();
 	}
 	
 	public static void loadMoreTimeline(SnsFriends instance, Handler handler) {
-		LoadMoreTimelineThread local2 = new LoadMoreTimelineThread(instance, handler);
-		local2.start();
+		new LoadMoreTimelineThread(instance, handler).start();
 	}
 	
 	/**
@@ -468,18 +466,18 @@ public class SnsFriends extends BaseActivity {
 		faceChooseLayout.setVisibility(View.VISIBLE);
 	}
 	
-	public static void toggleFacePanel(SnsFriends context) {
-		if (context.faceButton.getTag() == null) {
+	public static void toggleFacePanel(SnsFriends instance) {
+		if (instance.faceButton.getTag() == null) {
 			// Hide the keyboard before showing the panel so the two do not share the screen.
-			context.inputMethodManager.hideSoftInputFromWindow(context.commentEditText.getWindowToken(), 0);
-			context.keyboardShown = false;
-			context.showFacePanel();
+			instance.inputMethodManager.hideSoftInputFromWindow(instance.commentEditText.getWindowToken(), 0);
+			instance.keyboardShown = false;
+			instance.showFacePanel();
 		} else {
-			context.inputMethodManager.showSoftInput(context.commentEditText, 0);
-			context.keyboardShown = true;
-			context.faceButton.setImageResource(R.drawable.widget_bar_face);
-			context.faceButton.setTag(null);
-			context.faceChooseLayout.setVisibility(View.GONE);
+			instance.inputMethodManager.showSoftInput(instance.commentEditText, 0);
+			instance.keyboardShown = true;
+			instance.faceButton.setImageResource(R.drawable.widget_bar_face);
+			instance.faceButton.setTag(null);
+			instance.faceChooseLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -518,25 +516,25 @@ public class SnsFriends extends BaseActivity {
 
 	public static String getErrorMessage(SnsFriends friends, int code) {
 		// Codes not listed give an empty string.
-		String str = "";
+		String msg = "";
 		switch (code) {
 		case -14:
-			str = friends.getString(R.string.network_not_connected);
+			msg = friends.getString(R.string.network_not_connected);
 			break;
 		case -5:
-			str = friends.getString(R.string.msg_login_error_five);
+			msg = friends.getString(R.string.msg_login_error_five);
 			break;
 		case -4:
-			str = friends.getString(R.string.msg_opt_user_info_no_exist);
+			msg = friends.getString(R.string.msg_opt_user_info_no_exist);
 			break;
 		case -3:
-			str = friends.getString(R.string.msg_opt_user_uid_is_null);
+			msg = friends.getString(R.string.msg_opt_user_uid_is_null);
 			break;
 		case -2:
-			str = friends.getString(R.string.msg_opt_user_pwd_error);
+			msg = friends.getString(R.string.msg_opt_user_pwd_error);
 			break;
 		}
-		return str;
+		return msg;
 	}
 
 	public final void setReplyTarget(int mode, int replyId, int position, String replyToName) {
