@@ -101,7 +101,7 @@ public class BroadCast extends BroadcastReceiver {
 					if (ac.isSoundEnabled()) {
 						notification.sound = Uri
 								.parse("android.resource://"
-										+ context.getPackageName() + "/2131034113");
+										+ context.getPackageName() + "/" + R.raw.notice);
 					}
 				}
 				// A fixed id means each post replaces the previous notification instead of adding

@@ -1,6 +1,8 @@
 package com.tallania.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -163,13 +165,12 @@ public class SchoolDetail extends BaseActivity {
 
 	public static void initFloatParams(SchoolDetail schoolDetail) {
 
-		// "window" is the Context.WINDOW_SERVICE name. This must run before showFloatingImage,
-		// which uses windowManager and layoutParams.
+		// This must run before showFloatingImage, which uses windowManager and layoutParams.
 		schoolDetail.windowManager = (WindowManager) schoolDetail
-				.getApplicationContext().getSystemService("window");
+				.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		schoolDetail.layoutParams = new WindowManager.LayoutParams();
-		schoolDetail.layoutParams.type = 2002;
-		schoolDetail.layoutParams.format = 1;
+		schoolDetail.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		schoolDetail.layoutParams.format = PixelFormat.RGBA_8888;
 		schoolDetail.layoutParams.x = 0;
 		schoolDetail.layoutParams.y = 0;
 
