@@ -40,13 +40,13 @@ public final class FirstListScrollListener implements AbsListView.OnScrollListen
 			PersonalCenter.getFollowFooterProgress(center).setVisibility(View.VISIBLE);
 			
 
-		 	if(PersonalCenter.isFansHasMore(center))
+		 	if(PersonalCenter.isFollowHasMore(center))
 		 	{
-		 		PersonalCenter.setDiaryPage(center, PersonalCenter.getDiaryPage(center)+1);
-		 		PersonalCenter.markFansNoMore(center, false);
+		 		PersonalCenter.setFollowPage(center, PersonalCenter.getFollowPage(center)+1);
+		 		PersonalCenter.markFollowNoMore(center, false);
 	
 		 	}
-		 	PersonalCenter.loadDiaryPage(center, PersonalCenter.getHisId(center), PersonalCenter.getDiaryPage(center), PersonalCenter.getFollowHandler(center),3);
+		 	PersonalCenter.loadFollowPage(center, PersonalCenter.getHisId(center), PersonalCenter.getFollowPage(center), PersonalCenter.getFollowHandler(center),3);
 		}
 	}
 	

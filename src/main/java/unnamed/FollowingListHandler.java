@@ -32,13 +32,13 @@ public final class FollowingListHandler extends Handler
 		{
 
 			ContactRecord pagelist=(ContactRecord)msg.obj;
-			// Types 1, 2 and 4 replace the contacts and reset the diary page to 1. No profile is
+			// Types 1, 2 and 4 replace the contacts and reset the follow page to 1. No profile is
 			// bound here.
 			switch (msg.arg1) {
 			case 1:
 			case 2:
 			case 4:
-				PersonalCenter.setDiaryPage(center, 1);
+				PersonalCenter.setFollowPage(center, 1);
 				PersonalCenter.getFollowItems(center).clear();
 				PersonalCenter.getFollowItems(center).addAll(pagelist.getItems());
 				
@@ -46,8 +46,8 @@ public final class FollowingListHandler extends Handler
 				break;
 			case 3:
 				// 滚动加载下一页，跳过已存在的条目
-				if(PersonalCenter.getDiaryPage(center)<=msg.what){
-					PersonalCenter.setDiaryPage(center, PersonalCenter.getDiaryPage(center)+1);
+				if(PersonalCenter.getFollowPage(center)<=msg.what){
+					PersonalCenter.setFollowPage(center, PersonalCenter.getFollowPage(center)+1);
 				}
 				if(PersonalCenter.getFollowItems(center).size()>0)
 				{
@@ -74,11 +74,11 @@ public final class FollowingListHandler extends Handler
 			
 			// Example: with what 1 and the page now 2, the footer shows load_full and tag 3 ends
 			// scroll loading.
-			if(msg.what < PersonalCenter.getDiaryPage(center)){
+			if(msg.what < PersonalCenter.getFollowPage(center)){
 				PersonalCenter.getFollowListView(center).setTag(3);
 				PersonalCenter.getFollowAdapter(center).notifyDataSetChanged();
 				PersonalCenter.getFollowFooterMore(center).setText(R.string.load_full);
-			}else if(msg.what >= PersonalCenter.getDiaryPage(center)){
+			}else if(msg.what >= PersonalCenter.getFollowPage(center)){
 				PersonalCenter.getFollowListView(center).setTag(1);
 				PersonalCenter.getFollowAdapter(center).notifyDataSetChanged();
 				PersonalCenter.getFollowFooterMore(center).setText(R.string.load_more);

@@ -59,7 +59,7 @@ public final class LayoutClickListener implements View.OnClickListener {
       PersonalCenter.getFollowLight(center).setVisibility(0);
 
       if (PersonalCenter.getFollowItems(center).size() == 0) {
-        PersonalCenter.loadDiaryPage(center, PersonalCenter.getHisId(center), 1, PersonalCenter.getFollowHandler(center), 4);
+        PersonalCenter.loadFollowPage(center, PersonalCenter.getHisId(center), 1, PersonalCenter.getFollowHandler(center), 4);
       }
     } else {
       PersonalCenter.getFollowLayout(center).setEnabled(true);
@@ -74,7 +74,7 @@ public final class LayoutClickListener implements View.OnClickListener {
       PersonalCenter.getFansLight(center).setVisibility(0);
 
       if (PersonalCenter.getFansItems(center).size() == 0) {
-        PersonalCenter.loadFollowPage(center, PersonalCenter.getHisId(center), 1, PersonalCenter.getFansHandler(center), 4);
+        PersonalCenter.loadFansPage(center, PersonalCenter.getHisId(center), 1, PersonalCenter.getFansHandler(center), 4);
       }
     } else {
       PersonalCenter.getFansLayout(center).setEnabled(true);

@@ -44,12 +44,12 @@ public final class PersonalCenterClickListener implements View.OnClickListener {
 						PersonalCenter.getPostHandler(personalCenter), 2);
 			}
 		} else if (PersonalCenter.getTabCursor(personalCenter) == 1) {
-			// Cursor 1 loads the diary page but delivers the result to the follow handler.
-			PersonalCenter.loadDiaryPage(personalCenter, PersonalCenter.getHisId(personalCenter), 1,
+			// Cursor 1 reloads the follow list.
+			PersonalCenter.loadFollowPage(personalCenter, PersonalCenter.getHisId(personalCenter), 1,
 					PersonalCenter.getFollowHandler(personalCenter), 2);
 		} else if (PersonalCenter.getTabCursor(personalCenter) == 2) {
-			// Cursor 2 loads the follow page but delivers the result to the fans handler.
-			PersonalCenter.loadFollowPage(personalCenter, PersonalCenter.getHisId(personalCenter), 1,
+			// Cursor 2 reloads the fans list.
+			PersonalCenter.loadFansPage(personalCenter, PersonalCenter.getHisId(personalCenter), 1,
 					PersonalCenter.getFansHandler(personalCenter), 2);
 		}
 	}

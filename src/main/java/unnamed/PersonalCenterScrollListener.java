@@ -44,17 +44,17 @@ public final class PersonalCenterScrollListener implements AbsListView.OnScrollL
 
 	        // The page advances only while more posts remain. Otherwise the same page is requested
 	        // again.
-	        if (PersonalCenter.isPostHasMore(center))
+	        if (PersonalCenter.isDiaryHasMore(center))
 	        {
-	        	PersonalCenter.setFollowPage(center, PersonalCenter.getFollowPage(center) + 1);
-	        	PersonalCenter.markPostNoMore(center, false);
+	        	PersonalCenter.setDiaryPage(center, PersonalCenter.getDiaryPage(center) + 1);
+	        	PersonalCenter.markDiaryNoMore(center, false);
 	        }
 	        
 			PersonalCenter.loadList(
 				center, 
 				PersonalCenter.getHisId(center), 
 				PersonalCenter.getCurrentTab(center), 
-				PersonalCenter.getFollowPage(center), 
+				PersonalCenter.getDiaryPage(center), 
 				PersonalCenter.getDiaryHandler(center), 
 				3);
 		}

@@ -48,11 +48,11 @@ public final class PostScrollListener implements
                         R.string.load_ing);
                 PersonalCenter.getPostFooterProgress(center).setVisibility(
                         View.VISIBLE);
-                // The page number advances only when isFollowHasMore is true, for example from 1
+                // The page number advances only when isPostHasMore is true, for example from 1
                 // to 2. Otherwise the same page is requested again.
-                if (PersonalCenter.isFollowHasMore(center)) {
+                if (PersonalCenter.isPostHasMore(center)) {
                     PersonalCenter.setPostPage(center, 1 + PersonalCenter.getPostPage(center));
-                    PersonalCenter.markFollowNoMore(center, false);
+                    PersonalCenter.markPostNoMore(center, false);
                 }
                 PersonalCenter.loadList(center, PersonalCenter.getHisId(center), PersonalCenter.getCurrentTab(center), PersonalCenter.getPostPage(center),PersonalCenter.getPostHandler(center), 3);
             }

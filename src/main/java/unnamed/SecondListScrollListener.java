@@ -41,13 +41,13 @@ public final class SecondListScrollListener implements AbsListView.OnScrollListe
 			PersonalCenter.getFansFooterProgress(center).setVisibility(View.VISIBLE);
 			
 
-		 	if(PersonalCenter.isDiaryHasMore(center))
+		 	if(PersonalCenter.isFansHasMore(center))
 		 	{
 		 		PersonalCenter.setFansPage(center, PersonalCenter.getFansPage(center)+1);
-		 		PersonalCenter.markDiaryNoMore(center, false);
+		 		PersonalCenter.markFansNoMore(center, false);
 	
 		 	}
-			PersonalCenter.loadFollowPage(center, PersonalCenter.getHisId(center), PersonalCenter.getFansPage(center), PersonalCenter.getFansHandler(center),3);
+			PersonalCenter.loadFansPage(center, PersonalCenter.getHisId(center), PersonalCenter.getFansPage(center), PersonalCenter.getFansHandler(center),3);
 		}
 	}
 	

@@ -29,21 +29,21 @@ public final class SecondaryTopicsHandler extends Handler
 		if(msg.what >= 0)
 		{
 			PostPage pagelist=(PostPage)msg.obj;
-			// Types 1, 2 and 4 replace the items and reset the follow page to 1. Type 3 appends.
+			// Types 1, 2 and 4 replace the items and reset the diary page to 1. Type 3 appends.
 			switch (msg.arg1) {
 			case 1:
 			case 2:
 			case 4:
 				
-				PersonalCenter.setFollowPage(center, 1);
+				PersonalCenter.setDiaryPage(center, 1);
 				PersonalCenter.bindProfile(center, pagelist);
 				PersonalCenter.getDiaryItems(center).clear();
 				PersonalCenter.getDiaryItems(center).addAll(pagelist.getItems());
 				break;
 			case 3:
 				// 滚动加载下一页，跳过已存在的条目
-				if(PersonalCenter.getFollowPage(center)<=msg.what){
-					PersonalCenter.setFollowPage(center, PersonalCenter.getFollowPage(center)+1);
+				if(PersonalCenter.getDiaryPage(center)<=msg.what){
+					PersonalCenter.setDiaryPage(center, PersonalCenter.getDiaryPage(center)+1);
 				}
 				if(PersonalCenter.getDiaryItems(center).size()>0)
 				{
@@ -69,11 +69,11 @@ public final class SecondaryTopicsHandler extends Handler
 			
 			// Example: with what 2, a page of 3 gives load_full and tag 3. A page of 2 gives
 			// load_more and tag 1.
-			if(msg.what < PersonalCenter.getFollowPage(center)){
+			if(msg.what < PersonalCenter.getDiaryPage(center)){
 				PersonalCenter.getDiaryListView(center).setTag(3);
 				PersonalCenter.getDiaryAdapter(center).notifyDataSetChanged();
 				PersonalCenter.getDiaryFooterMore(center).setText(R.string.load_full);
-			}else if(msg.what >= PersonalCenter.getFollowPage(center)){
+			}else if(msg.what >= PersonalCenter.getDiaryPage(center)){
 				PersonalCenter.getDiaryListView(center).setTag(1);
 				PersonalCenter.getDiaryAdapter(center).notifyDataSetChanged();
 				PersonalCenter.getDiaryFooterMore(center).setText(R.string.load_more);

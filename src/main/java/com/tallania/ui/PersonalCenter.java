@@ -411,16 +411,16 @@ public class PersonalCenter extends BaseActivity {
 	/**
 	 * Static entry point for outside callers; its arguments are forwarded in the same order.
 	 */
-	public static void loadList(PersonalCenter activity, int his_id, int page,
-			int tab, Handler handler, int kind) {
-		activity.requestList(his_id, page, tab, handler, kind);
+	public static void loadList(PersonalCenter activity, int hisId, int catalog,
+			int page, Handler handler, int kind) {
+		activity.requestList(hisId, catalog, page, handler, kind);
 	}
 
 	/**
 	 * Touches views, so call it on the main thread. Which list is shown depends on the currentTab
-	 * field, not the tab argument, so set currentTab before calling.
+	 * field, not the catalog argument, so set currentTab before calling.
 	 */
-	private void requestList(int his_id, int page, int tab, Handler handler,
+	private void requestList(int hisId, int catalog, int page, Handler handler,
 			int kind) {
 		if (currentTab == 2) {
 			diaryListView.setVisibility(View.VISIBLE);
@@ -433,33 +433,27 @@ public class PersonalCenter extends BaseActivity {
 		// The spinner is switched on before the thread starts, so it is showing before any result
 		// can arrive.
 		setLoadingState(1);
-		Thread thread = new TopicsLoadThread(this, kind, his_id, page, tab,
-				handler);
-		thread.start();
+		new TopicsLoadThread(this, kind, hisId, catalog, page, handler).start();
 	}
 
 	/**
 	 * Shows the spinner and starts the load thread without changing which list is visible; call it
 	 * on the main thread.
 	 */
-	public static void loadDiaryPage(PersonalCenter activity, int his_id,
+	public static void loadFollowPage(PersonalCenter activity, int hisId,
 			int page, Handler handler, int kind) {
 		activity.setLoadingState(1);
-		Thread thread = new FollowingLoadThread(activity, kind, his_id, page,
-				handler);
-		thread.start();
+		new FollowingLoadThread(activity, kind, hisId, page, handler).start();
 	}
 
 	/**
 	 * Shows the spinner and starts the load thread without changing which list is visible; call it
 	 * on the main thread.
 	 */
-	public static void loadFollowPage(PersonalCenter activity, int his_id,
+	public static void loadFansPage(PersonalCenter activity, int hisId,
 			int page, Handler handler, int kind) {
 		activity.setLoadingState(1);
-		Thread thread = new FansLoadThread(activity, kind, his_id, page,
-				handler);
-		thread.start();
+		new FansLoadThread(activity, kind, hisId, page, handler).start();
 	}
 
 	@Override
