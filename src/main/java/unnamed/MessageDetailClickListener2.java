@@ -5,7 +5,7 @@ import android.view.View;
 import com.tallania.ui.MessageDetail;
 
 /**
- * Click listener that forwards every click to MessageDetail.handleClick for its detail.
+ * Click listener that forwards every click to MessageDetail.sendReply for its detail.
  */
 public final class MessageDetailClickListener2 implements View.OnClickListener {
 	
@@ -18,7 +18,7 @@ public final class MessageDetailClickListener2 implements View.OnClickListener {
 	
 	public final void onClick(View view)
 	{
-		MessageDetail.handleClick(detail);
+		MessageDetail.sendReply(detail);
 	}
 
 }

@@ -26,13 +26,13 @@ public final class MessageDetailFavoriteClickListener implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         // A user who is not logged in is sent to the login screen instead.
-        if (!MessageDetail.getApiClient(messageDetail).isLogin()) {
+        if (!MessageDetail.getAppContext(messageDetail).isLogin()) {
             Intent login = new Intent(messageDetail, LoginDialog.class);
             messageDetail.startActivity(login);
             return;
         }
         // A user cannot add their own topic.
-        if (MessageDetail.getApiClient(messageDetail).getLoginUserId() == MessageDetail.getAuthorId(messageDetail)) {
+        if (MessageDetail.getAppContext(messageDetail).getLoginUserId() == MessageDetail.getAuthorId(messageDetail)) {
             ActivityLauncher.showToast(messageDetail, "\u4e0d\u80fd\u6536\u85cf\u81ea\u5df1\u7684\u5e16\u5b50\uff01");
             return;
         }

@@ -23,10 +23,10 @@ final class MessageDetailFavoriteThread extends Thread {
 
         try {
             // Without a network no request is made and what is -14.
-            if (MessageDetail.getApiClient(listener.messageDetail).isNetworkAvailable()) {
+            if (MessageDetail.getAppContext(listener.messageDetail).isNetworkAvailable()) {
                 // On success, what is the server's result code as returned.
-                msg.what = MessageDetail.getApiClient(listener.messageDetail).favoriteTopic(MessageDetail.getForumId(listener.messageDetail),
-                        MessageDetail.getThreadId(listener.messageDetail), MessageDetail.getType(listener.messageDetail)).getResultCode();
+                msg.what = MessageDetail.getAppContext(listener.messageDetail).favoriteTopic(MessageDetail.getForumId(listener.messageDetail),
+                        MessageDetail.getThreadId(listener.messageDetail), MessageDetail.getTopicId(listener.messageDetail)).getResultCode();
             } else {
                 msg.what = -14;
             }

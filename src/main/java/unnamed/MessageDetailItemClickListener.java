@@ -46,7 +46,7 @@ public final class MessageDetailItemClickListener implements AdapterView.OnItemC
             return;
 
         // 回复评论
-        ActivityLauncher.openReplyDialog(messageDetail, MessageDetail.getType(messageDetail), item.getId(),
+        ActivityLauncher.openReplyDialog(messageDetail, MessageDetail.getTopicId(messageDetail), item.getId(),
                 item.getNickname(), item.getContent());
     }
 }

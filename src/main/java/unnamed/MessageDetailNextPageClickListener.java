@@ -25,7 +25,7 @@ public final class MessageDetailNextPageClickListener implements
 	@Override
 	public final void onClick(View v) {
 		// Paging requires a login, so a user who is not logged in gets the login dialog instead.
-		if (!MessageDetail.getApiClient(messageDetail).isLogin()) {
+		if (!MessageDetail.getAppContext(messageDetail).isLogin()) {
 			ActivityLauncher.openLoginDialog(messageDetail);
 			return;
 		}

@@ -39,9 +39,9 @@ public final class MessageDetailPostThread extends Thread {
 
         try {
             // Without a network no request is made and what is -14.
-            if (MessageDetail.getApiClient(messageDetail).isNetworkAvailable()) {
-                MessageItem message = MessageDetail.getApiClient(messageDetail).postReply(
-                        MessageDetail.getForumId(messageDetail), MessageDetail.getThreadId(messageDetail), MessageDetail.getType(messageDetail),
+            if (MessageDetail.getAppContext(messageDetail).isNetworkAvailable()) {
+                MessageItem message = MessageDetail.getAppContext(messageDetail).postReply(
+                        MessageDetail.getForumId(messageDetail), MessageDetail.getThreadId(messageDetail), MessageDetail.getTopicId(messageDetail),
                         content);
                 // what is 1 whenever postReply returns, whatever the server answered. The handler
                 // reads the item's own result code.

@@ -26,7 +26,7 @@ public final class MessageDetailRefreshClickListener implements
     public final void onClick(View v) {
         // Request code 2 makes the load handler clear the list, reset the page to 1 and scroll to
         // the top.
-        MessageDetail.loadPage(messageDetail, MessageDetail.getType(messageDetail), 1, MessageDetail
+        MessageDetail.loadPage(messageDetail, MessageDetail.getTopicId(messageDetail), 1, MessageDetail
                 .getHandler(messageDetail), 2);
     }
 }

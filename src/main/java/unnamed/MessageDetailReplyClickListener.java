@@ -27,7 +27,7 @@ public final class MessageDetailReplyClickListener implements
     public final void onClick(View v) {
         // A user who is not logged in gets the login dialog. Otherwise the contact screen opens
         // for a result.
-        if (!MessageDetail.getApiClient(messageDetail).isLogin()) {
+        if (!MessageDetail.getAppContext(messageDetail).isLogin()) {
             ActivityLauncher.openLoginDialog(messageDetail);
         } else {
             ActivityLauncher.openContactForResult(messageDetail);

@@ -35,7 +35,7 @@ public final class MessageDetailReplyHandler extends Handler {
             if (result == 1) {
                 MessageDetail.getInputEdit(messageDetail).setText("");// 清空回复内容
                 MessageDetail.closeInput(messageDetail);
-                MessageDetail.loadPage(messageDetail, MessageDetail.getType(messageDetail), 1,
+                MessageDetail.loadPage(messageDetail, MessageDetail.getTopicId(messageDetail), 1,
                         MessageDetail.getHandler(messageDetail), 2); // 刷新列表
             } else if (msg.what == -14) {
                 ActivityLauncher.showToastRes(messageDetail,

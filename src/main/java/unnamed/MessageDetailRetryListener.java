@@ -22,7 +22,7 @@ public final class MessageDetailRetryListener implements MainReloadCallback {
     @Override
     public final void refreshFirstPage() {
         // Request code 2 makes the load handler clear the list and reset the page to 1.
-        MessageDetail.loadPage(messageDetail, MessageDetail.getType(messageDetail), 1, MessageDetail
+        MessageDetail.loadPage(messageDetail, MessageDetail.getTopicId(messageDetail), 1, MessageDetail
                 .getHandler(messageDetail), 2);
     }
 }

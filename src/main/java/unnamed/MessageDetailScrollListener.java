@@ -62,7 +62,7 @@ public final class MessageDetailScrollListener implements AbsListView.OnScrollLi
                 MessageDetail.setPage(messageDetail, MessageDetail.getPage(messageDetail) + 1);
                 MessageDetail.setHasMore(messageDetail, false);
             }
-            MessageDetail.loadPage(messageDetail, MessageDetail.getType(messageDetail), MessageDetail.getPage(messageDetail),
+            MessageDetail.loadPage(messageDetail, MessageDetail.getTopicId(messageDetail), MessageDetail.getPage(messageDetail),
                     MessageDetail.getHandler(messageDetail), 3);
         }
     }

@@ -71,7 +71,7 @@ public class MessageDetail extends BaseActivity {
 	private Handler handler;
 
 	/** 帖子ID ("tid") 与作者ID ("authorid"). */
-	private int type;
+	private int topicId;
 	private int authorId;
 	/** 加载帖子后得到. */
 	private int forumId;
@@ -111,7 +111,7 @@ public class MessageDetail extends BaseActivity {
 	private ArrayList<ImageView> pageIndicators = new ArrayList<ImageView>();
 	private int facePageIndex;
 
-	public static AppContext getApiClient(MessageDetail detail) {
+	public static AppContext getAppContext(MessageDetail detail) {
 		return detail.appContext;
 	}
 
@@ -163,8 +163,8 @@ public class MessageDetail extends BaseActivity {
 		detail.hasMore = hasMore;
 	}
 
-	public static int getType(MessageDetail detail) {
-		return detail.type;
+	public static int getTopicId(MessageDetail detail) {
+		return detail.topicId;
 	}
 
 	public static int getThreadId(MessageDetail detail) {
@@ -238,7 +238,7 @@ public class MessageDetail extends BaseActivity {
 
 		appContext = (AppContext) getApplication();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		type = getIntent().getIntExtra("tid", 0);
+		topicId = getIntent().getIntExtra("tid", 0);
 		authorId = getIntent().getIntExtra("authorid", 0);
 
 		findViewById(R.id.message_detail_back).setOnClickListener(ActivityLauncher.createFinishClickListener(this));
@@ -288,7 +288,7 @@ public class MessageDetail extends BaseActivity {
 		initFacePages();
 
 		handler = new MessageDetailLoadHandler(this);
-		loadPage(this, type, 1, handler, 1);
+		loadPage(this, topicId, 1, handler, 1);
 	}
 
 	private void initFacePages() {
@@ -358,7 +358,7 @@ public class MessageDetail extends BaseActivity {
 			page++;
 			hasMore = false;
 		}
-		loadPage(this, type, page, handler, 3);
+		loadPage(this, topicId, page, handler, 3);
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class MessageDetail extends BaseActivity {
 	/**
 	 * 发送回复.
 	 */
-	public static void handleClick(MessageDetail detail) {
+	public static void sendReply(MessageDetail detail) {
 		String content = EmojiManager.emojiSpansToText(detail.inputEdit.getEditableText());
 		if (StringUtils.isEmpty(content)) {
 			ActivityLauncher.showToastRes(detail, R.string.message_detail_reply_empty);
@@ -476,7 +476,7 @@ public class MessageDetail extends BaseActivity {
 			return;
 		if (requestCode == 2) {
 			// ReplyDialog 回复成功, 重新加载
-			loadPage(this, type, 1, handler, 2);
+			loadPage(this, topicId, 1, handler, 2);
 		} else if (requestCode == 6) {
 			inputEdit.getText().insert(inputEdit.getSelectionStart(), "@" + data.getStringExtra("name") + " ");
 		}
