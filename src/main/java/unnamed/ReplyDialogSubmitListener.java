@@ -37,8 +37,8 @@ public final class ReplyDialogSubmitListener implements View.OnClickListener {
 			return;
 		}
 
-		// The uid is stored through setErrorCode and later sent as the first postReply argument.
-		ReplyDialog.setErrorCode(dialog, ac.getUid());	
+		// The uid is later sent as the first postReply argument.
+		ReplyDialog.setPendingUid(dialog, ac.getUid());	
 		ReplyDialog.setPendingAuthor(dialog, ac.getUsername());
 		// Hides close and switches to the loading view. ReplySubmitHandler reverses both on
 		// failure.

@@ -31,7 +31,7 @@ final class ReplySubmitThread extends Thread {
 		{
 			if (this.application.isNetworkConnected())
 				msg.what = this.application.postReply(
-					ReplyDialog.getErrorCode(this.owner.dialog), 
+					ReplyDialog.getPendingUid(this.owner.dialog), 
 					ReplyDialog.getPendingAuthor(this.owner.dialog), 
 					ReplyDialog.getTid(this.owner.dialog), 
 					ReplyDialog.getPosId(this.owner.dialog),

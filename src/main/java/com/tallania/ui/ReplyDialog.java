@@ -33,9 +33,9 @@ public class ReplyDialog extends BaseActivity {
 	 */
 	private String pendingContent;
 	/**
-	 * errorCode starts at 0 and changes only through setErrorCode.
+	 * pendingUid starts at 0 and changes only through setPendingUid.
 	 */
-	private int errorCode;
+	private int pendingUid;
 	private int tid;// 文章id
 	private int posId;// 回复id
 	private String author;
@@ -99,12 +99,12 @@ public class ReplyDialog extends BaseActivity {
 	}
 
 
-	public static void setErrorCode(ReplyDialog replyDialog, int errorCode) {
-		replyDialog.errorCode = errorCode;
+	public static void setPendingUid(ReplyDialog replyDialog, int pendingUid) {
+		replyDialog.pendingUid = pendingUid;
 	}
 
-	public static int getErrorCode(ReplyDialog replyDialog) {
-		return replyDialog.errorCode;
+	public static int getPendingUid(ReplyDialog replyDialog) {
+		return replyDialog.pendingUid;
 	}
 
 	public static String getAuthor(ReplyDialog replyDialog) {
