@@ -25,7 +25,7 @@ public final class MessagePubImageHandler extends Handler
 			if (MessagePub.isWaiting(messagePub))
 			{
 				MessagePub.setWaiting(messagePub,false);
-				MessagePub.getLoadingView(messagePub).setVisibility(0);
+				MessagePub.getPreviewView(messagePub).setVisibility(0);
 			}
 			MessagePub.getImages(messagePub).add((Bitmap) message.obj);
 			// Shows the whole list again after each added image, then refreshes the counter.

@@ -33,7 +33,7 @@ public final class PictureUploadHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// The sending flag is cleared for every outcome.
-		MessagePub.setSending(messagePub, false);
+		MessagePub.setUploading(messagePub, false);
 		if(msg.what == 1 && msg.obj != null)
 		{
 			ImageResult imageResult = (ImageResult)msg.obj;

@@ -70,7 +70,7 @@ public class MessagePub extends BaseActivity implements DialogInterface.OnClickL
 	private Button sendButton;
 	private ProgressDialog progressDialog;
 	/** 图片预览区, 第一张图片到来时显示. */
-	private View loadingView;
+	private View previewView;
 	private ViewPager viewPager;
 	private LinearLayout dotLayout;
 	private TextView counterText;
@@ -184,8 +184,8 @@ public class MessagePub extends BaseActivity implements DialogInterface.OnClickL
 		pub.waiting = waiting;
 	}
 
-	public static View getLoadingView(MessagePub pub) {
-		return pub.loadingView;
+	public static View getPreviewView(MessagePub pub) {
+		return pub.previewView;
 	}
 
 	public static Map<String, String> getUploadedImages(MessagePub pub) {
@@ -204,7 +204,7 @@ public class MessagePub extends BaseActivity implements DialogInterface.OnClickL
 		return pub.uploading;
 	}
 
-	public static void setSending(MessagePub pub, boolean uploading) {
+	public static void setUploading(MessagePub pub, boolean uploading) {
 		pub.uploading = uploading;
 	}
 
@@ -238,7 +238,7 @@ public class MessagePub extends BaseActivity implements DialogInterface.OnClickL
 		sendButton = (Button) findViewById(R.id.message_pub_send);
 		sendButton.setOnClickListener(new SubmitMessageClickListener(this));
 
-		loadingView = findViewById(R.id.message_pub_images);
+		previewView = findViewById(R.id.message_pub_images);
 		viewPager = (ViewPager) findViewById(R.id.message_pub_viewpager);
 		viewPager.setOnPageChangeListener(new ImagePageChangeListener(this));
 		dotLayout = (LinearLayout) findViewById(R.id.message_pub_dots);
@@ -342,7 +342,7 @@ public class MessagePub extends BaseActivity implements DialogInterface.OnClickL
 		uploadedImages.remove(path);
 		pendingFiles.remove(path);
 		if (images.isEmpty()) {
-			loadingView.setVisibility(View.GONE);
+			previewView.setVisibility(View.GONE);
 			waiting = true;
 		}
 		showImages(this, images);
