@@ -25,7 +25,7 @@ public final class LocationFetchThread extends Thread {
 			type == 3)
 			isRefresh = true;
 		try {
-			if (StringUtils.isEmpty(Main.getSavedString(mainActivity))) {
+			if (StringUtils.isEmpty(Main.getSearchKeyword(mainActivity))) {
 				if (Main.getLocationClient(mainActivity) != null && 
 					Main.getLocationClient(mainActivity).isStarted())
 					Main.getLocationClient(mainActivity).requestLocation();
@@ -38,7 +38,7 @@ public final class LocationFetchThread extends Thread {
 				} else msg.what = -3;
 			} else {
 				TallaNiaList tallaniaList = Main.getApp(mainActivity).getTallaNiaList(page,
-						pageSize, Main.getSavedString(mainActivity));
+						pageSize, Main.getSearchKeyword(mainActivity));
                 if (tallaniaList != null) {
                     msg.what = tallaniaList.getPageSize();
                     msg.obj = tallaniaList;

@@ -37,7 +37,7 @@ public final class SchoolItemClickListener implements AdapterView.OnItemClickLis
 
 			// A missing tag shows nothing.
 			if (msg != null)
-				ActivityLauncher.openSchoolDetail(view.getContext(), msg.getEntityId(), Main.getMessageType(main));
+				ActivityLauncher.openSchoolDetail(view.getContext(), msg.getEntityId(), Main.getSchoolTab(main));
 		}
 	}
 }

@@ -14,6 +14,6 @@ public final class SchoolListFirstPageCallback implements MainReloadCallback
 	@Override
 	public final void refreshFirstPage()
 	{
-		Main.startMoreTask(main, Main.getMessageType(main), 1, Main.getSchoolHandler(main), 2);
+		Main.startMoreTask(main, Main.getSchoolTab(main), 1, Main.getSchoolHandler(main), 2);
 	}
 }

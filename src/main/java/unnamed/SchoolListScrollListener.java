@@ -51,7 +51,7 @@ public final class SchoolListScrollListener implements AbsListView.OnScrollListe
 					Main.setSchoolLoaded(main, false);
 				}
 				// Passes 3 here; the first-page callback passes 2.
-				Main.startMoreTask(main, Main.getMessageType(main), Main.getPage(main), Main.getSchoolHandler(main), 3);
+				Main.startMoreTask(main, Main.getSchoolTab(main), Main.getPage(main), Main.getSchoolHandler(main), 3);
 			}
 		}
 	}

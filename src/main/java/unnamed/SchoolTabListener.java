@@ -33,12 +33,12 @@ public final class SchoolTabListener implements View.OnClickListener {
 		else
 			Main.getSchoolButton3(mainActivity).setEnabled(true);
 		
-		// The message type is stored before any fetch, so both fetches below use this schoolIndex.
-		Main.setMessageType(mainActivity, schoolIndex);
+		// The school tab is stored before any fetch, so both fetches below use this schoolIndex.
+		Main.setSchoolTab(mainActivity, schoolIndex);
 		// The hint changes only while no search text is saved. This check sees the previous saved
 		// string, read before it is refreshed below. Index 2 uses school_1 and 1 uses school_2;
 		// other indices keep the old hint.
-		if (StringUtils.isEmpty(Main.getSavedString(mainActivity))) {
+		if (StringUtils.isEmpty(Main.getSearchKeyword(mainActivity))) {
 			String searchHint = mainActivity.getResources().getString(R.string.searchHint);
 			if (schoolIndex == 2)
 				Main.getSearchEdit(mainActivity).setHint(String.format(searchHint, mainActivity.getResources().getString(R.string.frame_title_school_1)));
@@ -48,12 +48,12 @@ public final class SchoolTabListener implements View.OnClickListener {
 				Main.getSearchEdit(mainActivity).setHint(String.format(searchHint, mainActivity.getResources().getString(R.string.frame_title_school_3)));
 		}
 		Main.getSearchEdit(mainActivity).clearFocus();
-		// The saved string is refreshed from the edit. Empty text fetches page 1 with 4 as the
+		// The search keyword is refreshed from the edit. Empty text fetches page 1 with 4 as the
 		// last argument; non-empty text with 1.
-		Main.setSavedString(mainActivity, Main.getSearchEdit(mainActivity).getText().toString());
-		if (StringUtils.isEmpty(Main.getSavedString(mainActivity)))
-			Main.startMoreTask(mainActivity, Main.getMessageType(mainActivity), 1, Main.getSchoolHandler(mainActivity), 4);
+		Main.setSearchKeyword(mainActivity, Main.getSearchEdit(mainActivity).getText().toString());
+		if (StringUtils.isEmpty(Main.getSearchKeyword(mainActivity)))
+			Main.startMoreTask(mainActivity, Main.getSchoolTab(mainActivity), 1, Main.getSchoolHandler(mainActivity), 4);
 		else
-			Main.startMoreTask(mainActivity, Main.getMessageType(mainActivity), 1, Main.getSchoolHandler(mainActivity), 1);
+			Main.startMoreTask(mainActivity, Main.getSchoolTab(mainActivity), 1, Main.getSchoolHandler(mainActivity), 1);
 	}
 }

@@ -18,12 +18,12 @@ public final class SearchKeyListener implements View.OnKeyListener {
 		if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			Main.getSearchEdit(mainActivity).clearFocus();
-			Main.setSavedString(mainActivity, Main.getSearchEdit(mainActivity).getText().toString());
-			if (StringUtils.isEmpty(Main.getSavedString(mainActivity))) {
+			Main.setSearchKeyword(mainActivity, Main.getSearchEdit(mainActivity).getText().toString());
+			if (StringUtils.isEmpty(Main.getSearchKeyword(mainActivity))) {
 				ActivityLauncher.showToast(mainActivity, "请输入搜索内容");
 			} else {
 				Main.setSearchingState(mainActivity, 1);
-				Main.startMoreTask(mainActivity, Main.getMessageType(mainActivity), 1, Main.getSchoolHandler(mainActivity), 1);
+				Main.startMoreTask(mainActivity, Main.getSchoolTab(mainActivity), 1, Main.getSchoolHandler(mainActivity), 1);
 				// Only a started search consumes the key; empty input, a key's up and other keys
 				// return false, so the view still handles them.
 				return true;

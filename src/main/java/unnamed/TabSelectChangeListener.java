@@ -23,10 +23,10 @@ public final class TabSelectChangeListener implements TabSelectListener
 			Main.resetRefreshMode(main, 1);
 			break;
 		case 1:
-			// Clears the saved string on each selection; the list loads only while it is empty.
-			Main.setSavedString(main, "");
+			// Clears the search keyword on each selection; the list loads only while it is empty.
+			Main.setSearchKeyword(main, "");
 			if (Main.getSchoolList(main).isEmpty())
-				Main.startMoreTask(main, Main.getMessageType(main), 1, Main.getSchoolHandler(main), 2);
+				Main.startMoreTask(main, Main.getSchoolTab(main), 1, Main.getSchoolHandler(main), 2);
 			break;
 		case 3:
 			// Signed-in users see child 1 of the switcher, others child 0.

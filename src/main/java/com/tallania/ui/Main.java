@@ -194,13 +194,13 @@ public class Main extends BaseActivity {
 
 	private int loadType = 1;
 	private int page = 1;
-	private int catalog = 1;
+	private int schoolTab = 1;
 	private int selectedType = 0;
 
 	private ArrayList msgList = new ArrayList();
 	private ArrayList schoolList = new ArrayList();
 	private int refreshMode = 1;
-	private boolean msgLoaded = true;;
+	private boolean msgLoaded = true;
 	private boolean schoolLoaded = true;
 
 	// Post
@@ -245,11 +245,11 @@ public class Main extends BaseActivity {
 	private ProgressBar storeFooterProgress;
 	private ProgressBar reportFooterProgress;
 
-	private boolean storeLoaded = true;;
-	private boolean postLoaded = true;;
-	private boolean diaryLoaded = true;;
-	private boolean fansLoaded = true;;
-	private boolean followLoaded = true;;
+	private boolean storeLoaded = true;
+	private boolean postLoaded = true;
+	private boolean diaryLoaded = true;
+	private boolean fansLoaded = true;
+	private boolean followLoaded = true;
 	private boolean noData = false;
 	private boolean reportLoaded = true;
 
@@ -268,11 +268,11 @@ public class Main extends BaseActivity {
 	private double latitude;
 	private double longitude;
 
-	private String savedString;
+	private String searchKeyword;
 
 	public static TextView followCount;
 
-	private Button warnMainButton_;
+	private Button warnMainButton;
 
 	private Button warnPubButton;
 
@@ -396,7 +396,7 @@ public class Main extends BaseActivity {
 		myselfView = findViewById(R.id.frame_personal_center_myself);
 		otherView = findViewById(R.id.frame_personal_center_other);
 		warnPubButton = (Button) findViewById(R.id.personal_warn_pub_btn);
-		warnMainButton_ = (Button) findViewById(R.id.personal_warn_main_btn);
+		warnMainButton = (Button) findViewById(R.id.personal_warn_main_btn);
 		warnOtherText = (TextView) findViewById(R.id.personal_warn_other_txt);
 		headerImage = (ImageView) findViewById(R.id.personal_center_header_img);
 		headerName = (TextView) findViewById(R.id.personal_center_header_name);
@@ -617,16 +617,16 @@ public class Main extends BaseActivity {
 		ActivityLauncher.confirmLogout(this);
 	}
 
-	private View.OnClickListener createTabClickListener(Button button, int i) {
-		return new TabSwitchListener(this, button, i);
+	private View.OnClickListener createTabClickListener(Button button, int type) {
+		return new TabSwitchListener(this, button, type);
 	}
 
-	private View.OnClickListener createToolClickListener(int i) {
+	private View.OnClickListener createToolClickListener(int tab) {
 		return new FilterTabListener(this, 2);
 	}
 
-	private View.OnClickListener createTypeClickListener(int i) {
-		return new RefreshClickListener(this, i);
+	private View.OnClickListener createTypeClickListener(int type) {
+		return new RefreshClickListener(this, type);
 	}
 
 	/**
@@ -639,7 +639,7 @@ public class Main extends BaseActivity {
 		// Falls back to four tabs if the count was never set from the layout.
 		if (tabCount == 0)
 			tabCount = 4;
-		boolean from_detail = false;
+		boolean fromDetail = false;
 
 		// When returning from a detail screen, the tab index comes from the intent. The flag is
 		// cleared so a later resume does not apply it again.
@@ -647,7 +647,7 @@ public class Main extends BaseActivity {
 			currentIndex = getIntent().getIntExtra("curIndex", 0);
 			getIntent().putExtra("isBack", false);
 
-			from_detail = true;
+			fromDetail = true;
 		}
 		if (currentIndex == 0)
 			motherRadio.setChecked(true);
@@ -683,7 +683,7 @@ public class Main extends BaseActivity {
 
 		// The scroll is skipped when the intent asks to finish. Tab 0 only scrolls when coming
 		// back from a detail screen, since it is already the start screen.
-		if (!getIntent().getBooleanExtra("FINISH", false) && (currentIndex != 0 || from_detail)) {
+		if (!getIntent().getBooleanExtra("FINISH", false) && (currentIndex != 0 || fromDetail)) {
 			scrollLayout.scrollToScreen(currentIndex);
 		}
 
@@ -695,16 +695,14 @@ public class Main extends BaseActivity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 
-		boolean messagepub_tag = intent.getBooleanExtra("messagepub.tag", false);
+		boolean fromMessagePub = intent.getBooleanExtra("messagepub.tag", false);
 		// After publishing, this selects the catalog type and keeps the new post so the next
 		// type-4 feed result can append it. It then jumps to the first screen.
-		if (messagepub_tag) {
+		if (fromMessagePub) {
 			refreshMode = 2;
 			updateTabState(intent.getIntExtra("messagepub.catalog", 0));
 
-			ThreadPostResult post = (ThreadPostResult) intent.getSerializableExtra("messagepub.post");
-
-			pendingPost = post;
+			pendingPost = (ThreadPostResult) intent.getSerializableExtra("messagepub.post");
 			currentIndex = 0;
 			scrollLayout.scrollToScreen(currentIndex);
 		} else if (intent.getBooleanExtra(("LOGIN"), false)) {
@@ -929,14 +927,14 @@ public class Main extends BaseActivity {
 					// get newDataCount;
 					if (activity.msgList.size() > 0) {
 						for (ThreadPostResult item : (List<ThreadPostResult>) feed.getPostList()) {
-							boolean b = false;
+							boolean found = false;
 							for (Object stateItem : activity.msgList) {
 								if (item.getTid() == ((ThreadPostResult) stateItem).getTid()) {
-									b = true;
+									found = true;
 									break;
 								}
 							}
-							if (!b)
+							if (!found)
 								newDataCount++;
 						}
 					} else {
@@ -1072,14 +1070,14 @@ public class Main extends BaseActivity {
 				if (activity.msgList.size() > 0) {
 
 					for (ThreadPostResult item : (List<ThreadPostResult>) feed.getPostList()) {
-						boolean b = false;
+						boolean found = false;
 						for (Object stateItem : activity.msgList) {
 							if (item.getTid() == ((ThreadPostResult) stateItem).getTid()) {
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if (!b)
+						if (!found)
 							activity.msgList.add(item);
 					}// for;
 				} else {
@@ -1097,14 +1095,14 @@ public class Main extends BaseActivity {
 
 					// School entries are matched by getEntityId rather than tid.
 					for (TallaNia item : (List<TallaNia>) tallaNiaList.getStarBabies()) {
-						boolean b = false;
+						boolean found = false;
 						for (Object stateItem : activity.schoolList) {
 							if (item.getEntityId() == ((TallaNia) stateItem).getEntityId()) {
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if (!b)
+						if (!found)
 							activity.schoolList.add(item);
 					}// for;
 				} else {
@@ -1121,14 +1119,14 @@ public class Main extends BaseActivity {
 				if (activity.postList.size() > 0) {
 
 					for (ThreadPostResult item : (List<ThreadPostResult>) postpage.getPostList()) {
-						boolean b = false;
+						boolean found = false;
 						for (Object stateItem : activity.postList) {
 							if (item.getTid() == ((ThreadPostResult) stateItem).getTid()) {
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if (!b)
+						if (!found)
 							activity.postList.add(item);
 					}// for;
 				} else {
@@ -1146,14 +1144,14 @@ public class Main extends BaseActivity {
 
 					// Store entries are matched by the tid of their wrapped post result.
 					for (PostResponse item : (List<PostResponse>) threadpage.getItems()) {
-						boolean b = false;
+						boolean found = false;
 						for (Object stateItem : activity.storeList) {
 							if (item.getPostResult().getTid() == ((PostResponse) stateItem).getPostResult().getTid()) {
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if (!b)
+						if (!found)
 							activity.storeList.add(item);
 					}// for;
 				} else {
@@ -1173,14 +1171,14 @@ public class Main extends BaseActivity {
 
 					// Fans and follows are matched by uid.
 					for (Contact2 item : (List<Contact2>) fanspage.getFansList()) {
-						boolean b = false;
+						boolean found = false;
 						for (Object stateItem : activity.fansList) {
 							if (((Contact2) stateItem).getUid() == item.getUid()) {
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if (!b)
+						if (!found)
 							activity.fansList.add(item);
 					}// for;
 				} else {
@@ -1199,14 +1197,14 @@ public class Main extends BaseActivity {
 
 					for (Contact2 item : (ArrayList<Contact2>) contactRecord.getFollowList()) {
 
-						boolean b = false;
+						boolean found = false;
 						for (Object stateItem : activity.followList) {
 							if (((Contact2) stateItem).getUid() == item.getUid()) {
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if (!b)
+						if (!found)
 							activity.followList.add(item);
 					}
 				} else {
@@ -1235,14 +1233,14 @@ public class Main extends BaseActivity {
 				if (activity.diaryList.size() > 0) {
 
 					for (ThreadPostResult item : (List<ThreadPostResult>) postDiary.getPostList()) {
-						boolean b = false;
+						boolean found = false;
 						for (Object stateItem : activity.diaryList) {
 							if (item.getTid() == ((ThreadPostResult) stateItem).getTid()) {
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if (!b)
+						if (!found)
 							activity.diaryList.add(item);
 					}// for;
 				} else {
@@ -1520,8 +1518,8 @@ public class Main extends BaseActivity {
 		return activity.longitude;
 	}
 
-	public static int getMessageType(Main activity) {
-		return activity.catalog;
+	public static int getSchoolTab(Main activity) {
+		return activity.schoolTab;
 	}
 
 	public static Button getMomentButton(Main activity) {
@@ -1644,8 +1642,8 @@ public class Main extends BaseActivity {
 		return activity.savedCount;
 	}
 
-	public static String getSavedString(Main activity) {
-		return activity.savedString;
+	public static String getSearchKeyword(Main activity) {
+		return activity.searchKeyword;
 	}
 
 	public static Button getSchoolButton1(Main activity) {
@@ -1741,7 +1739,7 @@ public class Main extends BaseActivity {
 	}
 
 	public static Button getWarnMainButton(Main activity) {
-		return activity.warnMainButton_;
+		return activity.warnMainButton;
 	}
 
 	public static TextView getWarnOtherText(Main activity) {
@@ -1816,8 +1814,8 @@ public class Main extends BaseActivity {
 		activity.longitude = longitude;
 	}
 
-	public static void setMessageType(Main activity, int catalog) {
-		activity.catalog = catalog;
+	public static void setSchoolTab(Main activity, int schoolTab) {
+		activity.schoolTab = schoolTab;
 	}
 
 	public static void setMsgLoaded(Main activity, boolean msgLoaded) {
@@ -1848,8 +1846,8 @@ public class Main extends BaseActivity {
 		activity.savedCount = savedCount;
 	}
 
-	public static void setSavedString(Main activity, String savedString) {
-		activity.savedString = savedString;
+	public static void setSearchKeyword(Main activity, String searchKeyword) {
+		activity.searchKeyword = searchKeyword;
 	}
 
 	public static void setSchoolLoaded(Main activity, boolean schoolLoaded) {
