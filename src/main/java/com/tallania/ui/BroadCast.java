@@ -83,12 +83,12 @@ public class BroadCast extends BroadcastReceiver {
 					notification = new Notification();
 				}
 
-				Intent i = new Intent(context, Main.class);
-				i.putExtra("NOTICE", true);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				Intent mainIntent = new Intent(context, Main.class);
+				mainIntent.putExtra("NOTICE", true);
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				PendingIntent pi = PendingIntent.getActivity(context, 0, i,
+				PendingIntent pi = PendingIntent.getActivity(context, 0, mainIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 				notification.setLatestEventInfo(context, "家长助手", text, pi);

@@ -72,56 +72,56 @@ public class Contact extends BaseActivity {
 	 * 
 	 * 用于访问Contact的多个组件的外部方法.
 	 * 
-	 * @param action
+	 * @param contact
 	 *            联系人界面.
-	 * @return action所操作的对象.
+	 * @return contact所操作的对象.
 	 */
-	public static EditText getSearchEdit(Contact action) {
+	public static EditText getSearchEdit(Contact contact) {
 		// These static accessors let the separate listener, handler and thread classes reach this
 		// activity's private state.
-		return action.searchEdit;
+		return contact.searchEdit;
 	}
 
-	public static ListView getContactList(Contact action) {
-		return action.contactList;
+	public static ListView getContactList(Contact contact) {
+		return contact.contactList;
 	}
 
-	public static TextView getPositionText(Contact action) {
-		return action.positionText;
+	public static TextView getPositionText(Contact contact) {
+		return contact.positionText;
 	}
 
 	/**
 	 * This is an empty list until initViews loads the stored contacts.
 	 */
-	public static ArrayList getContacts(Contact action) {
-		return action.contacts;
+	public static ArrayList getContacts(Contact contact) {
+		return contact.contacts;
 	}
 
-	public static ContactAdapter getAdapter(Contact action) {
-		return action.adapter;
+	public static ContactAdapter getAdapter(Contact contact) {
+		return contact.adapter;
 	}
 
-	public static AppContext getAppContext(Contact action) {
-		return action.appContext;
+	public static AppContext getAppContext(Contact contact) {
+		return contact.appContext;
 	}
 
 	/**
 	 * This is null until loadContacts has run.
 	 */
-	public static ProgressDialog getProgressDialog(Contact action) {
-		return action.progressDialog;
+	public static ProgressDialog getProgressDialog(Contact contact) {
+		return contact.progressDialog;
 	}
 
-	public static RulerView getRuler(Contact action) {
-		return action.ruler;
+	public static RulerView getRuler(Contact contact) {
+		return contact.ruler;
 	}
 
-	public static ContactDao getContactStore(Contact action) {
-		return action.contactStore;
+	public static ContactDao getContactStore(Contact contact) {
+		return contact.contactStore;
 	}
 
-	public static int getUserId(Contact action) {
-		return action.userId;
+	public static int getUserId(Contact contact) {
+		return contact.userId;
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public class Contact extends BaseActivity {
 		}
 	}
 
-	public static void invokeInitViews(Contact action) {
-		action.initViews();
+	public static void invokeInitViews(Contact contact) {
+		contact.initViews();
 	}
 
 	/**
@@ -193,12 +193,12 @@ public class Contact extends BaseActivity {
 	/**
 	 * 获取界面消息处理的Handler.
 	 */
-	public static Handler getResultHandler(final Contact action) {
-		return action.resultHandler;
+	public static Handler getResultHandler(final Contact contact) {
+		return contact.resultHandler;
 	}
 
-	public static void invokeLoadContacts(Contact action) {
-		action.loadContacts();
+	public static void invokeLoadContacts(Contact contact) {
+		contact.loadContacts();
 	}
 
 	/**

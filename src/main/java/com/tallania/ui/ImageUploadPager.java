@@ -57,12 +57,12 @@ public class ImageUploadPager extends Activity implements OnPageChangeListener,
 	/**
 	 * 
 	 * 用于外部访问currentPosition的方法.
-	 * @param action
+	 * @param pager
 	 *            外部对象
 	 * @return 当前页面位置
 	 */
-	public static int getCurrentPosition(ImageUploadPager action) {
-		return action.currentPosition;
+	public static int getCurrentPosition(ImageUploadPager pager) {
+		return pager.currentPosition;
 	}
 
 	/**

@@ -46,51 +46,51 @@ public class LoginDialog extends BaseActivity {
 	 * 
 	 * 其他类访问viewSwitcher的方法.
 	 * 
-	 * @param action
+	 * @param dialog
 	 *            登陆对话框
 	 * @return 登陆对话框的视图切换器
 	 */
-	public static ViewSwitcher getViewSwitcher(LoginDialog action) {
+	public static ViewSwitcher getViewSwitcher(LoginDialog dialog) {
 		// These static accessors let the separate listener, handler and thread classes reach this
 		// dialog's views and state.
-		return action.viewSwitcher;
+		return dialog.viewSwitcher;
 	}
 
-	public static AutoCompleteTextView getAccountInput(LoginDialog action) {
-		return action.accountInput;
+	public static AutoCompleteTextView getAccountInput(LoginDialog dialog) {
+		return dialog.accountInput;
 	}
 
-	public static EditText getPasswordInput(LoginDialog action) {
-		return action.passwordInput;
+	public static EditText getPasswordInput(LoginDialog dialog) {
+		return dialog.passwordInput;
 	}
 
-	public static ImageButton getCloseButton(LoginDialog action) {
-		return action.closeButton;
+	public static ImageButton getCloseButton(LoginDialog dialog) {
+		return dialog.closeButton;
 	}
 
-	public static View getLoadingView(LoginDialog action) {
-		return action.loadingView;
+	public static View getLoadingView(LoginDialog dialog) {
+		return dialog.loadingView;
 	}
 
-	public static int getLoginType(LoginDialog action) {
-		return action.loginType;
+	public static int getLoginType(LoginDialog dialog) {
+		return dialog.loginType;
 	}
 
 	/**
 	 * The loading animation is stored from outside this class, so it is null until a listener or
 	 * handler sets it.
 	 */
-	public static void setLoadingAnimation(LoginDialog action,
+	public static void setLoadingAnimation(LoginDialog dialog,
 			AnimationDrawable loadingAnimation) {
-		action.loadingAnimation = loadingAnimation;
+		dialog.loadingAnimation = loadingAnimation;
 	}
 
-	public static AnimationDrawable getLoadingAnimation(LoginDialog action) {
-		return action.loadingAnimation;
+	public static AnimationDrawable getLoadingAnimation(LoginDialog dialog) {
+		return dialog.loadingAnimation;
 	}
 
-	public static InputMethodManager getInputMethodManager(LoginDialog action) {
-		return action.inputMethodManager;
+	public static InputMethodManager getInputMethodManager(LoginDialog dialog) {
+		return dialog.inputMethodManager;
 	}
 
 	@Override
@@ -130,20 +130,18 @@ public class LoginDialog extends BaseActivity {
 	/**
 	 * 后台验证登陆.
 	 * 
-	 * @param action
+	 * @param dialog
 	 *            登陆对话框
 	 * @param email
 	 *            用户邮箱
 	 * @param pwd
 	 *            用户密码
 	 */
-	public static void startLogin(LoginDialog action, String email, String pwd) {
+	public static void startLogin(LoginDialog dialog, String email, String pwd) {
 		// Each call builds a new handler and a new thread. The handler is tied to this dialog and
 		// passed to the thread, so the login result comes back here.
-		LoginDialogHandler loginHandler = new LoginDialogHandler(action);
-		LoginDialogThread loginThread = new LoginDialogThread(action, email, pwd,
-				loginHandler);
-		loginThread.start();
+		LoginDialogHandler loginHandler = new LoginDialogHandler(dialog);
+		new LoginDialogThread(dialog, email, pwd, loginHandler).start();
 	}
 
 	/**

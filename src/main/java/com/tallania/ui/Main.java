@@ -337,11 +337,11 @@ public class Main extends BaseActivity {
 		scrollLayout = (ScrollLayout) findViewById(R.id.main_scrolllayout);
 		// Every child of this layout is cast to RadioButton, so the layout must hold only radio
 		// buttons. The tag carries each one's index.
-		LinearLayout ll = (LinearLayout) findViewById(R.id.tab_layout_ll);
-		tabCount = ll.getChildCount();
+		LinearLayout tabLayout = (LinearLayout) findViewById(R.id.tab_layout_ll);
+		tabCount = tabLayout.getChildCount();
 		tabButtons = new RadioButton[tabCount];
 		for (int i = 0; i < tabCount; i++) {
-			tabButtons[i] = (RadioButton) ll.getChildAt(i);
+			tabButtons[i] = (RadioButton) tabLayout.getChildAt(i);
 			tabButtons[i].setTag(Integer.valueOf(i));
 			tabButtons[i].setChecked(false);
 			tabButtons[i].setOnClickListener(new TabClickListener(this));

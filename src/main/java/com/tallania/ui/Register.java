@@ -277,14 +277,14 @@ public class Register extends BaseActivity {
     
     /**
      * 用户选择头像
-     * @param charSequences
+     * @param items
      */
-    public final void showUploadChoices(CharSequence[] charSequences) {
+    public final void showUploadChoices(CharSequence[] items) {
         // Each item tap goes to RegisterAvatarDialogListener, which receives the index of the
         // chosen item.
         new AlertDialog.Builder(this).setTitle("上传头像")
                 .setIcon(android.R.drawable.btn_star)
-                .setItems(charSequences, new RegisterAvatarDialogListener(this))
+                .setItems(items, new RegisterAvatarDialogListener(this))
                 .create().show();
     }
     

@@ -180,13 +180,13 @@ public class Setting extends BaseActivity {
 	/**
 	 * 用户选择头像
 	 * 
-	 * @param charSequences
+	 * @param items
 	 */
-	public final void showUploadChoices(CharSequence[] charSequences) {
+	public final void showUploadChoices(CharSequence[] items) {
 		// Item taps go to SettingAvatarDialogListener with the index of the chosen item.
 		new AlertDialog.Builder(this).setTitle("上传头像")
 				.setIcon(android.R.drawable.btn_star)
-				.setItems(charSequences, new SettingAvatarDialogListener(this))
+				.setItems(items, new SettingAvatarDialogListener(this))
 				.create().show();
 	}
 
