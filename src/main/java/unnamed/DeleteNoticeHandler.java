@@ -24,8 +24,8 @@ final class DeleteNoticeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 
 		// The loader is dismissed for every outcome.
-		if(MyNotice.getLoader(listener.myNotice) != null)
-			MyNotice.getLoader(listener.myNotice).dismiss();
+		if(MyNotice.getProgressDialog(listener.myNotice) != null)
+			MyNotice.getProgressDialog(listener.myNotice).dismiss();
 		// Code 1 removes the item from the list and refreshes. Any other code shows
 		// getErrorMessage text in a confirm dialog.
 		if(msg.what == 1){

@@ -21,8 +21,8 @@ final class DeleteResultHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // The progress dialog is dismissed first, whatever the result.
-        if (PersonalCenter.getRequestHelper(owner.center) != null)
-            PersonalCenter.getRequestHelper(owner.center).dismiss();
+        if (PersonalCenter.getProgressDialog(owner.center) != null)
+            PersonalCenter.getProgressDialog(owner.center).dismiss();
         // A result of 1 means success. Any other code, including -1 from a thrown AppException, is
         // shown as an error toast.
         if (msg.what == 1) {

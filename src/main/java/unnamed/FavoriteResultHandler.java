@@ -19,8 +19,8 @@ final class FavoriteResultHandler extends Handler
 	
 	public void handleMessage(Message message)
 	{
-		if (Main.getPersonalHelper(listener.main) != null)
-			Main.getPersonalHelper(listener.main).dismiss();
+		if (Main.getProgressDialog(listener.main) != null)
+			Main.getProgressDialog(listener.main).dismiss();
 
 		// Result 1 removes the item from the store list; any other value is shown as an error
 		// message.

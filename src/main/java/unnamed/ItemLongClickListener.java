@@ -24,7 +24,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
 			MainDeleteHandler deleteHandler = new MainDeleteHandler(this, thread);
 			MainDeleteThread deleteThread = new MainDeleteThread(this, thread, deleteHandler);
 			ActivityLauncher.showDeleteDialog(mainActivity, "个人话题",
-					Main.getPersonalHelper(mainActivity), deleteThread);
+					Main.getProgressDialog(mainActivity), deleteThread);
 			return true;
 		}
 		return false;

@@ -21,8 +21,8 @@ final class MainDeleteHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// The dialog closes for every outcome, success or failure.
-		if (Main.getPersonalHelper(holder.mainActivity) != null) {
-			Main.getPersonalHelper(holder.mainActivity).dismiss();
+		if (Main.getProgressDialog(holder.mainActivity) != null) {
+			Main.getProgressDialog(holder.mainActivity).dismiss();
 		}
 		switch (msg.what) {
 		case 1:

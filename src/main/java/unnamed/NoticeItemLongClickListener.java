@@ -51,7 +51,7 @@ public final class NoticeItemLongClickListener implements AdapterView.OnItemLong
 		// together with the loader.
 		DeleteNoticeHandler handler = new DeleteNoticeHandler(this, status);
 		DeleteNoticeThread thread = new DeleteNoticeThread(this, status, handler);
-		ActivityLauncher.showDeleteDialog(myNotice, "消息通知", MyNotice.getLoader(myNotice), thread);
+		ActivityLauncher.showDeleteDialog(myNotice, "消息通知", MyNotice.getProgressDialog(myNotice), thread);
 		// Returning true consumes the long press, so no click follows it.
 		return true;
 	}

@@ -43,7 +43,7 @@ public final class PersonalTopicLongClickListener implements
         	// The thread is handed to the delete dialog and is not started here.
         	PersonalCenterLoadThread thread = new PersonalCenterLoadThread(this, model, handler);
             ActivityLauncher.showDeleteDialog(personalCenter, "\u4e2a\u4eba\u8bdd\u9898",
-                    PersonalCenter.getRequestHelper(personalCenter), thread);
+                    PersonalCenter.getProgressDialog(personalCenter), thread);
             return true;
         }
         // Without the dialog the long-click is not consumed.

@@ -38,7 +38,7 @@ public final class PostItemLongClickListener implements AdapterView.OnItemLongCl
 				// Built on the calling thread, so results are handled on that thread's looper.
 				Handler handler = new FavoriteResultHandler(this, resp);
 				Thread thread = new FavoriteRequestThread(this, resp, handler);
-				ActivityLauncher.showDeleteDialog(main, "\u4e2a\u4eba\u6536\u85cf", Main.getPersonalHelper(main), thread);
+				ActivityLauncher.showDeleteDialog(main, "\u4e2a\u4eba\u6536\u85cf", Main.getProgressDialog(main), thread);
 				return true;
 			}
 			return false;

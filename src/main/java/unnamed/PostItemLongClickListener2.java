@@ -34,7 +34,7 @@ public final class PostItemLongClickListener2 implements AdapterView.OnItemLongC
                     // together with its result handler.
                     DeleteTopicThread localThread = new DeleteTopicThread(this, localTopicItem, localHandler);
                     ActivityLauncher.showDeleteDialog(center,
-                            "个人话题", PersonalCenter.getRequestHelper(center), localThread);
+                            "个人话题", PersonalCenter.getProgressDialog(center), localThread);
                     return true;
                 }
             // Without the dialog a long press on an item is not consumed.

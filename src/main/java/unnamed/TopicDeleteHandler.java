@@ -20,8 +20,8 @@ final class TopicDeleteHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (Main.getPersonalHelper(holder.main) != null) {
-			Main.getPersonalHelper(holder.main).dismiss();
+		if (Main.getProgressDialog(holder.main) != null) {
+			Main.getProgressDialog(holder.main).dismiss();
 		}
 		switch (msg.what) {
 		case 1:

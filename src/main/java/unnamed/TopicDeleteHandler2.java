@@ -32,8 +32,8 @@ final class TopicDeleteHandler2 extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// The request helper may be null, so it is dismissed only when present.
-		if (PersonalCenter.getRequestHelper(listener.personalCenter) != null) {
-			PersonalCenter.getRequestHelper(listener.personalCenter).dismiss();
+		if (PersonalCenter.getProgressDialog(listener.personalCenter) != null) {
+			PersonalCenter.getProgressDialog(listener.personalCenter).dismiss();
 		}
 		// A what of 1 removes the item from the diary items and refreshes the adapter. Any other
 		// code shows its error message.

@@ -27,7 +27,7 @@ public final class TopicLongClickListener implements AdapterView.OnItemLongClick
 				// Only a logged-in user whose uid equals the item's pid gets the delete dialog.
 				final TopicDeleteHandler deleteHandler = new TopicDeleteHandler(this, item);
 				final TopicDeleteThread deleteThread = new TopicDeleteThread(this, item, deleteHandler);
-				ActivityLauncher.showDeleteDialog(main, "个人话题", Main.getPersonalHelper(main), deleteThread);
+				ActivityLauncher.showDeleteDialog(main, "个人话题", Main.getProgressDialog(main), deleteThread);
 				return true;
 			}
 		}

@@ -162,7 +162,7 @@ public class Main extends BaseActivity {
 	private RelativeLayout zygoteLayout;
 	private RelativeLayout questionLayout;
 	// personal center
-	private PersonalCenterHelper personalHelper;
+	private PersonalCenterHelper progressDialog;
 	private View myselfView;
 	private View otherView;
 	private ImageView headerImage;
@@ -392,7 +392,7 @@ public class Main extends BaseActivity {
 
 		questionLayout = (RelativeLayout) findViewById(R.id.test_question);
 		questionLayout.setOnClickListener(new LogoutClickListener2(this));
-		personalHelper = new PersonalCenterHelper(this);
+		progressDialog = new PersonalCenterHelper(this);
 		myselfView = findViewById(R.id.frame_personal_center_myself);
 		otherView = findViewById(R.id.frame_personal_center_other);
 		warnPubButton = (Button) findViewById(R.id.personal_warn_pub_btn);
@@ -1562,8 +1562,8 @@ public class Main extends BaseActivity {
 		return activity.page;
 	}
 
-	public static PersonalCenterHelper getPersonalHelper(Main activity) {
-		return activity.personalHelper;
+	public static PersonalCenterHelper getProgressDialog(Main activity) {
+		return activity.progressDialog;
 	}
 
 	public static PostListAdapter getPostAdapter(Main activity) {

@@ -60,7 +60,7 @@ public class MyNotice extends BaseActivity {
 	private int userId;
 	private String userName;
 
-	private PersonalCenterHelper loader;
+	private PersonalCenterHelper progressDialog;
 
 	/**
 	 * Starts at 0, and that is the offset the first request in onCreate sends.
@@ -84,8 +84,8 @@ public class MyNotice extends BaseActivity {
 		this.setContentView(R.layout.my_reply);
 		appContext = (AppContext) this.getApplication();
 
-		// init loader
-		loader = new PersonalCenterHelper(this);
+		// the progress dialog of a deletion
+		progressDialog = new PersonalCenterHelper(this);
 
 		// get user id and name
 		userId = appContext.getLoginUid();
@@ -318,8 +318,8 @@ public class MyNotice extends BaseActivity {
 		return notice.replyButton;
 	}
 
-	public static PersonalCenterHelper getLoader(MyNotice notice) {
-		return notice.loader;
+	public static PersonalCenterHelper getProgressDialog(MyNotice notice) {
+		return notice.progressDialog;
 	}
 
 	public static int getUserId(MyNotice notice) {

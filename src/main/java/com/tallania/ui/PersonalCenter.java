@@ -85,7 +85,7 @@ public class PersonalCenter extends BaseActivity {
 	private boolean fansHasMore = true;
 	private boolean diaryHasMore = true;
 
-	private PersonalCenterHelper requestHelper;
+	private PersonalCenterHelper progressDialog;
 
 	// header
 	private ImageView backButton;
@@ -179,7 +179,7 @@ public class PersonalCenter extends BaseActivity {
 		this.setContentView(R.layout.personal_center);
 
 		appContext = (AppContext) this.getApplication();
-		requestHelper = new PersonalCenterHelper(this);
+		progressDialog = new PersonalCenterHelper(this);
 
 		Intent intent = this.getIntent();
 		// The current user's uid is read once here; a later login change is not seen by this
@@ -702,8 +702,8 @@ public class PersonalCenter extends BaseActivity {
 		return activity.appContext;
 	}
 
-	public static PersonalCenterHelper getRequestHelper(PersonalCenter activity) {
-		return activity.requestHelper;
+	public static PersonalCenterHelper getProgressDialog(PersonalCenter activity) {
+		return activity.progressDialog;
 	}
 
 	public static int getHisId(PersonalCenter activity) {
