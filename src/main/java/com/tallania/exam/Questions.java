@@ -37,7 +37,7 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
     private LayoutInflater inflater;
     private GestureDetector detector;
 
-    private int suiteid;
+    private int suiteId;
     private int currentIndex; // 当前答题索引
     private int total; // 总答题数量
     private int totalScore = 0; // 总答分
@@ -45,12 +45,12 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
      * Filled from the launch intent. It must hold at least one string, since showQuestion(0) reads
      * element 0.
      */
-    private ArrayList qusetions = new ArrayList();
+    private ArrayList questions = new ArrayList();
     /**
      * Keyed by question index, the same key containsKey(currentIndex) checks. Values must be
      * Integer, because onNewIntent casts them when summing.
      */
-    private HashMap scorees = new HashMap(); // 各题答分映射
+    private HashMap scores = new HashMap(); // 各题答分映射
 
     private View.OnClickListener answerListener = new QuestionAnswerListener(Questions.this);
 
@@ -63,12 +63,12 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
     /**
      * Returns the live map, so answers written through it are what onNextClicked checks.
      */
-    public static HashMap getScores(Questions main) {
-        return main.scorees;
+    public static HashMap getScores(Questions questions) {
+        return questions.scores;
     }
 
-    public static int getCurrentIndex(Questions main) {
-        return main.currentIndex;
+    public static int getCurrentIndex(Questions questions) {
+        return questions.currentIndex;
     }
 
     @Override
@@ -101,11 +101,11 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
     }
 
     private void loadIntentData() {
-        qusetions = getIntent().getStringArrayListExtra("questions");
+        questions = getIntent().getStringArrayListExtra("questions");
         // Defaults to 0 if absent. Then total - 1 is -1, so any answered question counts as the
         // last one.
         total = getIntent().getIntExtra("total", 0);
-        suiteid = getIntent().getIntExtra("suiteid", 0);
+        suiteId = getIntent().getIntExtra("suiteid", 0);
         showQuestion(0);
     }
 
@@ -123,7 +123,7 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
         BitmapFiles.firstButton = (Button) view.findViewById(R.id.exam_item_btn_yes);
         BitmapFiles.secondButton = (Button) view.findViewById(R.id.exam_item_btn_no);
         BitmapFiles.thirdButton = (Button) view.findViewById(R.id.exam_item_btn_0);
-        BitmapFiles.firstTextView.setText((CharSequence) qusetions.get(index));
+        BitmapFiles.firstTextView.setText((CharSequence) questions.get(index));
 
         // The page label is 1-based: index 2 of 10 shows 3 and 10.
         BitmapFiles.secondTextView.setText(String.format(getResources()
@@ -153,13 +153,12 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
     private void onNextClicked() {
         // The current question must be answered before moving on. At the last index (total - 1,
         // e.g. 9 of 10) the answers go to the upload dialog instead of advancing.
-        if (!scorees.containsKey(currentIndex)) {
+        if (!scores.containsKey(currentIndex)) {
             ActivityLauncher.showToastRes(this, R.string.test_select_item);
         } else if (currentIndex >= total - 1) {
             // 答题提交
-            ActivityLauncher.openImgUploadDialog(Questions.this, suiteid, scorees);
+            ActivityLauncher.openImgUploadDialog(Questions.this, suiteId, scores);
         } else {
-            final int oldIndex = currentIndex; // 原索引
             final int newIndex = currentIndex + 1;// 新索引
 
             // The new page must be added before showNext so it exists as the next child.
@@ -178,17 +177,17 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
         if (getIntent().getBooleanExtra("isUpload", false)) {
             // Only an intent flagged isUpload carries the final answers. Its suite key is suiteId,
             // unlike suiteid read at launch.
-            scorees = (HashMap) getIntent().getSerializableExtra("score");
-            suiteid = getIntent().getIntExtra("suiteId", 0);
+            scores = (HashMap) getIntent().getSerializableExtra("score");
+            suiteId = getIntent().getIntExtra("suiteId", 0);
             String fileUrl = getIntent().getStringExtra("fileUrl");
             // 答题得分
             totalScore = 0;
-            for (Object obj : scorees.entrySet()) {
+            for (Object obj : scores.entrySet()) {
                 Map.Entry e = (Map.Entry) obj;
                 // Each value is unboxed as Integer. For example, {0=1, 1=0, 2=1} adds 2.
                 totalScore += (Integer) e.getValue();
             }
-            ActivityLauncher.openQResult(Questions.this, suiteid, totalScore, fileUrl);
+            ActivityLauncher.openQResult(Questions.this, suiteId, totalScore, fileUrl);
             finish();
         }
     }
@@ -213,7 +212,6 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
                 return false;
             }
 
-            final int oldIndex = currentIndex; // 原索引
             final int newIndex = currentIndex - 1; // 新索引
 
             showQuestion(newIndex);
