@@ -22,7 +22,7 @@ public final class BirthdayResultHandler extends Handler {
 		// 提交生日结果
 		if(message.what == 1) {//OK
 			BabyBirthday.getAppContext(activity).saveBirthday(BabyBirthday.getAppContext(activity).getLoginUid());
-			BabyBirthday.loadBirthday(activity);
+			BabyBirthday.loadQuestions(activity);
 		} else if(message.what == -1) {//错误
 			BabyBirthday.getSwitcher(activity).showPrevious();
 			((AppException)message.obj).showErrorToast(activity);

@@ -30,7 +30,7 @@ public final class BirthdaySaveClickListener implements View.OnClickListener {
 		if(BabyBirthday.getAppContext(activity).getSavedBirthday(BabyBirthday.getAppContext(activity).getLoginUid()) == null) {
 			BabyBirthday.submitBirthday(activity);
 		} else {
-			BabyBirthday.loadBirthday(activity);
+			BabyBirthday.loadQuestions(activity);
 		}
 		
 	}

@@ -29,7 +29,7 @@ public final class ResultUpdateHandler  extends Handler
 		{
 			ExamResult exRes = (ExamResult)msg.obj;
 			QResult.getContentText(result).setText(exRes.getResult());
-			QResult.getReportData(result).displayImage(exRes.getPicUrl(),QResult.getFaceImage(result));
+			QResult.getImageLoader(result).displayImage(exRes.getPicUrl(),QResult.getFaceImage(result));
 			QResult.getFaceImage(result).setOnClickListener(QResult.createFileListener(result,exRes.getPicUrl()));
 			// Each label formats a resource string with the value styled small and gray; the score
 			// is shown as the range from getScoreRange.

@@ -125,7 +125,7 @@ public class BabyBirthday extends BaseActivity {
         
     }
 	
-	public static void loadBirthday(BabyBirthday activity){
+	public static void loadQuestions(BabyBirthday activity){
 		AssessmentResultHandler assessmentHandler = new AssessmentResultHandler(activity);
 		AssessmentQueryThread thread = new AssessmentQueryThread(activity,assessmentHandler);
 		thread.start();

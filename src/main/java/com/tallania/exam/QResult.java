@@ -38,7 +38,7 @@ public class QResult extends BaseActivity {
 	
 	private ProgressDialog loadingDialog;
 	
-	public static ImageLoader getReportData(QResult activity){
+	public static ImageLoader getImageLoader(QResult activity){
 		return activity.imageLoader;
 	}
 	
