@@ -101,14 +101,14 @@ public class BloodType extends BaseActivity {
 		resultText = (TextView)this.findViewById(R.id.blood_result);
 		resultLayout = (LinearLayout)this.findViewById(R.id.blood_result_ll);
 		
-		ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this,R.array.blood_select_yourself,android.R.layout.simple_spinner_item);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		selfSpinner.setAdapter(adapter1);
+		ArrayAdapter<CharSequence> selfAdapter = ArrayAdapter.createFromResource(this,R.array.blood_select_yourself,android.R.layout.simple_spinner_item);
+		selfAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		selfSpinner.setAdapter(selfAdapter);
 		// Position 0 is set before restoring, so a saved index of 0 needs no second call.
 		selfSpinner.setSelection(0,true);
-		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,R.array.blood_select_spouse,android.R.layout.simple_spinner_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spouseSpinner.setAdapter(adapter2);
+		ArrayAdapter<CharSequence> spouseAdapter = ArrayAdapter.createFromResource(this,R.array.blood_select_spouse,android.R.layout.simple_spinner_item);
+		spouseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spouseSpinner.setAdapter(spouseAdapter);
 		spouseSpinner.setSelection(0,true);
 		// restore the last saved spinner selections
 		SharedPreferences prefs = getSharedPreferences("bloodPref", MODE_PRIVATE);

@@ -153,19 +153,19 @@ public class Zygote extends BaseActivity implements
      * @return 处理后的日期字符串，解析失败时为 null
      */
     private String addDays(String str, int days) {
-        String dd = null;
+        String result = null;
         try {
             Date date = dateFormat.parse(str);
             // The long constant keeps the product in long: 30 days is 2,592,000,000 ms, past int's
             // 2,147,483,647. Negative days move the date back.
             Date newDate = new Date(date.getTime() + days * 86400000L);
-            dd = dateFormat.format(newDate);
+            result = dateFormat.format(newDate);
         } catch (ParseException e) {
             // A parse failure is only logged, and the method then returns null, so callers must
             // handle null.
             Log.e("Zygote", e.getMessage());
         }
-        return dd;
+        return result;
     }
 
     @Override

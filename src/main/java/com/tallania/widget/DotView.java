@@ -49,10 +49,10 @@ public class DotView extends View
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		// The height comes from the bitmap; the width is taken from the spec as given.
-		int heigth = darkDot.getHeight();
+		int height = darkDot.getHeight();
 		dotWidth = darkDot.getWidth();
 		spacing = dotWidth/2;
-		this.setMeasuredDimension(width, heigth);
+		this.setMeasuredDimension(width, height);
 	}
 	
 	public void setCount(int count){

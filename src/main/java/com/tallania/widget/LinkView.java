@@ -38,25 +38,25 @@ public class LinkView extends TextView {
         // getText is read again below instead of reusing spanned.
         setMovementMethod(LinkMovementMethod.getInstance());
 
-        CharSequence text2 = getText();
-        if (text2 instanceof Spannable) {
+        CharSequence shownText = getText();
+        if (shownText instanceof Spannable) {
 
             // 把html的url标签替换成自定义的链接样式
-            int end = text2.length();
+            int end = shownText.length();
             Spannable sp = (Spannable) getText();
             // Spans are collected from both the TextView's copy and the parsed result, and both
             // sets are replaced.
             URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
-            URLSpan[] urls2 = null;
+            URLSpan[] parsedUrls = null;
             if (spanned != null) {
-                urls2 = spanned.getSpans(0, end, URLSpan.class);
+                parsedUrls = spanned.getSpans(0, end, URLSpan.class);
             } else {
-                urls2 = new URLSpan[0];
+                parsedUrls = new URLSpan[0];
             }
             // No links: keep the text as it is.
-            if (urls.length == 0 && urls2.length == 0)
+            if (urls.length == 0 && parsedUrls.length == 0)
                 return;
-            SpannableStringBuilder style = new SpannableStringBuilder(text2);
+            SpannableStringBuilder style = new SpannableStringBuilder(shownText);
             for (URLSpan url : urls) {
                 CustomUrlSpan myURLSpan = new CustomUrlSpan(url.getURL());
                 style.removeSpan(url);
@@ -64,7 +64,7 @@ public class LinkView extends TextView {
                 // Exclusive bounds keep text typed at the edges out of the link.
                 style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            for (URLSpan url : urls2) {
+            for (URLSpan url : parsedUrls) {
                 CustomUrlSpan myURLSpan = new CustomUrlSpan(url.getURL());
                 style.removeSpan(url);
                 style.setSpan(myURLSpan, spanned.getSpanStart(url), spanned.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
