@@ -97,7 +97,7 @@ public class BabyBirthday extends BaseActivity {
 		this.cancelButton.setOnClickListener(new CloseClickListener(this));
 		
 		// When the extra is missing or empty, the button keeps the text from the layout.
-		String birthday = this.getIntent().getStringExtra(("birthday"));
+		String birthday = this.getIntent().getStringExtra("birthday");
 		if(!StringUtils.isEmpty(birthday)){
 			this.birthdayButton.setText(birthday);
 		}
@@ -114,8 +114,7 @@ public class BabyBirthday extends BaseActivity {
 	public static void submitBirthday(BabyBirthday activity){
 		activity.switcher.showNext();
         final BirthdayResultHandler birthdayHandler = new BirthdayResultHandler(activity);
-        BirthdaySaveThread thread = new BirthdaySaveThread(activity,birthdayHandler);
-        thread.start();
+        new BirthdaySaveThread(activity,birthdayHandler).start();
 	}
 	
 	@Override
@@ -127,8 +126,7 @@ public class BabyBirthday extends BaseActivity {
 	
 	public static void loadQuestions(BabyBirthday activity){
 		AssessmentResultHandler assessmentHandler = new AssessmentResultHandler(activity);
-		AssessmentQueryThread thread = new AssessmentQueryThread(activity,assessmentHandler);
-		thread.start();
+		new AssessmentQueryThread(activity,assessmentHandler).start();
 	}
 	
 	/**

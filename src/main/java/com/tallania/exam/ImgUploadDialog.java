@@ -135,8 +135,7 @@ public class ImgUploadDialog extends BaseActivity {
 	 * output, so its result is already final.
 	 */
 	public static void startPickImage(ImgUploadDialog activity,Uri output){
-		Intent intent;
-		intent = new Intent("android.intent.action.PICK");
+		Intent intent = new Intent("android.intent.action.PICK");
 	    intent.setType("image/*");
 	    intent.putExtra("output", output); 
 	    intent.putExtra("crop", "true");
@@ -179,13 +178,11 @@ public class ImgUploadDialog extends BaseActivity {
 			case 1:
 				if(resultCode == Activity.RESULT_OK){
 					//打开裁剪界面进行裁剪
-				    Uri orginUri = this.cameraUri;
-				    Uri saveUri = this.cropUri;
 				     // Crops the camera photo from cameraUri into cropUri with the same 1:1, 200
 				     // by 200 settings as the picker. Both Uris must be set before startCamera.
 				     Intent intent = new Intent("com.android.camera.action.CROP");
-				     intent.setDataAndType(orginUri, "image/*");
-				     intent.putExtra(MediaStore.EXTRA_OUTPUT, saveUri);
+				     intent.setDataAndType(cameraUri, "image/*");
+				     intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 				     intent.putExtra("crop", "true");
 				     intent.putExtra("aspectX", 1);
 					 intent.putExtra("aspectY", 1);

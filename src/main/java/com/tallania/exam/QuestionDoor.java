@@ -61,8 +61,7 @@ public class QuestionDoor extends BaseActivity {
         // Only request code 5 is acted on. A missing LOGIN extra reads as false, so no reload
         // happens.
         case 5:
-            Boolean jump = intent.getBooleanExtra("LOGIN", false);
-            if (jump) {
+            if (intent.getBooleanExtra("LOGIN", false)) {
                 // 重新加载数据
                 reloadData();
             }
