@@ -124,8 +124,6 @@ public class Zygote extends BaseActivity implements
         back.setOnClickListener(ActivityLauncher.createFinishClickListener(Zygote.this));
         dateButton.setOnClickListener(dateClickListener); // 日期
         setButton.setOnClickListener(setClickListener); // 设置/刷新
-        // 返回
-        back.setOnClickListener(ActivityLauncher.createFinishClickListener(Zygote.this));
 
     }
 
