@@ -3,6 +3,7 @@ package com.tallania.exam;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -156,7 +157,7 @@ public class Zygote extends BaseActivity implements
             Date date = dateFormat.parse(str);
             // The long constant keeps the product in long: 30 days is 2,592,000,000 ms, past int's
             // 2,147,483,647. Negative days move the date back.
-            Date newDate = new Date(date.getTime() + days * 86400000L);
+            Date newDate = new Date(date.getTime() + days * DateUtils.DAY_IN_MILLIS);
             result = dateFormat.format(newDate);
         } catch (ParseException e) {
             // A parse failure is only logged, and the method then returns null, so callers must
