@@ -141,7 +141,7 @@ public class BloodType extends BaseActivity {
 	 */
 	public static int positionToMask(int position){
 		int mask=1;
-		Log.d("BloodType","chooseType(int position)="+position);
+		Log.d("BloodType","positionToMask(int position)="+position);
 		switch (position) {
 		case 0:
 			mask=1;
@@ -167,7 +167,7 @@ public class BloodType extends BaseActivity {
 	 * 9, 10 and 16 give the same text. Any value not listed shows the blood0 text.
 	 */
 	public final void showResult(int blood){
-	    Log.d("BloodType","result(int blood)="+blood);
+	    Log.d("BloodType","showResult(int blood)="+blood);
 	    switch(blood){
 	    case 9:
 	    case 10:
