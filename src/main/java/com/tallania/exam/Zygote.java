@@ -3,6 +3,7 @@ package com.tallania.exam;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,8 +125,6 @@ public class Zygote extends BaseActivity implements
         back.setOnClickListener(ActivityLauncher.createFinishClickListener(Zygote.this));
         dateButton.setOnClickListener(dateClickListener); // 日期
         setButton.setOnClickListener(setClickListener); // 设置/刷新
-        // 返回
-        back.setOnClickListener(ActivityLauncher.createFinishClickListener(Zygote.this));
 
     }
 
@@ -153,19 +152,19 @@ public class Zygote extends BaseActivity implements
      * @return 处理后的日期字符串，解析失败时为 null
      */
     private String addDays(String str, int days) {
-        String dd = null;
+        String result = null;
         try {
             Date date = dateFormat.parse(str);
             // The long constant keeps the product in long: 30 days is 2,592,000,000 ms, past int's
             // 2,147,483,647. Negative days move the date back.
-            Date newDate = new Date(date.getTime() + days * 86400000L);
-            dd = dateFormat.format(newDate);
+            Date newDate = new Date(date.getTime() + days * DateUtils.DAY_IN_MILLIS);
+            result = dateFormat.format(newDate);
         } catch (ParseException e) {
             // A parse failure is only logged, and the method then returns null, so callers must
             // handle null.
             Log.e("Zygote", e.getMessage());
         }
-        return dd;
+        return result;
     }
 
     @Override
