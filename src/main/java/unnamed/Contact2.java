@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A user as a contact, fan or followed user. The contact list shows name, detail, avatar and
- * catalog under the names displayName, number, headUrl and sortKey.
+ * A user as a contact, fan or followed user. The contact list shows name, avatar and catalog
+ * under the names displayName, headUrl and sortKey.
  */
 public final class Contact2 {
 
@@ -76,14 +76,6 @@ public final class Contact2 {
 
     public final void setDisplayName(String displayName) {
         setName(displayName);
-    }
-
-    public final String getNumber() {
-        return getDetail();
-    }
-
-    public final void setNumber(String number) {
-        setDetail(number);
     }
 
     public final String getSortKey() {

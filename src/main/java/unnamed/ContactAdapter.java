@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,87 +45,85 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
 		return items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("ResourceAsColor")
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		Object localObject = null;
-		ContactViewHolder localPictureViewHolder2;
-		if (paramView == null) {
-			localPictureViewHolder2 = new ContactViewHolder();
-			paramView = this.inflater.inflate(R.layout.contact_item, null);
-			localPictureViewHolder2.catalog = ((TextView) paramView
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		ContactViewHolder holder;
+		if (convertView == null) {
+			holder = new ContactViewHolder();
+			convertView = this.inflater.inflate(R.layout.contact_item, null);
+			holder.catalog = ((TextView) convertView
 					.findViewById(R.id.contact_item_catalog));
-			localPictureViewHolder2.headImage = ((ImageView) paramView
+			holder.headImage = ((ImageView) convertView
 					.findViewById(R.id.contact_item_head_img));
-			localPictureViewHolder2.name = ((TextView) paramView
+			holder.name = ((TextView) convertView
 					.findViewById(R.id.contact_item_name));
 
-			paramView.setTag(localPictureViewHolder2);
+			convertView.setTag(holder);
 		} else {
-			localPictureViewHolder2 = (ContactViewHolder) paramView.getTag();
+			holder = (ContactViewHolder) convertView.getTag();
 		}
-		Contact2 localPictureTextRecord = (Contact2) this.items.get(paramInt);
-		if (localPictureTextRecord == null) {
-			paramView = (View) localObject;
+		Contact2 contact = (Contact2) this.items.get(position);
+		if (contact == null) {
+			convertView = null;
 		} else {
 			// the catalog letter is only shown above the first entry of each group
-			String str = localPictureTextRecord.getSortKey().substring(0, 1);
+			String letter = contact.getSortKey().substring(0, 1);
 			// Sort keys must be non-empty, or substring(0, 1) throws. Row 0 has no previous row
-			// and always shows its letter. Visibility 8 is GONE and 0 is VISIBLE.
-			if (paramInt != 0) {
-				String str2 = ((Contact2) this.items.get(paramInt - 1))
+			// and always shows its letter.
+			if (position != 0) {
+				String previousLetter = ((Contact2) this.items.get(position - 1))
 						.getSortKey().substring(0, 1);
-				if (str.equals(str2)) {
-					localPictureViewHolder2.catalog.setVisibility(8);
+				if (letter.equals(previousLetter)) {
+					holder.catalog.setVisibility(View.GONE);
 				} else {
-					localPictureViewHolder2.catalog.setVisibility(0);
-					localPictureViewHolder2.catalog.setText(str);
+					holder.catalog.setVisibility(View.VISIBLE);
+					holder.catalog.setText(letter);
 				}
 
 			} else {
 
-				localPictureViewHolder2.catalog.setVisibility(View.VISIBLE);
-				localPictureViewHolder2.catalog.setText(str);
+				holder.catalog.setVisibility(View.VISIBLE);
+				holder.catalog.setText(letter);
 			}
 
 			// The "" + turns a null display name into the text "null".
-			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
-					"" + localPictureTextRecord.getDisplayName());
-			// Every match of the current query gets a background span; 34 is
-			// Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
+			SpannableStringBuilder nameText = new SpannableStringBuilder(
+					"" + contact.getDisplayName());
+			// Every match of the current query gets a background span.
 			if (this.highlightPattern != null) {
-				Matcher localMatcher = this.highlightPattern
-						.matcher(localSpannableStringBuilder);
-				while (localMatcher.find()) {
-					localSpannableStringBuilder.setSpan(
+				Matcher matcher = this.highlightPattern
+						.matcher(nameText);
+				while (matcher.find()) {
+					nameText.setSpan(
 							new BackgroundColorSpan(inflater.getContext().getResources().getColor(R.color.hight_light)),
-							localMatcher.start(), localMatcher.end(), 34);
+							matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				}
 
 			}
-			localPictureViewHolder2.name.setText(localSpannableStringBuilder);
+			holder.name.setText(nameText);
 			imageLoader.displayImage(
-					localPictureTextRecord.getHeadUrl(),
-					localPictureViewHolder2.headImage);
+					contact.getHeadUrl(),
+					holder.headImage);
 		}
-		return paramView;
+		return convertView;
 	}
 
 	/**
 	 * The query is quoted, so characters like . or * match literally, and matches regardless of
 	 * case. A null query clears highlighting.
 	 */
-	public final void setHighlightQuery(String paramString) {
-		if (paramString != null)
-			this.highlightPattern = Pattern.compile(Pattern.quote(paramString), Pattern.CASE_INSENSITIVE);
+	public final void setHighlightQuery(String query) {
+		if (query != null)
+			this.highlightPattern = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
 		else
 			this.highlightPattern = null;
 

@@ -16,19 +16,19 @@ final class ContactFilter extends Filter {
 		this.adapter = adapter;
 	}
 
-	protected final FilterResults performFiltering(CharSequence paramCharSequence) {
-		ArrayList localArrayList1 = null;
-		FilterResults localFilterResults = new FilterResults();
+	protected final FilterResults performFiltering(CharSequence constraint) {
+		ArrayList allItems = null;
+		FilterResults results = new FilterResults();
 		// Null or empty input restores a copy of the full list and clears the highlight.
-		if ((paramCharSequence == null) || (paramCharSequence.length() == 0)) {
-			localArrayList1 = new ArrayList(this.adapter.originalItems);
-			localFilterResults.values = localArrayList1;
-			localFilterResults.count = localArrayList1.size();
+		if ((constraint == null) || (constraint.length() == 0)) {
+			allItems = new ArrayList(this.adapter.originalItems);
+			results.values = allItems;
+			results.count = allItems.size();
 			adapter.setHighlightQuery(null);
-			return localFilterResults;
+			return results;
 		} else {
 			// only the part after the last comma is searched for
-			String str = paramCharSequence.toString().toLowerCase();
+			String str = constraint.toString().toLowerCase();
 			// For example, "amy,bo" searches for "bo".
 			if (str.indexOf(",") != -1) {
 				int i = str.lastIndexOf(",") + 1;
@@ -40,86 +40,86 @@ final class ContactFilter extends Filter {
 					adapter.setHighlightQuery(str);
 
 					int j = this.adapter.originalItems.size();
-					ArrayList localArrayList2 = new ArrayList(j);
+					ArrayList matches = new ArrayList(j);
 
 					for (int k = 0;; k++) {
 						if (k >= j) {
-							if (localArrayList2.size() == 0) {
-								Contact2 localPictureTextRecord = new Contact2();
-								localPictureTextRecord
-										.setDisplayName(paramCharSequence
+							if (matches.size() == 0) {
+								Contact2 contact = new Contact2();
+								contact
+										.setDisplayName(constraint
 												.toString());
-								localPictureTextRecord
-										.setNumber(paramCharSequence.toString());
-								localPictureTextRecord
-										.setSortKey(paramCharSequence.toString());
-								localArrayList2.add(localPictureTextRecord);
+								contact
+										.setDetail(constraint.toString());
+								contact
+										.setSortKey(constraint.toString());
+								matches.add(contact);
 							}
-							localFilterResults.values = localArrayList2;
-							localFilterResults.count = localArrayList2.size();
+							results.values = matches;
+							results.count = matches.size();
 							break;
 
 						}
 
-						Contact2 localPictureTextRecord = (Contact2) this.adapter.originalItems
+						Contact2 contact = (Contact2) this.adapter.originalItems
 								.get(k);
 						// Name and number are joined, so the query may match either one or span
 						// both. The lowercased query is matched regardless of case.
-						String strs = localPictureTextRecord.getDisplayName()
-								+ localPictureTextRecord.getNumber();
+						String nameAndDetail = contact.getDisplayName()
+								+ contact.getDetail();
 						if ((this.adapter.highlightPattern != null)
-								&& (this.adapter.highlightPattern.matcher(strs).find()))
-							localArrayList2.add(localPictureTextRecord);
+								&& (this.adapter.highlightPattern.matcher(nameAndDetail).find()))
+							matches.add(contact);
 					}
-					return localFilterResults;
+					return results;
 				}
 			}
 
 			adapter.setHighlightQuery(str);
 
 			int j = this.adapter.originalItems.size();
-			ArrayList localArrayList2 = new ArrayList(j);
+			ArrayList matches = new ArrayList(j);
 
 			for (int k = 0;; k++) {
 				if (k >= j) {
 					// No match gives one placeholder contact whose name, number and sort key are
 					// the whole typed text, so the result here is never empty.
-					if (localArrayList2.size() == 0) {
-						Contact2 localPictureTextRecord = new Contact2();
-						localPictureTextRecord.setDisplayName(paramCharSequence
+					if (matches.size() == 0) {
+						Contact2 contact = new Contact2();
+						contact.setDisplayName(constraint
 								.toString());
-						localPictureTextRecord.setNumber(paramCharSequence
+						contact.setDetail(constraint
 								.toString());
-						localPictureTextRecord.setSortKey(paramCharSequence
+						contact.setSortKey(constraint
 								.toString());
-						localArrayList2.add(localPictureTextRecord);
+						matches.add(contact);
 					}
-					localFilterResults.values = localArrayList2;
-					localFilterResults.count = localArrayList2.size();
+					results.values = matches;
+					results.count = matches.size();
 					break;
 
 				}
 
-				Contact2 localPictureTextRecord = (Contact2) this.adapter.originalItems
+				Contact2 contact = (Contact2) this.adapter.originalItems
 						.get(k);
-				String strs = localPictureTextRecord.getDisplayName()
-						+ localPictureTextRecord.getNumber();
+				String nameAndDetail = contact.getDisplayName()
+						+ contact.getDetail();
 				if ((this.adapter.highlightPattern != null)
-						&& (this.adapter.highlightPattern.matcher(strs).find()))
-					localArrayList2.add(localPictureTextRecord);
+						&& (this.adapter.highlightPattern.matcher(nameAndDetail).find()))
+					matches.add(contact);
 			}
-			return localFilterResults;
+			return results;
 		}
 
 	}
 
 	@Override
-	protected void publishResults(CharSequence paramCharSequence,
-			FilterResults paramFilterResults) {
+	protected void publishResults(CharSequence constraint,
+			FilterResults results) {
 		// The filter result replaces the shown list. An empty result invalidates the view instead
 		// of only refreshing it.
-		this.adapter.items = ((ArrayList) paramFilterResults.values);
-		if (paramFilterResults.count > 0)
+		this.adapter.items = ((ArrayList) results.values);
+		if (results.count > 0)
 			this.adapter.notifyDataSetChanged();
 		else
 			this.adapter.notifyDataSetInvalidated();
@@ -128,7 +128,7 @@ final class ContactFilter extends Filter {
 	/**
 	 * The string form of a result; a null name becomes "null".
 	 */
-	public final CharSequence convertResultToString(Object paramObject) {
-		return "" + ((Contact2) paramObject).getDisplayName();
+	public final CharSequence convertResultToString(Object resultValue) {
+		return "" + ((Contact2) resultValue).getDisplayName();
 	}
 }

@@ -6,10 +6,10 @@ import android.os.Looper;
 final class CrashReportThread extends Thread{
     private final Context context; 
     private final String text; 
-    CrashReportThread(AppException paramcrash, Context paramContext, String paramString){
+    CrashReportThread(AppException crashHandler, Context context, String text){
     	super();
-    	context = paramContext;
-        text = paramString; 
+    	this.context = context;
+        this.text = text; 
     } 
     
     @Override

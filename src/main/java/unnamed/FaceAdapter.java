@@ -36,30 +36,30 @@ public final class FaceAdapter extends BaseAdapter {
 		return this.count;
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.faces.get(paramInt);
+	public final Object getItem(int position) {
+		return this.faces.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		FaceViewHolder localPictureViewHolder2;
-		if (paramView == null) {
-			localPictureViewHolder2 = new FaceViewHolder(this);
-			paramView = inflater.inflate(R.layout.item_face, null);
-			localPictureViewHolder2.faceImage = ((ImageView) paramView
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		FaceViewHolder holder;
+		if (convertView == null) {
+			holder = new FaceViewHolder(this);
+			convertView = inflater.inflate(R.layout.item_face, null);
+			holder.faceImage = ((ImageView) convertView
 					.findViewById(R.id.item_iv_face));
-			paramView.setTag(localPictureViewHolder2);
+			convertView.setTag(holder);
 		} else {
-			localPictureViewHolder2 = (FaceViewHolder) paramView.getTag();
+			holder = (FaceViewHolder) convertView.getTag();
 		}
-		int resId = ((Integer) this.faces.get(paramInt)).intValue();
+		int resId = ((Integer) this.faces.get(position)).intValue();
 		// The image is set on every call because a recycled view still shows the previous face.
-		localPictureViewHolder2.faceImage.setImageResource(resId);
+		holder.faceImage.setImageResource(resId);
 
-		return paramView;
+		return convertView;
 	}
 }

@@ -8,6 +8,6 @@ import android.widget.ImageView;
 final class FaceViewHolder {
 	public ImageView faceImage;
 
-	FaceViewHolder(FaceAdapter paramFaceAdapter) {
+	FaceViewHolder(FaceAdapter adapter) {
 	}
 }
