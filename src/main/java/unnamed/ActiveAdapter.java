@@ -82,7 +82,7 @@ public final class ActiveAdapter extends BaseAdapter {
       holder.name = (TextView) convertView.findViewById(R.id.active_listitem_username);
       holder.content = (TextView) convertView.findViewById(R.id.active_listitem_content);
       holder.reply = (TextView) convertView.findViewById(R.id.active_listitem_reply);
-      holder.vipIcon = (ImageView) convertView.findViewById(R.id.active_listitem_jiagz);
+      holder.followButton = (ImageView) convertView.findViewById(R.id.active_listitem_jiagz);
       holder.time = (TextView) convertView.findViewById(R.id.active_listitem_date);
 
       convertView.setTag(holder);
@@ -107,7 +107,7 @@ public final class ActiveAdapter extends BaseAdapter {
     // Level 4 shows the follow button instead of the reply
     if (status.getLevel() < 4) {
       // Hidden here too because a recycled row may have shown it.
-      holder.vipIcon.setVisibility(View.GONE);
+      holder.followButton.setVisibility(View.GONE);
       holder.reply.setVisibility(View.VISIBLE);
       holder.reply.setText(EmojiManager.textToEmojiSpans(status.getCover(), this.context));
     } else {
@@ -115,11 +115,11 @@ public final class ActiveAdapter extends BaseAdapter {
 
       // Only level 4 wires the follow button; the tag gives the shared listener this row's status.
       if (status.getLevel() == 4) {
-        holder.vipIcon.setTag(status);
-        holder.vipIcon.setVisibility(View.VISIBLE);
-        holder.vipIcon.setOnClickListener(this.followListener);
+        holder.followButton.setTag(status);
+        holder.followButton.setVisibility(View.VISIBLE);
+        holder.followButton.setOnClickListener(this.followListener);
       } else {
-        holder.vipIcon.setVisibility(View.GONE);
+        holder.followButton.setVisibility(View.GONE);
       }
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Message;
-
 import com.tallania.app.AppContext;
 
 final class ActiveSyncThread extends Thread {
@@ -21,7 +19,6 @@ final class ActiveSyncThread extends Thread {
 
   @Override
   public final void run() {
-    Message msg = new Message();
     AppContext ac = (AppContext) this.adapter.context.getApplicationContext();
 
     try {

@@ -14,6 +14,6 @@ final class ActiveViewHolder {
   /**
    * Follow button, visible only on level 4 rows.
    */
-  public ImageView vipIcon;
+  public ImageView followButton;
   public TextView reply;
 }

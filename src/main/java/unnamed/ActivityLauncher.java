@@ -266,7 +266,7 @@ public final class ActivityLauncher {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();		
 	}
 	
-	public static final void showLongToast(Context context,String msg,int gravity){
+	public static final void showLongToast(Context context,String msg,int duration){
 		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 		toast.show();		
 	}
@@ -369,8 +369,8 @@ public final class ActivityLauncher {
 	public static final SpannableStringBuilder prefixLabel(String title, SpannableStringBuilder builder) {
     	SpannableStringBuilder spannableStringBuilder = builder.insert(0, title+"："); 
 	    int i = title.length();
-	    StyleSpan localStyleSpan = new StyleSpan(Typeface.BOLD);
-	    spannableStringBuilder.setSpan(localStyleSpan, 0, i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+	    spannableStringBuilder.setSpan(boldSpan, 0, i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#2f548f"));
 		spannableStringBuilder.setSpan(foregroundColorSpan, 0, i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannableStringBuilder;
@@ -379,8 +379,8 @@ public final class ActivityLauncher {
 	public static final SpannableStringBuilder prefixLabelWithValue(String title, SpannableStringBuilder builder) {
     	SpannableStringBuilder spannableStringBuilder = builder.insert(0, title+"："); 
 	    int i = title.length();
-	    StyleSpan localStyleSpan = new StyleSpan(Typeface.BOLD);
-	    spannableStringBuilder.setSpan(localStyleSpan, 0, i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+	    spannableStringBuilder.setSpan(boldSpan, 0, i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#2f548f"));
 		spannableStringBuilder.setSpan(foregroundColorSpan, 0, i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ff000000"));
@@ -449,8 +449,8 @@ public final class ActivityLauncher {
     	String text = "回复："+title+"\n";
 		SpannableStringBuilder spannableStringBuilder = builder.insert(0, text); 
 	    int i = text.length();
-	    StyleSpan localStyleSpan = new StyleSpan(Typeface.BOLD);
-	    spannableStringBuilder.setSpan(localStyleSpan, "回复：".length(), i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+	    spannableStringBuilder.setSpan(boldSpan, "回复：".length(), i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0e5986"));
 		spannableStringBuilder.setSpan(foregroundColorSpan, "回复：".length(), i,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannableStringBuilder;

@@ -12,7 +12,7 @@ public final class BloodTypeQueryClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// 查询血型
 		BloodType.getResultLayout(activity).setVisibility(View.VISIBLE);
 		// The self index is recomputed from both masks on every click. Both spinner positions are

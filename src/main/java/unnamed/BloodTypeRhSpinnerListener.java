@@ -21,7 +21,7 @@ public final class BloodTypeRhSpinnerListener implements AdapterView.OnItemSelec
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView arg0) {
+	public final void onNothingSelected(AdapterView parent) {
 		
 	}
 

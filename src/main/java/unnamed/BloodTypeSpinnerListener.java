@@ -21,7 +21,7 @@ public final class BloodTypeSpinnerListener implements AdapterView.OnItemSelecte
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView arg0) {
+	public final void onNothingSelected(AdapterView parent) {
 		
 	}
 	

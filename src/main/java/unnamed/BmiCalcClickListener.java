@@ -11,8 +11,8 @@ import java.text.DecimalFormat;
 public final class BmiCalcClickListener implements View.OnClickListener {
 	private BMI activity;
 	
-	public BmiCalcClickListener(BMI bMI){
-		activity = bMI;
+	public BmiCalcClickListener(BMI bmi){
+		activity = bmi;
 	}
 	
 	@Override

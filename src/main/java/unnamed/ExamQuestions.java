@@ -31,10 +31,10 @@ public final class ExamQuestions extends BaseResponse {
 	 * questionlist. A negative code returns only the status. questionTotal is taken as sent and is
 	 * not compared to the list length.
 	 */
-	public static ExamQuestions parseQuestions(String xmlData) {
+	public static ExamQuestions parseQuestions(String json) {
 		ExamQuestions res = new ExamQuestions();
 		try {
-			JSONObject jData = new JSONObject(xmlData);
+			JSONObject jData = new JSONObject(json);
 			int code = jData.getInt("msg");
 			res.status = code;
 			if (code >= 0) {

@@ -49,10 +49,10 @@ public final class ExamResult extends BaseResponse {
      * Only msg == 1 reads the detail fields, and then all six keys must be present or a JSON error
      * is thrown. Any other code returns an object whose strings stay null and whose score is 0.
      */
-    public static ExamResult parseExamResult(String xmlData)  {
+    public static ExamResult parseExamResult(String json)  {
         ExamResult res = new ExamResult();
         try {
-            JSONObject jData = new JSONObject(xmlData);
+            JSONObject jData = new JSONObject(json);
             res.status = jData.getInt("msg");
             if (res.status == 1) {
                 res.suiteName = jData.getString("suitename");

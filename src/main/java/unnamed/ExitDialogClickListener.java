@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.tallania.ui.ExitDialog;
@@ -15,6 +14,6 @@ public final class ExitDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Any click exits the whole app through AppManager, not just this dialog.
-		AppManager.getInstance().exitApp((Context) dialog);
+		AppManager.getInstance().exitApp(dialog);
 	}
 }

@@ -50,14 +50,14 @@ public final class FansListHandler extends Handler
 				{
 					// Fans whose id is already in the list are skipped when a page is appended.
 					for(Contact2 results:pagelist.getItems()){
-						boolean b = false;
+						boolean found = false;
 						for(Contact2 data:PersonalCenter.getFansItems(center)){
 							if(results.getId() == data.getId()){
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if(!b) PersonalCenter.getFansItems(center).add(results);
+						if(!found) PersonalCenter.getFansItems(center).add(results);
 					}
 					break;
 				}

@@ -38,9 +38,9 @@ public final class FansLoadThread extends Thread
 			
 		}
 		try {
-			ContactRecord postlist = PersonalCenter.getAppContext(center).loadFans(page, pageSize, isRefresh);
-			msg.what = postlist.getResultCode();
-            msg.obj =postlist;
+			ContactRecord fansPage = PersonalCenter.getAppContext(center).loadFans(page, pageSize, isRefresh);
+			msg.what = fansPage.getResultCode();
+            msg.obj =fansPage;
 		} catch (AppException e) {
 			e.printStackTrace();
 			msg.obj = e;

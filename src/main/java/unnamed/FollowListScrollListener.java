@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tallania.app.R;
@@ -26,10 +27,10 @@ public final class FollowListScrollListener implements AbsListView.OnScrollListe
 		// An empty list never triggers a next-page load.
 		if (Main.getReportList(main).size() != 0)
 		{
-			boolean b = false;
+			boolean atEnd = false;
 			try
 			{
-				b = view.getPositionForView(Main.getReportFooter(main)) == view.getLastVisiblePosition();
+				atEnd = view.getPositionForView(Main.getReportFooter(main)) == view.getLastVisiblePosition();
 			}
 			catch (Exception ex)
 			{
@@ -38,11 +39,11 @@ public final class FollowListScrollListener implements AbsListView.OnScrollListe
 			int pState = StringUtils.toInt(Main.getReportListView(main).getTag());
 			// The tag must be 1 to load; setting it to 2 first blocks a second load from later
 			// scroll events.
-			if (b && pState == 1)
+			if (atEnd && pState == 1)
 			{
 				Main.getReportListView(main).setTag(2);
 				Main.getReportMoreText(main).setText(R.string.load_ing);
-				Main.getReportFooterProgress(main).setVisibility(0);
+				Main.getReportFooterProgress(main).setVisibility(View.VISIBLE);
 				// The page advances only after the previous load finished; otherwise the same page
 				// is retried.
 				if (Main.isReportLoaded(main))

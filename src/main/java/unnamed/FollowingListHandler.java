@@ -54,14 +54,14 @@ public final class FollowingListHandler extends Handler
 					// Contacts already present with the same id are skipped when a page is
 					// appended.
 					for(Contact2 results:pagelist.getItems()){
-						boolean b = false;
+						boolean found = false;
 						for(Contact2 data:PersonalCenter.getFollowItems(center)){
 							if(results.getId() == data.getId()){
-								b = true;
+								found = true;
 								break;
 							}
 						}
-						if(!b) PersonalCenter.getFollowItems(center).add(results);
+						if(!found) PersonalCenter.getFollowItems(center).add(results);
 					}
 					break;
 				}

@@ -33,9 +33,9 @@ public final class FollowingLoadThread extends Thread
 		// Types 2 and 3 pass isRefresh true to loadFollowing. Every other type passes false.
 		if(type == 2||type == 3) isRefresh=true;
 		try {
-			ContactRecord postlist = PersonalCenter.getAppContext(center).loadFollowing(page, pageSize, isRefresh);
-			msg.what = postlist.getResultCode();
-            msg.obj =postlist;
+			ContactRecord followPage = PersonalCenter.getAppContext(center).loadFollowing(page, pageSize, isRefresh);
+			msg.what = followPage.getResultCode();
+            msg.obj =followPage;
 		} catch (AppException e) {
 			e.printStackTrace();
 			msg.obj = e;
