@@ -55,10 +55,10 @@ import unnamed.StringUtils;
 import unnamed.ActivityLauncher;
 import unnamed.UpdateChecker;
 import unnamed.MainClickListener;
-import unnamed.FetchFeedThread;
-import unnamed.FetchDetailThread;
-import unnamed.FetchTopicThread;
-import unnamed.FetchPostsThread;
+import unnamed.FetchFavoritesThread;
+import unnamed.FetchReportsThread;
+import unnamed.FetchFansThread;
+import unnamed.FetchFollowsThread;
 import unnamed.LocationFetchThread;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
@@ -100,10 +100,10 @@ import unnamed.UserListScrollListener;
 import unnamed.UserListFirstPageCallback;
 import unnamed.PanelOpenClickListener;
 import unnamed.UserItemSecondClickListener;
-import unnamed.AlbumListScrollListener;
-import unnamed.AlbumListFirstPageCallback;
-import unnamed.FollowListScrollListener;
-import unnamed.FollowListFirstPageCallback;
+import unnamed.FollowingListScrollListener;
+import unnamed.FollowingListFirstPageCallback;
+import unnamed.ReportListScrollListener;
+import unnamed.ReportListFirstPageCallback;
 import unnamed.SchoolItemClickListener;
 import unnamed.SchoolListScrollListener;
 import unnamed.SchoolListFirstPageCallback;
@@ -528,8 +528,8 @@ public class Main extends BaseActivity {
 		followListView.addFooterView(followFooter);
 		followListView.setAdapter(followAdapter);
 		followListView.setOnItemClickListener(new UserItemSecondClickListener(this));
-		followListView.setOnScrollListener(new AlbumListScrollListener(this));
-		followListView.setOnRefreshListener(new AlbumListFirstPageCallback(this));
+		followListView.setOnScrollListener(new FollowingListScrollListener(this));
+		followListView.setOnRefreshListener(new FollowingListFirstPageCallback(this));
 
 		// report;
 		reportFooter = getLayoutInflater().inflate(R.layout.listview_footer, null);
@@ -540,8 +540,8 @@ public class Main extends BaseActivity {
 		reportListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_report_listview);
 		reportListView.addFooterView(reportFooter);
 		reportListView.setAdapter(reportAdapter);
-		reportListView.setOnScrollListener(new FollowListScrollListener(this));
-		reportListView.setOnRefreshListener(new FollowListFirstPageCallback(this));
+		reportListView.setOnScrollListener(new ReportListScrollListener(this));
+		reportListView.setOnRefreshListener(new ReportListFirstPageCallback(this));
 
 		// Each list gets its own handler bound to its view, adapter and footer, so a fetch result
 		// is drawn into the list whose handler it was posted to.
@@ -744,7 +744,7 @@ public class Main extends BaseActivity {
 	 * thread.
 	 */
 	public static void startPageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchFeedThread(activity, pageSize, pageIndex, handler).start();
+		new FetchFavoritesThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	private void runLoadTask(int tab, int pageSize, Handler handler, int actionType) {
@@ -764,15 +764,15 @@ public class Main extends BaseActivity {
 	}
 
 	public static void startPageReload(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchDetailThread(activity, pageIndex, pageSize, handler).start();
+		new FetchReportsThread(activity, pageIndex, pageSize, handler).start();
 	}
 
 	public static void startPageRefresh(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchTopicThread(activity, pageSize, pageIndex, handler).start();
+		new FetchFansThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	public static void startMorePageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchPostsThread(activity, pageSize, pageIndex, handler).start();
+		new FetchFollowsThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	public static void startMoreTask(Main activity, int tab, int pageIndex, Handler handler, int pageSize) {

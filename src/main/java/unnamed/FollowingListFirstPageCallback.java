@@ -2,11 +2,11 @@ package unnamed;
 
 import com.tallania.ui.Main;
 
-public final class AlbumListFirstPageCallback implements MainReloadCallback
+public final class FollowingListFirstPageCallback implements MainReloadCallback
 {
 	private Main	main;
 
-	public AlbumListFirstPageCallback(Main main)
+	public FollowingListFirstPageCallback(Main main)
 	{
 		this.main = main;
 	}

@@ -5,16 +5,16 @@ import android.os.Message;
 
 import com.tallania.ui.Main;
 
-public final class FetchDetailThread extends Thread {
+public final class FetchReportsThread extends Thread {
 
 	private Main mainActivity;
-	private final int id, arg;
+	private final int page, type;
 	private final Handler handler;
 	
-	public FetchDetailThread(Main main, int id, int arg, Handler handler) {
+	public FetchReportsThread(Main main, int page, int type, Handler handler) {
 		this.mainActivity = main;
-		this.id = id;
-		this.arg = arg;
+		this.page = page;
+		this.type = type;
 		this.handler = handler;
 	}
 	
@@ -24,7 +24,7 @@ public final class FetchDetailThread extends Thread {
 		try {
 			ReportList report = Main.getApp(mainActivity).getReportList(
 				Main.getApp(mainActivity).getLoginUid(), 
-				Main.getApp(mainActivity).getLoginToken(), id);
+				Main.getApp(mainActivity).getLoginToken(), page);
 			msg.what = report.getResultCode();
 			msg.obj = report;
 		} catch (AppException e) {
@@ -32,7 +32,7 @@ public final class FetchDetailThread extends Thread {
 			msg.obj = e;
 			msg.what = -1;
 		}
-		msg.arg1 = arg;
+		msg.arg1 = type;
 		msg.arg2 = 8;
 		handler.sendMessage(msg);
 	}
