@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -37,39 +38,39 @@ import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 public class BitmapFiles {
 
 
-    public static TextView firstTextView;
-    public static TextView secondTextView;
+    public static TextView questionText;
+    public static TextView pageText;
 
-    public static Button secondButton;
+    public static Button noButton;
 
-    public static Button thirdButton;
+    public static Button unsureButton;
 
-    public static Button firstButton;
+    public static Button yesButton;
 
     /**
      * Returns 32 lowercase hex characters for the MD5 of the bytes, or null if MD5 is unavailable.
      */
-    public static String md5Hex(byte[] paramArrayOfByte) {
-        char[] arrayOfChar2 = { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102 };
+    public static String md5Hex(byte[] bytes) {
+        char[] hexDigits = { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102 };
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(paramArrayOfByte);
-            byte[] digest = localMessageDigest.digest();
-            char[] arrayOfChar3 = new char[32];
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(bytes);
+            byte[] digest = md5.digest();
+            char[] hex = new char[32];
             int j = 0;
             for (int k = 0; k < 16; k++) {
                 // The digest bytes are signed. The masks keep each nibble in 0..15, so byte -85
                 // (0xAB) gives 'a' then 'b'.
                 int m = digest[k];
                 int n = j + 1;
-                arrayOfChar3[j] = arrayOfChar2[(0xF & m >>> 4)];
+                hex[j] = hexDigits[(0xF & m >>> 4)];
                 int i1 = n + 1;
-                arrayOfChar3[n] = arrayOfChar2[(m & 0xF)];
+                hex[n] = hexDigits[(m & 0xF)];
                 j = i1;
             }
-            return new String(arrayOfChar3);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            return new String(hex);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
 
@@ -78,11 +79,11 @@ public class BitmapFiles {
      * From API 16, postOnAnimation runs the task on the next animation frame. Older versions use a
      * 16 ms delay, roughly one frame at 60 fps.
      */
-    public static void postOnAnimationCompat(View paramView, Runnable paramRunnable) {
+    public static void postOnAnimationCompat(View view, Runnable task) {
         if (Build.VERSION.SDK_INT >= 16){
-            paramView.postOnAnimation(paramRunnable);
+            view.postOnAnimation(task);
         }else{
-            paramView.postDelayed(paramRunnable, 16L);
+            view.postDelayed(task, 16L);
         }
     }
 
@@ -134,67 +135,67 @@ public class BitmapFiles {
     /**
      * Different strings can map to the same key, and negative hashes give keys such as "-123".
      */
-    public String hashKey(String paramString) {
-        return String.valueOf(paramString.hashCode());
+    public String hashKey(String uri) {
+        return String.valueOf(uri.hashCode());
     }
 
     /**
      * For example, "abc" gives <img src="emoji_abc">.
      */
-    public static String emojiImageTag(String paramString) {
-        return new StringBuffer().append("<img src=\"emoji_").append(paramString).append("\">").toString();
+    public static String emojiImageTag(String name) {
+        return new StringBuffer().append("<img src=\"emoji_").append(name).append("\">").toString();
     }
 
     /**
      * Copies in 32 KB chunks until read returns -1. Neither stream is flushed or closed here.
      */
-    public static void copyStream(InputStream paramInputStream, OutputStream paramOutputStream) throws IOException {
-        byte[] arrayOfByte = new byte[32768];
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[32768];
         while (true) {
-            int i = paramInputStream.read(arrayOfByte, 0, arrayOfByte.length);
-            if (i == -1)
+            int count = in.read(buffer, 0, buffer.length);
+            if (count == -1)
                 return;
-            paramOutputStream.write(arrayOfByte, 0, i);
+            out.write(buffer, 0, count);
         }
     }
 
     /**
      * Any exception is swallowed, including the one thrown for a null argument.
      */
-    public static void closeQuietly(Closeable paramCloseable) {
+    public static void closeQuietly(Closeable closeable) {
         try {
-            paramCloseable.close();
-        } catch (Exception localException) {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
-    public static Html.ImageGetter createImageGetter(Context paramContext) {
-        return new HtmlImageGetter(paramContext);
+    public static Html.ImageGetter createImageGetter(Context context) {
+        return new HtmlImageGetter(context);
     }
 
     /**
      * External storage is used only when it is mounted and write permission is granted. Otherwise
      * this falls back to the internal cache, and it can still return null.
      */
-    public static File getDiskCacheDir(Context paramContext) {
-        File localFile = null;
-        if ("mounted".equals(Environment.getExternalStorageState())
-                && paramContext.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)
-            localFile = getExternalCacheDir(paramContext);
-        if (localFile == null)
-            localFile = paramContext.getCacheDir();
-        if (localFile == null)
+    public static File getDiskCacheDir(Context context) {
+        File cacheDir = null;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
+            cacheDir = getExternalCacheDir(context);
+        if (cacheDir == null)
+            cacheDir = context.getCacheDir();
+        if (cacheDir == null)
             Logger.warn("Can't define system cache directory! The app should be re-installed.");
-        return localFile;
+        return cacheDir;
     }
 
     /**
-     * Core and maximum sizes are both paramInt1, so the pool size is fixed. LIFO selects a
+     * Core and maximum sizes are both poolSize, so the pool size is fixed. LIFO selects a
      * LifoQueue; anything else selects an unbounded LinkedBlockingQueue.
      */
-    public static Executor createExecutor(int paramInt1, int paramInt2, QueueType queueType) {
-        BlockingQueue localBlockingQueue = (BlockingQueue) (queueType == QueueType.LIFO ? new LifoQueue() : new LinkedBlockingQueue());
-        return new ThreadPoolExecutor(paramInt1, paramInt1, 0L, TimeUnit.MILLISECONDS, localBlockingQueue, new PriorityThreadFactory(paramInt2));
+    public static Executor createExecutor(int poolSize, int threadPriority, QueueType queueType) {
+        BlockingQueue taskQueue = queueType == QueueType.LIFO ? new LifoQueue() : new LinkedBlockingQueue();
+        return new ThreadPoolExecutor(poolSize, poolSize, 0L, TimeUnit.MILLISECONDS, taskQueue, new PriorityThreadFactory(threadPriority));
     }
 
 
@@ -202,16 +203,16 @@ public class BitmapFiles {
      * Reads an int field declared on ImageView by reflection. It returns 0 when the field is
      * missing, not an Integer, or outside 1..2147483646, so Integer.MAX_VALUE also gives 0.
      */
-    public static int getImageViewFieldValue(Object paramObject, String paramString) {
+    public static int getImageViewFieldValue(Object imageView, String fieldName) {
         try {
-            Field localField = ImageView.class.getDeclaredField(paramString);
-            localField.setAccessible(true);
-            int i = ((Integer) localField.get(paramObject)).intValue();
-            if ((i > 0) && (i < 2147483647)) {
-                return i;
+            Field field = ImageView.class.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            int value = ((Integer) field.get(imageView)).intValue();
+            if ((value > 0) && (value < Integer.MAX_VALUE)) {
+                return value;
             }
-        } catch (Exception localException) {
-            Logger.logException(localException);
+        } catch (Exception e) {
+            Logger.logException(e);
         }
         return 0;
 
@@ -221,19 +222,19 @@ public class BitmapFiles {
      * If the "uil-images" subfolder cannot be created, the plain cache directory is returned
      * instead.
      */
-    public static File getImageCacheDir(Context paramContext) {
-        File localFile1 = getDiskCacheDir(paramContext);
-        File localFile2 = new File(localFile1, "uil-images");
-        if ((localFile2.exists()) || (localFile2.mkdir()))
-            localFile1 = localFile2;
-        return localFile1;
+    public static File getImageCacheDir(Context context) {
+        File cacheDir = getDiskCacheDir(context);
+        File imageDir = new File(cacheDir, "uil-images");
+        if ((imageDir.exists()) || (imageDir.mkdir()))
+            cacheDir = imageDir;
+        return cacheDir;
 
     }
 
-    public static File getExternalCacheDir(Context paramContext) {
+    public static File getExternalCacheDir(Context context) {
         // Builds <external storage>/Android/data/<package>/cache.
-        File localFile = new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data"), paramContext.getPackageName());
-        File cacheDir = new File(localFile, "cache");
+        File appDir = new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data"), context.getPackageName());
+        File cacheDir = new File(appDir, "cache");
         // The .nomedia file is created only together with a new cache directory. Failure to create
         // that file is only logged.
         if (!cacheDir.exists()) {
@@ -255,131 +256,130 @@ public class BitmapFiles {
      * Returns null when the file is missing or decoding runs out of memory. The finally block
      * closes the stream on every path.
      */
-    public static Bitmap decodeFileWithOptions(String paramString, BitmapFactory.Options paramOptions) {
-        Bitmap localBitmap = null;
-        FileInputStream localFileInputStream = null;
+    public static Bitmap decodeFileWithOptions(String path, BitmapFactory.Options options) {
+        Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
-            localFileInputStream = new FileInputStream(new File(paramString));
-            localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, paramOptions);
-            if (localFileInputStream != null)
+            in = new FileInputStream(new File(path));
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            if (in != null)
                 try {
-                    localFileInputStream.close();
-                    return localBitmap;
-                } catch (Exception localException3) {
+                    in.close();
+                    return bitmap;
+                } catch (Exception ignored) {
                 }
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-            if (localFileInputStream != null)
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            if (in != null)
                 try {
-                    localFileInputStream.close();
+                    in.close();
 
-                    return localBitmap;
-                } catch (Exception localException2) {
+                    return bitmap;
+                } catch (Exception ignored) {
                 }
-        } catch (OutOfMemoryError localOutOfMemoryError) {
-            localOutOfMemoryError.printStackTrace();
-            if (localFileInputStream != null)
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            if (in != null)
                 try {
-                    localFileInputStream.close();
+                    in.close();
 
-                    return localBitmap;
-                } catch (Exception localException1) {
+                    return bitmap;
+                } catch (Exception ignored) {
 
                 }
         } finally {
-            if (localFileInputStream != null)
+            if (in != null)
                 try {
-                    localFileInputStream.close();
-                } catch (Exception localException4) {
+                    in.close();
+                } catch (Exception ignored) {
                 }
         }
-        return localBitmap;
+        return bitmap;
     }
 
     /**
      * Same contract as decodeFileWithOptions, using default decode options.
      */
-    public static Bitmap decodeFile(File paramFile) {
-        Bitmap localBitmap = null;
-        FileInputStream localFileInputStream = null;
+    public static Bitmap decodeFile(File file) {
+        Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
-            localFileInputStream = new FileInputStream(paramFile);
-            localBitmap = BitmapFactory.decodeStream(localFileInputStream);
-            if (localFileInputStream != null)
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in);
+            if (in != null)
             try {
-                localFileInputStream.close();
-                return localBitmap;
+                in.close();
+                return bitmap;
 
-            } catch (Exception localException3) {
-                return localBitmap;
+            } catch (Exception ignored) {
+                return bitmap;
             }
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
 
-            if (localFileInputStream != null)
+            if (in != null)
             try {
-                localFileInputStream.close();
+                in.close();
 
-                return localBitmap;
-            } catch (Exception localException2) {
-                return localBitmap;
+                return bitmap;
+            } catch (Exception ignored) {
+                return bitmap;
             }
 
-        } catch (OutOfMemoryError localOutOfMemoryError) {
+        } catch (OutOfMemoryError e) {
 
-            localOutOfMemoryError.printStackTrace();
+            e.printStackTrace();
 
-            if (localFileInputStream != null)
+            if (in != null)
             try {
-                localFileInputStream.close();
+                in.close();
 
-                return localBitmap;
-            } catch (Exception localException1) {
-                return localBitmap;
+                return bitmap;
+            } catch (Exception ignored) {
+                return bitmap;
             }
         } finally {
 
-            if (localFileInputStream != null)
+            if (in != null)
             try {
-                localFileInputStream.close();
+                in.close();
 
-            } catch (Exception localException4) {
+            } catch (Exception ignored) {
             }
         }
-        return localBitmap;
+        return bitmap;
     }
 
     /**
      * For example, "a/b/c.jpg" gives "c.jpg". Input without a separator is returned whole, and a
      * trailing separator gives "". Empty input gives "".
      */
-    public static String getFileName(String paramString) {
-        if (StringUtils.isEmpty(paramString))
+    public static String getFileName(String path) {
+        if (StringUtils.isEmpty(path))
             return "";
-        return paramString.substring(paramString.lastIndexOf(File.separator) + 1);
+        return path.substring(path.lastIndexOf(File.separator) + 1);
 
     }
 
     /**
      * The whole file is decoded before scaling. A failed decode yields null.
      */
-    public static Bitmap decodeThumbnail(String paramString, int thumbnailWidth,int thumbnailHeight) {
-        Bitmap localBitmap = decodeFileWithOptions(paramString, null);
-        return scaleBitmap(localBitmap, thumbnailWidth, thumbnailHeight);
+    public static Bitmap decodeThumbnail(String path, int thumbnailWidth,int thumbnailHeight) {
+        return scaleBitmap(decodeFileWithOptions(path, null), thumbnailWidth, thumbnailHeight);
     }
 
     /**
      * Stretches the bitmap to the exact size without keeping the aspect ratio. For example,
      * 400x100 to 200x200 scales x by 0.5 and y by 2. Null input gives null.
      */
-    public static Bitmap scaleBitmap(Bitmap paramBitmap, int newWidth, int newHeight) {
-        if (paramBitmap != null) {
-            int width = paramBitmap.getWidth();
-            int height = paramBitmap.getHeight();
+    public static Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight) {
+        if (bitmap != null) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale((float) newWidth / (float) width,
                     (float) newHeight / (float) height);
-            Bitmap resizedBitmap = Bitmap.createBitmap(paramBitmap, 0, 0,
+            Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
                     width, height, matrix, true);
             return resizedBitmap;
         }
@@ -389,40 +389,40 @@ public class BitmapFiles {
     public static String[] getPinyinWithTones(char ch,PinyinFormat format)throws BadPinyinFormatException{
         PinyinResource resource=PinyinResourceHolder.instance;
         // The lookup key is the uppercase hex code of the char, so 0x4E2D gives "4E2D".
-        String i= Integer.toHexString(ch).toUpperCase();
-        String fff= resource.table.getProperty(i);
+        String key= Integer.toHexString(ch).toUpperCase();
+        String entry= resource.table.getProperty(key);
         // Only entries wrapped in parentheses and not equal to "(none0)" count. Any other entry
         // makes the method return null without checking the format.
-        if(!((fff!=null) && !fff.equals("(none0)")&&fff.startsWith("(")&&fff.endsWith(")")))
+        if(!((entry!=null) && !entry.equals("(none0)")&&entry.startsWith("(")&&entry.endsWith(")")))
         {
-            fff=null;
+            entry=null;
         }
-        String[] strArray = null;
-        if (fff != null) {
-            strArray=fff.substring(fff.indexOf("(") + 1, fff.lastIndexOf(")")).split(",");
+        String[] readings = null;
+        if (entry != null) {
+            readings=entry.substring(entry.indexOf("(") + 1, entry.lastIndexOf(")")).split(",");
         }
-        if(strArray==null)
+        if(readings==null)
             return null;
 
         // split always yields at least one reading, so a bad format combination throws on the
         // first reading of every found character.
-        for(int j=0;j<strArray.length;j++){
-            String kk =  strArray[j];
+        for(int j=0;j<readings.length;j++){
+            String reading =  readings[j];
             if(ToneFormat.WITH_TONE_MARK==format.caseType&&(VCharFormat.WITH_V==format.vCharType||VCharFormat.WITH_U_AND_COLON==format.vCharType)){
                 throw new BadPinyinFormatException("tone marks cannot be added to v or u:");
             }
             if(ToneFormat.WITHOUT_TONE==format.caseType){
-                kk= kk.replaceAll("[1-5]","");
+                reading= reading.replaceAll("[1-5]","");
             }else	if(ToneFormat.WITH_TONE_MARK==format.caseType){
-                kk = kk.replaceAll("u:","v").toLowerCase();
+                reading = reading.replaceAll("u:","v").toLowerCase();
                 // A reading is marked only if it is lowercase letters plus an optional trailing
                 // tone digit 1-5. Other readings keep their text.
-                if(kk.matches("[a-z]*[1-5]?")){
-                    if(kk.matches("[a-z]*[1-5]")){
-                        int tuneNumber = Character.getNumericValue(kk.charAt(kk.length()-1));
-                        int a =kk.indexOf('a');
-                        int e = kk.indexOf('e');
-                        int ouIndex = kk.indexOf("ou");
+                if(reading.matches("[a-z]*[1-5]?")){
+                    if(reading.matches("[a-z]*[1-5]")){
+                        int tuneNumber = Character.getNumericValue(reading.charAt(reading.length()-1));
+                        int a =reading.indexOf('a');
+                        int e = reading.indexOf('e');
+                        int ouIndex = reading.indexOf("ou");
                         int index;
                         char c;
                         // The mark goes on 'a' first, then 'e', then the 'o' of "ou", and
@@ -443,27 +443,27 @@ public class BitmapFiles {
                             // the tone goes on the last vowel; index ends at -1 when there is none
                             String v ="aeiouv";
                             c = '$';
-                            for(index=kk.length()-1;index>=0;--index){
-                                if(String.valueOf(kk.charAt(index)).matches("["+v+"]")){
-                                    c = kk.charAt(index);
+                            for(index=reading.length()-1;index>=0;--index){
+                                if(String.valueOf(reading.charAt(index)).matches("["+v+"]")){
+                                    c = reading.charAt(index);
                                     break;
                                 }
                             }
                         }
                         if('$' != c&& -1 != index){
                             String finals = "aeiouv";
-                            String xx = "\u0101\u00e1\u0103\u00e0a\u0113\u00e9\u0115\u00e8e\u012b\u00ed\u012d\u00eci\u014d\u00f3\u014f\u00f2o\u016b\u00fa\u016d\u00f9u\u01d6\u01d8\u01da\u01dc\u00fc";
+                            String markedVowels = "\u0101\u00e1\u0103\u00e0a\u0113\u00e9\u0115\u00e8e\u012b\u00ed\u012d\u00eci\u014d\u00f3\u014f\u00f2o\u016b\u00fa\u016d\u00f9u\u01d6\u01d8\u01da\u01dc\u00fc";
                             // The table has five entries per vowel, in "aeiouv" order, one per
                             // tone. For "hao3" the index is 0*5+2 = 2, and the result is "h" +
                             // that char + "o", with the digit dropped.
-                            int tire = finals.indexOf(c);
-                            c = xx.charAt(tire*5+(tuneNumber-1));
-                            kk = new StringBuffer().append(kk.substring(0, index).replaceAll("v", "ü")).append(c).
-                                    append(kk.substring(index+1, kk.length()-1).replaceAll("v", "ü")).toString();
+                            int vowelIndex = finals.indexOf(c);
+                            c = markedVowels.charAt(vowelIndex*5+(tuneNumber-1));
+                            reading = new StringBuffer().append(reading.substring(0, index).replaceAll("v", "ü")).append(c).
+                                    append(reading.substring(index+1, reading.length()-1).replaceAll("v", "ü")).toString();
                         }
                     }
                     else{
-                        kk=kk.replaceAll("v","ü");
+                        reading=reading.replaceAll("v","ü");
                     }
                 }
             }
@@ -471,15 +471,15 @@ public class BitmapFiles {
             // With tone marks, "u:" has already become v and then ü, so these replacements only
             // affect the other tone formats.
             if(VCharFormat.WITH_V==format.vCharType)
-                kk = kk.replaceAll("u:", "v");
+                reading = reading.replaceAll("u:", "v");
             else if(VCharFormat.WITH_U_UNICODE==format.vCharType)
-                kk = kk.replaceAll("u:", "ü");
+                reading = reading.replaceAll("u:", "ü");
 
             if(LetterCase.UPPERCASE==format.toneType)
-                kk = kk.toUpperCase();
-            strArray[j] = kk;
+                reading = reading.toUpperCase();
+            readings[j] = reading;
 
         }
-        return strArray;
+        return readings;
     }
 }

@@ -15,7 +15,7 @@ public final class QuestionAnswerListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The yes button scores 1 and any other view scores 0. Answering the same index again
 		// overwrites the earlier score.
-		if (view == BitmapFiles.firstButton) {
+		if (view == BitmapFiles.yesButton) {
 			Questions.getScores(questions).put(Questions.getCurrentIndex(questions), 1);
 		} else {
 			Questions.getScores(questions).put(Questions.getCurrentIndex(questions), 0);

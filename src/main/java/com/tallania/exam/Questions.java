@@ -118,19 +118,19 @@ public class Questions extends BaseActivity implements GestureDetector.OnGesture
         View view = inflater.inflate(R.layout.exam_item, null);
         // These static fields are repointed to the page just built. After each call they refer
         // only to the newest page's widgets.
-        BitmapFiles.firstTextView = (TextView) view.findViewById(R.id.exam_item_content);
-        BitmapFiles.secondTextView = (TextView) view.findViewById(R.id.exam_item_page);
-        BitmapFiles.firstButton = (Button) view.findViewById(R.id.exam_item_btn_yes);
-        BitmapFiles.secondButton = (Button) view.findViewById(R.id.exam_item_btn_no);
-        BitmapFiles.thirdButton = (Button) view.findViewById(R.id.exam_item_btn_0);
-        BitmapFiles.firstTextView.setText((CharSequence) qusetions.get(index));
+        BitmapFiles.questionText = (TextView) view.findViewById(R.id.exam_item_content);
+        BitmapFiles.pageText = (TextView) view.findViewById(R.id.exam_item_page);
+        BitmapFiles.yesButton = (Button) view.findViewById(R.id.exam_item_btn_yes);
+        BitmapFiles.noButton = (Button) view.findViewById(R.id.exam_item_btn_no);
+        BitmapFiles.unsureButton = (Button) view.findViewById(R.id.exam_item_btn_0);
+        BitmapFiles.questionText.setText((CharSequence) qusetions.get(index));
 
         // The page label is 1-based: index 2 of 10 shows 3 and 10.
-        BitmapFiles.secondTextView.setText(String.format(getResources()
+        BitmapFiles.pageText.setText(String.format(getResources()
                 .getString(R.string.exam_page), index + 1, total));
-        BitmapFiles.firstButton.setOnClickListener(answerListener);
-        BitmapFiles.secondButton.setOnClickListener(answerListener);
-        BitmapFiles.thirdButton.setOnClickListener(answerListener);
+        BitmapFiles.yesButton.setOnClickListener(answerListener);
+        BitmapFiles.noButton.setOnClickListener(answerListener);
+        BitmapFiles.unsureButton.setOnClickListener(answerListener);
         // At most two pages are kept. Dropping index 0 before appending leaves the outgoing page
         // and the new one for the flip animation.
         if (viewFlipper.getChildCount() > 1) {

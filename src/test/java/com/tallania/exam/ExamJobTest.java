@@ -275,11 +275,11 @@ public class ExamJobTest {
 		questions.onFling(down, left, -2000, 0);
 		assertEquals("请先选择答案", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Questions.getCurrentIndex(questions));
-		BitmapFiles.secondButton.performClick();
+		BitmapFiles.noButton.performClick();
 		assertEquals(1, Questions.getCurrentIndex(questions));
 		questions.onFling(down, right, 2000, 0);
 		assertEquals(0, Questions.getCurrentIndex(questions));
-		assertEquals("宝宝能自己坐稳吗？", BitmapFiles.firstTextView.getText().toString());
+		assertEquals("宝宝能自己坐稳吗？", BitmapFiles.questionText.getText().toString());
 		questions.onFling(down, left, -2000, 0);
 		assertEquals(1, Questions.getCurrentIndex(questions));
 		assertEquals(0, Questions.getScores(questions).get(0));
