@@ -6,11 +6,11 @@ import android.os.Message;
 import com.tallania.ui.PersonalCenter;
 
 final class FollowRequestThread extends Thread {
-	private FollowClickListener2 owner;
+	private PersonalFollowClickListener owner;
 	
 	private final Handler handler;
 	
-	FollowRequestThread(FollowClickListener2 owner,Handler handler)
+	FollowRequestThread(PersonalFollowClickListener owner,Handler handler)
 	{
 		super();
 		this.owner=owner;

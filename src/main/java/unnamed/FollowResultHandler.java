@@ -8,9 +8,9 @@ import com.tallania.ui.PersonalCenter;
 
 final class FollowResultHandler extends Handler {
 	
-	private FollowClickListener2 owner;
+	private PersonalFollowClickListener owner;
 	
-	FollowResultHandler(FollowClickListener2 owner)
+	FollowResultHandler(PersonalFollowClickListener owner)
 	{
 		this.owner=owner;
 	}

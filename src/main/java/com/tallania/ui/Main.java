@@ -33,9 +33,9 @@ import com.tallania.widget.ScrollLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FansAdapter;
+import unnamed.FollowingListAdapter;
 import unnamed.PostListAdapter;
-import unnamed.FansAdapter2;
+import unnamed.UserListAdapter;
 import unnamed.ContactRecord;
 import unnamed.Contact2;
 import unnamed.ThreadPostResult;
@@ -280,9 +280,9 @@ public class Main extends BaseActivity {
 
 	private PostListAdapter postAdapter;
 
-	private FansAdapter2 fansAdapter;
+	private UserListAdapter fansAdapter;
 
-	private FansAdapter followAdapter;
+	private FollowingListAdapter followAdapter;
 
 	private StoreAdapter storeAdapter;
 
@@ -510,7 +510,7 @@ public class Main extends BaseActivity {
 		fansMoreText = (TextView) fansFooter.findViewById(R.id.listview_foot_more);
 
 		fansFooterProgress = (ProgressBar) fansFooter.findViewById(R.id.listview_foot_progress);
-		fansAdapter = new FansAdapter2(this, fansList, imageLoader);
+		fansAdapter = new UserListAdapter(this, fansList, imageLoader);
 		fansListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_fans_listview);
 		fansListView.addFooterView(fansFooter);
 		fansListView.setAdapter(fansAdapter);
@@ -523,7 +523,7 @@ public class Main extends BaseActivity {
 		followMoreText = (TextView) followFooter.findViewById(R.id.listview_foot_more);
 
 		followFooterProgress = (ProgressBar) followFooter.findViewById(R.id.listview_foot_progress);
-		followAdapter = new FansAdapter(this, followList, imageLoader);
+		followAdapter = new FollowingListAdapter(this, followList, imageLoader);
 		followListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_follow_listview);
 		followListView.addFooterView(followFooter);
 		followListView.setAdapter(followAdapter);

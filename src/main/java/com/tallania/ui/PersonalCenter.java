@@ -20,12 +20,12 @@ import java.util.ArrayList;
 
 import unnamed.Contact2;
 import unnamed.DiaryAdapter;
-import unnamed.FansAdapter2;
+import unnamed.UserListAdapter;
 import unnamed.FansListHandler;
 import unnamed.FansLoadThread;
 import unnamed.FirstListItemClickListener;
 import unnamed.FirstListScrollListener;
-import unnamed.FollowClickListener2;
+import unnamed.PersonalFollowClickListener;
 import unnamed.FollowingListHandler;
 import unnamed.FollowingLoadThread;
 import unnamed.PostListAdapter;
@@ -149,7 +149,7 @@ public class PersonalCenter extends BaseActivity {
 	private View followFooterView;
 	private TextView followFooterMore;
 	private ProgressBar followFooterProgress;
-	private FansAdapter2 followAdapter;
+	private UserListAdapter followAdapter;
 	private Handler followHandler;
 	private int followPage = 1;
 
@@ -161,7 +161,7 @@ public class PersonalCenter extends BaseActivity {
 	private ProgressBar fansFooterProgress;
 
 	private Handler fansHandler;
-	private FansAdapter2 fansAdapter;
+	private UserListAdapter fansAdapter;
 	private int fansPage = 1;
 
 	/**
@@ -169,7 +169,7 @@ public class PersonalCenter extends BaseActivity {
 	 */
 	private View.OnClickListener refreshListener = new PersonalCenterClickListener(
 			this);
-	private View.OnClickListener fensiListener = new FollowClickListener2(this);
+	private View.OnClickListener fensiListener = new PersonalFollowClickListener(this);
 
 	private View.OnClickListener avatarListener = new AvatarClickListener(this);
 
@@ -298,7 +298,7 @@ public class PersonalCenter extends BaseActivity {
 		followFooterProgress = (ProgressBar) followFooterView
 				.findViewById(R.id.listview_foot_progress);
 
-		followAdapter = new FansAdapter2(PersonalCenter.this, followItems,
+		followAdapter = new UserListAdapter(PersonalCenter.this, followItems,
 				imageLoader);
 		followListView = (ListView) findViewById(R.id.personal_center_follow_listview);
 		followListView.addFooterView(followFooterView);
@@ -315,7 +315,7 @@ public class PersonalCenter extends BaseActivity {
 		fansFooterProgress = (ProgressBar) fansFooterView
 				.findViewById(R.id.listview_foot_progress);
 
-		fansAdapter = new FansAdapter2(PersonalCenter.this, fansItems,
+		fansAdapter = new UserListAdapter(PersonalCenter.this, fansItems,
 				imageLoader);
 		fansListView = (ListView) findViewById(R.id.personal_center_fans_listview);
 		fansListView.addFooterView(fansFooterView);
@@ -660,11 +660,11 @@ public class PersonalCenter extends BaseActivity {
 		return activity.diaryAdapter;
 	}
 
-	public static FansAdapter2 getFollowAdapter(PersonalCenter activity) {
+	public static UserListAdapter getFollowAdapter(PersonalCenter activity) {
 		return activity.followAdapter;
 	}
 
-	public static FansAdapter2 getFansAdapter(PersonalCenter activity) {
+	public static UserListAdapter getFansAdapter(PersonalCenter activity) {
 		return activity.fansAdapter;
 	}
 

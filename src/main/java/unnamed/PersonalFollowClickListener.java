@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.tallania.ui.PersonalCenter;
 
-public final class FollowClickListener2 implements View.OnClickListener{
+public final class PersonalFollowClickListener implements View.OnClickListener{
 	
 	/**
 	 * This is package-private so the result handler and the request thread can reach center.
 	 */
 	PersonalCenter  center;
 	
-	public FollowClickListener2(PersonalCenter center)
+	public PersonalFollowClickListener(PersonalCenter center)
 	{
 		this.center=center;
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,28 +13,16 @@ import com.tallania.app.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for the fans list; every row shows a Contact2 with an unfollow button.
+ * Adapter for the fans and follow lists that offer no unfollow (Main's fans, and another user's
+ * lists in PersonalCenter); every row shows a Contact2's avatar and name, and its unfollow button
+ * (which FollowingListAdapter fills) stays empty.
  */
-public final class FansAdapter extends BaseAdapter {
-  /**
-   * Unfollow click listener
-   */
-  private View.OnClickListener unfollowListener = new FansUnfollowListener(
-      this);
-  Context context;
-  /**
-   * Holds Contact2 entries; UnfollowHandler removes one after a successful unfollow.
-   */
-  ArrayList items;
+public final class UserListAdapter extends BaseAdapter {
+  private ArrayList items;
   private LayoutInflater inflater;
   private ImageLoader imageLoader;
-  /**
-   * Set by FansUnfollowListener and dismissed by UnfollowHandler when the result arrives.
-   */
-  ProgressDialog progressDialog;
 
-  public FansAdapter(Context context, ArrayList items, ImageLoader imageLoader) {
-    this.context = context;
+  public UserListAdapter(Context context, ArrayList items, ImageLoader imageLoader) {
     this.inflater = LayoutInflater.from(context);
     this.items = items;
     this.imageLoader = imageLoader;
@@ -57,12 +44,10 @@ public final class FansAdapter extends BaseAdapter {
     FansViewHolder holder;
     if (convertView == null) {
       holder = new FansViewHolder();
-      // Inflated with no parent, so layout params on the row's root are not applied.
       convertView = this.inflater.inflate(R.layout.fans_list_myself, null);
 
       holder.avatar = (ImageView) convertView.findViewById(R.id.fans_list_myself_head_img);
       holder.name = (TextView) convertView.findViewById(R.id.fans_list_myself_name);
-      holder.attention = (ImageView) convertView.findViewById(R.id.fans_list_myself_attention);
 
       convertView.setTag(holder);
     } else {
@@ -73,11 +58,6 @@ public final class FansAdapter extends BaseAdapter {
 
     holder.name.setText(contact.getName());
     this.imageLoader.loadImage(contact.getAvatar(), holder.avatar);
-
-    // Reset on every bind because a recycled row still carries the previous contact.
-    holder.attention.setTag(contact);
-    holder.attention.setBackgroundResource(R.drawable.quxiaogz);
-    holder.attention.setOnClickListener(this.unfollowListener);
 
     return convertView;
   }

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Unfollow click listener for FansAdapter
+ * Unfollow click listener for FollowingListAdapter
  */
-final class FansUnfollowListener implements View.OnClickListener {
-  FansAdapter adapter;
+final class UnfollowClickListener implements View.OnClickListener {
+  FollowingListAdapter adapter;
 
-  FansUnfollowListener( FansAdapter adapter) {
+  UnfollowClickListener( FollowingListAdapter adapter) {
     this.adapter = adapter;
   }
 

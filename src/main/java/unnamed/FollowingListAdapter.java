@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +14,28 @@ import com.tallania.app.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for the fans and follow lists that offer no unfollow (Main's fans, and another user's
- * lists in PersonalCenter); every row shows a Contact2's avatar and name, and its unfollow button
- * (which FansAdapter fills) stays empty.
+ * Adapter for the follow list; every row shows a Contact2 with an unfollow button.
  */
-public final class FansAdapter2 extends BaseAdapter {
-  private ArrayList items;
+public final class FollowingListAdapter extends BaseAdapter {
+  /**
+   * Unfollow click listener
+   */
+  private View.OnClickListener unfollowListener = new UnfollowClickListener(
+      this);
+  Context context;
+  /**
+   * Holds Contact2 entries; UnfollowHandler removes one after a successful unfollow.
+   */
+  ArrayList items;
   private LayoutInflater inflater;
   private ImageLoader imageLoader;
+  /**
+   * Set by UnfollowClickListener and dismissed by UnfollowHandler when the result arrives.
+   */
+  ProgressDialog progressDialog;
 
-  public FansAdapter2(Context context, ArrayList items, ImageLoader imageLoader) {
+  public FollowingListAdapter(Context context, ArrayList items, ImageLoader imageLoader) {
+    this.context = context;
     this.inflater = LayoutInflater.from(context);
     this.items = items;
     this.imageLoader = imageLoader;
@@ -44,10 +57,12 @@ public final class FansAdapter2 extends BaseAdapter {
     FansViewHolder holder;
     if (convertView == null) {
       holder = new FansViewHolder();
+      // Inflated with no parent, so layout params on the row's root are not applied.
       convertView = this.inflater.inflate(R.layout.fans_list_myself, null);
 
       holder.avatar = (ImageView) convertView.findViewById(R.id.fans_list_myself_head_img);
       holder.name = (TextView) convertView.findViewById(R.id.fans_list_myself_name);
+      holder.attention = (ImageView) convertView.findViewById(R.id.fans_list_myself_attention);
 
       convertView.setTag(holder);
     } else {
@@ -58,6 +73,11 @@ public final class FansAdapter2 extends BaseAdapter {
 
     holder.name.setText(contact.getName());
     this.imageLoader.loadImage(contact.getAvatar(), holder.avatar);
+
+    // Reset on every bind because a recycled row still carries the previous contact.
+    holder.attention.setTag(contact);
+    holder.attention.setBackgroundResource(R.drawable.quxiaogz);
+    holder.attention.setOnClickListener(this.unfollowListener);
 
     return convertView;
   }
