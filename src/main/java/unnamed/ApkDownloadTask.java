@@ -42,9 +42,9 @@ final class ApkDownloadTask implements Runnable {
 		   if (updater.apkPath == null || updater.apkPath == "") {  
 			   updater.handler.sendEmptyMessage(0);
 		   } else {
-			   File ApkFile = new File(updater.apkPath);
+			   File apkFile = new File(updater.apkPath);
 			   //如果文件存在就安装Apk文件
-			   if (ApkFile.exists()) {
+			   if (apkFile.exists()) {
 				   updater.progressDialog.dismiss();
 				   UpdateChecker.installApk(updater);
 			   } else {
@@ -73,7 +73,7 @@ final class ApkDownloadTask implements Runnable {
 			           updater.handler.sendEmptyMessage(1);
 			           if(numread <= 0){		   
 			        	   //下载完成通知安装
-			        	   if(tmpFile.renameTo(ApkFile)){
+			        	   if(tmpFile.renameTo(apkFile)){
 			        		   updater.handler.sendEmptyMessage(2);
 			        	   }
 			        	   break;

@@ -82,7 +82,7 @@ final class ContactFilter extends Filter {
 
 			for (int k = 0;; k++) {
 				if (k >= j) {
-					// No match gives one placeholder contact whose name, number and sort key are
+					// No match gives one placeholder contact whose name, detail and sort key are
 					// the whole typed text, so the result here is never empty.
 					if (matches.size() == 0) {
 						Contact2 contact = new Contact2();

@@ -77,14 +77,14 @@ public final class EmojiManager
 	        // Works on code points, so an emoji stored as a surrogate pair counts as one entry.
 	        int[] codepoints = toCodePoints(txt);
 	        for(int i=0;i<codepoints.length;++i) {
-	        	List<Integer> temp = new ArrayList<Integer>();
+	        	List<Integer> pair = new ArrayList<Integer>();
 	        	// A two-code-point key is tried first and both points are consumed on a match. The
 	        	// List key compares by content. An icon of 0 drops the characters.
 	        	if (i + 1 < codepoints.length) {
-	        		temp.add(codepoints[i]);
-	        		temp.add(codepoints[i+1]);
-	        		if (EmojiTable.emojiMap.containsKey(temp)) {
-	        			Integer icon = (Integer) EmojiTable.emojiMap.get(temp);
+	        		pair.add(codepoints[i]);
+	        		pair.add(codepoints[i+1]);
+	        		if (EmojiTable.emojiMap.containsKey(pair)) {
+	        			Integer icon = EmojiTable.emojiMap.get(pair);
         				if (icon != 0) {
         					msg.append("[e]"+icon+"[/e]");
         				}
@@ -95,7 +95,7 @@ public final class EmojiManager
 	        	// A known single code point becomes a marker, or nothing when its icon is 0.
 	        	// Unknown ones are kept as they are.
 	        	if (EmojiTable.emojiMap.containsKey(codepoints[i])) {
-        			Integer icon = (Integer) EmojiTable.emojiMap.get(codepoints[i]);
+        			Integer icon = EmojiTable.emojiMap.get(codepoints[i]);
         			if (icon != 0) {
         				msg.append("[e]"+icon+"[/e]");
         			} 

@@ -12,17 +12,17 @@ import com.tallania.ui.Main;
 public final class FetchThread extends Thread {
 	private Main mainActivity;
 	private final int fetchType;
-	private final int userId;
+	private final int catalog;
 	private final int pageNo;
-	private final int sortOrder;
+	private final int refreshMode;
 	private final Handler resultHandler;
 
-	public FetchThread(Main activity, int fetchType, int userId, int pageNo, int sortOrder, Handler handler) {
+	public FetchThread(Main activity, int fetchType, int catalog, int pageNo, int refreshMode, Handler handler) {
 		this.mainActivity = activity;
 		this.fetchType = fetchType;
-		this.userId = userId;
+		this.catalog = catalog;
 		this.pageNo = pageNo;
-		this.sortOrder = sortOrder;
+		this.refreshMode = refreshMode;
 		this.resultHandler = handler;
 	}
 
@@ -35,7 +35,7 @@ public final class FetchThread extends Thread {
 		// Fetch types 2 and 3 count as a refresh.
 		isRefresh = this.fetchType == 2 || this.fetchType == 3;
 		try {
-			postPage = Main.getApp(mainActivity).getPostList(this.userId, this.pageNo, isRefresh, this.sortOrder);
+			postPage = Main.getApp(mainActivity).getPostList(this.catalog, this.pageNo, isRefresh, this.refreshMode);
 			// On success what is the page size; on AppException what is -1 with the exception.
 			// Other exceptions end the thread with no message.
 			message.what = postPage.getResultCode();

@@ -87,7 +87,7 @@ import unnamed.FetchThread;
 import unnamed.PublishClickListener;
 import unnamed.ExitClickListener;
 import unnamed.PageFetchThread;
-import unnamed.CommentFetchThread;
+import unnamed.DiaryFetchThread;
 import unnamed.LocationReceiver;
 import unnamed.PostListScrollListener;
 import unnamed.PostListFirstPageCallback;
@@ -760,7 +760,7 @@ public class Main extends BaseActivity {
 	}
 
 	public static void startRefreshTask(Main activity, int filterType, int pageIndex, Handler handler, int pageSize) {
-		new CommentFetchThread(activity, pageSize, filterType, pageIndex, handler).start();
+		new DiaryFetchThread(activity, pageSize, filterType, pageIndex, handler).start();
 	}
 
 	public static void startPageReload(Main activity, int pageIndex, Handler handler, int pageSize) {
