@@ -33,9 +33,9 @@ import com.tallania.widget.ScrollLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FansAdapter;
+import unnamed.FollowingListAdapter;
 import unnamed.PostListAdapter;
-import unnamed.FansAdapter2;
+import unnamed.UserListAdapter;
 import unnamed.ContactRecord;
 import unnamed.Contact2;
 import unnamed.ThreadPostResult;
@@ -55,10 +55,10 @@ import unnamed.StringUtils;
 import unnamed.ActivityLauncher;
 import unnamed.UpdateChecker;
 import unnamed.MainClickListener;
-import unnamed.FetchFeedThread;
-import unnamed.FetchDetailThread;
-import unnamed.FetchTopicThread;
-import unnamed.FetchPostsThread;
+import unnamed.FetchFavoritesThread;
+import unnamed.FetchReportsThread;
+import unnamed.FetchFansThread;
+import unnamed.FetchFollowsThread;
 import unnamed.LocationFetchThread;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
@@ -87,7 +87,7 @@ import unnamed.FetchThread;
 import unnamed.PublishClickListener;
 import unnamed.ExitClickListener;
 import unnamed.PageFetchThread;
-import unnamed.CommentFetchThread;
+import unnamed.DiaryFetchThread;
 import unnamed.LocationReceiver;
 import unnamed.PostListScrollListener;
 import unnamed.PostListFirstPageCallback;
@@ -100,10 +100,10 @@ import unnamed.UserListScrollListener;
 import unnamed.UserListFirstPageCallback;
 import unnamed.PanelOpenClickListener;
 import unnamed.UserItemSecondClickListener;
-import unnamed.AlbumListScrollListener;
-import unnamed.AlbumListFirstPageCallback;
-import unnamed.FollowListScrollListener;
-import unnamed.FollowListFirstPageCallback;
+import unnamed.FollowingListScrollListener;
+import unnamed.FollowingListFirstPageCallback;
+import unnamed.ReportListScrollListener;
+import unnamed.ReportListFirstPageCallback;
 import unnamed.SchoolItemClickListener;
 import unnamed.SchoolListScrollListener;
 import unnamed.SchoolListFirstPageCallback;
@@ -280,9 +280,9 @@ public class Main extends BaseActivity {
 
 	private PostListAdapter postAdapter;
 
-	private FansAdapter2 fansAdapter;
+	private UserListAdapter fansAdapter;
 
-	private FansAdapter followAdapter;
+	private FollowingListAdapter followAdapter;
 
 	private StoreAdapter storeAdapter;
 
@@ -510,7 +510,7 @@ public class Main extends BaseActivity {
 		fansMoreText = (TextView) fansFooter.findViewById(R.id.listview_foot_more);
 
 		fansFooterProgress = (ProgressBar) fansFooter.findViewById(R.id.listview_foot_progress);
-		fansAdapter = new FansAdapter2(this, fansList, imageLoader);
+		fansAdapter = new UserListAdapter(this, fansList, imageLoader);
 		fansListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_fans_listview);
 		fansListView.addFooterView(fansFooter);
 		fansListView.setAdapter(fansAdapter);
@@ -523,13 +523,13 @@ public class Main extends BaseActivity {
 		followMoreText = (TextView) followFooter.findViewById(R.id.listview_foot_more);
 
 		followFooterProgress = (ProgressBar) followFooter.findViewById(R.id.listview_foot_progress);
-		followAdapter = new FansAdapter(this, followList, imageLoader);
+		followAdapter = new FollowingListAdapter(this, followList, imageLoader);
 		followListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_follow_listview);
 		followListView.addFooterView(followFooter);
 		followListView.setAdapter(followAdapter);
 		followListView.setOnItemClickListener(new UserItemSecondClickListener(this));
-		followListView.setOnScrollListener(new AlbumListScrollListener(this));
-		followListView.setOnRefreshListener(new AlbumListFirstPageCallback(this));
+		followListView.setOnScrollListener(new FollowingListScrollListener(this));
+		followListView.setOnRefreshListener(new FollowingListFirstPageCallback(this));
 
 		// report;
 		reportFooter = getLayoutInflater().inflate(R.layout.listview_footer, null);
@@ -540,8 +540,8 @@ public class Main extends BaseActivity {
 		reportListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_report_listview);
 		reportListView.addFooterView(reportFooter);
 		reportListView.setAdapter(reportAdapter);
-		reportListView.setOnScrollListener(new FollowListScrollListener(this));
-		reportListView.setOnRefreshListener(new FollowListFirstPageCallback(this));
+		reportListView.setOnScrollListener(new ReportListScrollListener(this));
+		reportListView.setOnRefreshListener(new ReportListFirstPageCallback(this));
 
 		// Each list gets its own handler bound to its view, adapter and footer, so a fetch result
 		// is drawn into the list whose handler it was posted to.
@@ -742,7 +742,7 @@ public class Main extends BaseActivity {
 	 * thread.
 	 */
 	public static void startPageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchFeedThread(activity, pageSize, pageIndex, handler).start();
+		new FetchFavoritesThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	private void runLoadTask(int tab, int pageSize, Handler handler, int actionType) {
@@ -758,19 +758,19 @@ public class Main extends BaseActivity {
 	}
 
 	public static void startRefreshTask(Main activity, int filterType, int pageIndex, Handler handler, int pageSize) {
-		new CommentFetchThread(activity, pageSize, filterType, pageIndex, handler).start();
+		new DiaryFetchThread(activity, pageSize, filterType, pageIndex, handler).start();
 	}
 
 	public static void startPageReload(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchDetailThread(activity, pageIndex, pageSize, handler).start();
+		new FetchReportsThread(activity, pageIndex, pageSize, handler).start();
 	}
 
 	public static void startPageRefresh(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchTopicThread(activity, pageSize, pageIndex, handler).start();
+		new FetchFansThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	public static void startMorePageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchPostsThread(activity, pageSize, pageIndex, handler).start();
+		new FetchFollowsThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	public static void startMoreTask(Main activity, int tab, int pageIndex, Handler handler, int pageSize) {
