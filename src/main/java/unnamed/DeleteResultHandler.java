@@ -10,10 +10,10 @@ import com.tallania.ui.PersonalCenter;
  * updated on that thread's Looper.
  */
 final class DeleteResultHandler extends Handler {
-    private PostItemLongClickListener2 owner;
+    private PersonalPostLongClickListener owner;
     private final ThreadPostResult item;
 
-    DeleteResultHandler(PostItemLongClickListener2 postItemLongClickListener, ThreadPostResult item) {
+    DeleteResultHandler(PersonalPostLongClickListener postItemLongClickListener, ThreadPostResult item) {
         owner = postItemLongClickListener;
         this.item = item;
     }

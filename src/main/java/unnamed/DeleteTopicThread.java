@@ -9,12 +9,12 @@ import com.tallania.ui.PersonalCenter;
  * Runs the delete request off the UI thread and reports the outcome through the handler.
  */
 final class DeleteTopicThread extends Thread {
-    private PostItemLongClickListener2 owner;
+    private PersonalPostLongClickListener owner;
     private final ThreadPostResult item;
 
     private final Handler handler;
 
-    DeleteTopicThread(PostItemLongClickListener2 postItemLongClickListener, ThreadPostResult item, Handler handler) {
+    DeleteTopicThread(PersonalPostLongClickListener postItemLongClickListener, ThreadPostResult item, Handler handler) {
         owner = postItemLongClickListener;
        this.item = item;
         this.handler = handler;

@@ -41,7 +41,7 @@ public final class PersonalTopicLongClickListener implements
         if (PersonalCenter.getAppContext(personalCenter).isLogin() && PersonalCenter.getAppContext(personalCenter).getLoginUserId() == model.getPid()) {
         	TopicDeleteHandler2 handler = new TopicDeleteHandler2(this, model);
         	// The thread is handed to the delete dialog and is not started here.
-        	PersonalCenterLoadThread thread = new PersonalCenterLoadThread(this, model, handler);
+        	PersonalTopicDeleteThread thread = new PersonalTopicDeleteThread(this, model, handler);
             ActivityLauncher.showDeleteDialog(personalCenter, "\u4e2a\u4eba\u8bdd\u9898",
                     PersonalCenter.getRequestHelper(personalCenter), thread);
             return true;

@@ -70,14 +70,14 @@ public final class PostAdapter extends BaseAdapter{
 	    @Override
 	    public final View getView(int position, View convertView, ViewGroup parent) {
 	    
-	    	PostViewHolder2 holder;
+	    	FeedViewHolder holder;
 	        // A new reply holder is made on every call and is not stored in the view tag. Its view
 	        // lookups run again each time.
 	        PostReplyHolder replyHolder = new PostReplyHolder(this);
 	        
 	        if (convertView == null) {
 
-	        	holder = new PostViewHolder2();
+	        	holder = new FeedViewHolder();
 	            convertView = this.inflater.inflate(R.layout.mamabang_list_hotitem_new, null);
 	           
 	            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.message_listitem_message_ll);
@@ -95,7 +95,7 @@ public final class PostAdapter extends BaseAdapter{
 	            holder.userFace.setOnClickListener(this.clickListener);
 	            convertView.setTag(holder);
 	        } else {
-	            holder = (PostViewHolder2) convertView.getTag();
+	            holder = (FeedViewHolder) convertView.getTag();
 	        }
 	        
 

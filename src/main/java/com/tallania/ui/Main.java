@@ -65,7 +65,7 @@ import unnamed.ItemLongClickListener;
 import unnamed.MainScrollListener;
 import unnamed.MainReloadListener;
 import unnamed.MainItemClickListener;
-import unnamed.MainClickListener2;
+import unnamed.OpenAboutClickListener;
 import unnamed.TopicLongClickListener;
 import unnamed.SearchClickListener;
 import unnamed.SearchFocusListener;
@@ -73,9 +73,9 @@ import unnamed.SearchKeyListener;
 import unnamed.SettingsClickListener;
 import unnamed.DialogClickListener;
 import unnamed.FeedbackClickListener;
-import unnamed.HelpClickListener;
+import unnamed.OpenZygoteClickListener;
 import unnamed.ClearCountClickListener;
-import unnamed.LogoutClickListener2;
+import unnamed.OpenQuestionDoorClickListener;
 import unnamed.ShareListClickListener;
 import unnamed.AboutClickListener;
 import unnamed.TabSwitchListener;
@@ -84,7 +84,7 @@ import unnamed.RefreshClickListener;
 import unnamed.SchoolTabListener;
 import unnamed.ListLoadHandler;
 import unnamed.FetchThread;
-import unnamed.PublishClickListener;
+import unnamed.OpenSettingClickListener;
 import unnamed.ExitClickListener;
 import unnamed.PageFetchThread;
 import unnamed.CommentFetchThread;
@@ -326,7 +326,7 @@ public class Main extends BaseActivity {
 
 		logoImage.setOnClickListener(new TabFavoriteClickListener(this));
 		messageImage.setOnClickListener(new ClearCountClickListener(this));
-		settingButton.setOnClickListener(new PublishClickListener(this));
+		settingButton.setOnClickListener(new OpenSettingClickListener(this));
 		publishButton.setOnClickListener(new ExitClickListener(this));
 
 		motherRadio = (RadioButton) findViewById(R.id.main_footbar_mother);
@@ -388,10 +388,10 @@ public class Main extends BaseActivity {
 		bloodLayout.setOnClickListener(new FeedbackClickListener(this));
 
 		zygoteLayout = (RelativeLayout) findViewById(R.id.test_zygote);
-		zygoteLayout.setOnClickListener(new HelpClickListener(this));
+		zygoteLayout.setOnClickListener(new OpenZygoteClickListener(this));
 
 		questionLayout = (RelativeLayout) findViewById(R.id.test_question);
-		questionLayout.setOnClickListener(new LogoutClickListener2(this));
+		questionLayout.setOnClickListener(new OpenQuestionDoorClickListener(this));
 		personalHelper = new PersonalCenterHelper(this);
 		myselfView = findViewById(R.id.frame_personal_center_myself);
 		otherView = findViewById(R.id.frame_personal_center_other);
@@ -793,7 +793,7 @@ public class Main extends BaseActivity {
 	 * 关于我们
 	 */
 
-	private View.OnClickListener moreAboutClickListener = new MainClickListener2(this);
+	private View.OnClickListener moreAboutClickListener = new OpenAboutClickListener(this);
 
 	private View.OnClickListener moreUpdateClickListener = new PanelOpenClickListener(this);
 

@@ -37,7 +37,7 @@ import unnamed.EmojiTable;
 import unnamed.FaceAdapter;
 import unnamed.MessageDetailAdapter;
 import unnamed.MessageDetailClickListener;
-import unnamed.MessageDetailClickListener2;
+import unnamed.MessageDetailSendClickListener;
 import unnamed.MessageDetailCloseClickListener;
 import unnamed.MessageDetailCopyListener;
 import unnamed.MessageDetailFaceItemClickListener;
@@ -277,7 +277,7 @@ public class MessageDetail extends BaseActivity {
 		inputEdit = (EditText) findViewById(R.id.message_detail_input);
 		inputEdit.setOnKeyListener(new MessageDetailKeyListener(this));
 		sendButton = (Button) findViewById(R.id.message_detail_send);
-		sendButton.setOnClickListener(new MessageDetailClickListener2(this));
+		sendButton.setOnClickListener(new MessageDetailSendClickListener(this));
 		faceButton = (ImageView) findViewById(R.id.message_detail_face);
 		faceButton.setOnClickListener(new MessageDetailClickListener(this));
 		findViewById(R.id.message_detail_at).setOnClickListener(new MessageDetailReplyClickListener(this));

@@ -44,8 +44,8 @@ import unnamed.TopicsLoadThread;
 import unnamed.AvatarClickListener;
 import unnamed.LayoutClickListener;
 import unnamed.TypeClickListener;
-import unnamed.PostItemClickListener2;
-import unnamed.PostItemLongClickListener2;
+import unnamed.PersonalPostClickListener;
+import unnamed.PersonalPostLongClickListener;
 import unnamed.PostScrollListener;
 import unnamed.DiaryItemClickListener;
 import unnamed.PersonalCenterHelper;
@@ -267,9 +267,9 @@ public class PersonalCenter extends BaseActivity {
 		postListView.addFooterView(postFooterView);
 		postListView.setAdapter(postAdapter);
 
-		postListView.setOnItemClickListener(new PostItemClickListener2(this));
+		postListView.setOnItemClickListener(new PersonalPostClickListener(this));
 		postListView
-				.setOnItemLongClickListener(new PostItemLongClickListener2(this));
+				.setOnItemLongClickListener(new PersonalPostLongClickListener(this));
 		postListView.setOnScrollListener(new PostScrollListener(this));
 
 		// diary

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tallania.ui.Main;
 
-public final class PublishClickListener implements View.OnClickListener {
+public final class OpenSettingClickListener implements View.OnClickListener {
 	private Main mainActivity;
 	
-	public PublishClickListener(Main activity) {
+	public OpenSettingClickListener(Main activity) {
 		this.mainActivity = activity;
 	}
 

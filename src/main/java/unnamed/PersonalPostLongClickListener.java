@@ -8,10 +8,10 @@ import com.tallania.ui.PersonalCenter;
 /**
  * Long-pressing a post offers deletion, but only when the logged-in uid equals the item's pid.
  */
-public final class PostItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+public final class PersonalPostLongClickListener implements AdapterView.OnItemLongClickListener {
   PersonalCenter center;
 
-    public PostItemLongClickListener2(PersonalCenter center) {
+    public PersonalPostLongClickListener(PersonalCenter center) {
    this.center = center;
 
     }

@@ -7,11 +7,11 @@ import com.tallania.ui.MessageDetail;
 /**
  * Click listener that forwards every click to MessageDetail.handleClick for its detail.
  */
-public final class MessageDetailClickListener2 implements View.OnClickListener {
+public final class MessageDetailSendClickListener implements View.OnClickListener {
 	
 	private MessageDetail detail;
 
-	public MessageDetailClickListener2(MessageDetail detail)
+	public MessageDetailSendClickListener(MessageDetail detail)
 	{
 		this.detail = detail;
 	}

@@ -6,17 +6,17 @@ import android.os.Message;
 import com.tallania.ui.PersonalCenter;
 
 /**
- * Loads posts for the request's tid as the current user. The what is loadPosts's return value, or
- * -1 on AppException.
+ * Deletes the request's topic as the current user (AppContext.loadPosts deletes). The what is its
+ * return value, or -1 on AppException.
  */
-final class PersonalCenterLoadThread extends Thread {
+final class PersonalTopicDeleteThread extends Thread {
 	
 	private PersonalTopicLongClickListener owner;
 
 	private final Handler handler;
 	private final ThreadPostResult request;
 
-	PersonalCenterLoadThread(PersonalTopicLongClickListener owner, ThreadPostResult request, Handler handler) {
+	PersonalTopicDeleteThread(PersonalTopicLongClickListener owner, ThreadPostResult request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;

@@ -7,11 +7,11 @@ import com.tallania.ui.Main;
 /**
  * Any click on the attached view opens the about screen; the view itself is not read.
  */
-public final class MainClickListener2 implements View.OnClickListener {
+public final class OpenAboutClickListener implements View.OnClickListener {
 
 	private Main main;
 
-	public MainClickListener2(Main main) {
+	public OpenAboutClickListener(Main main) {
 		this.main = main;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tallania.ui.Main;
 
-public final class HelpClickListener implements View.OnClickListener {
+public final class OpenZygoteClickListener implements View.OnClickListener {
 	private Main mainActivity;
 	
-	public HelpClickListener(Main activity) {
+	public OpenZygoteClickListener(Main activity) {
 		this.mainActivity = activity;
 	}
 

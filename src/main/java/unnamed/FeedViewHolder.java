@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Cached child views for one feed row of PostAdapter.
  */
-final class PostViewHolder2 {
+final class FeedViewHolder {
 	public LinearLayout itemLayout;
 	public ImageView userFace;
 	public TextView userName;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tallania.ui.Main;
 
-public final class LogoutClickListener2 implements View.OnClickListener {
+public final class OpenQuestionDoorClickListener implements View.OnClickListener {
 	private Main mainActivity;
 	
-	public LogoutClickListener2(Main activity) {
+	public OpenQuestionDoorClickListener(Main activity) {
 		this.mainActivity = activity;
 	}
 
