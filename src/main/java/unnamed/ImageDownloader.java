@@ -8,6 +8,6 @@ import java.io.InputStream;
  * the caller.
  */
 public abstract interface ImageDownloader {
-	public abstract InputStream openStream(String paramString,
-			Object paramObject) throws IOException;
+	public abstract InputStream openStream(String uri,
+			Object extra) throws IOException;
 }

@@ -19,8 +19,8 @@ public final class ImageStreamDownloader implements ImageDownloader {
 	private int connectTimeout;
 	private int readTimeout;
 
-	public ImageStreamDownloader(Context paramContext) {
-		this.context = paramContext.getApplicationContext();
+	public ImageStreamDownloader(Context context) {
+		this.context = context.getApplicationContext();
 		this.connectTimeout = 5000;
 		this.readTimeout = 20000;
 	}
@@ -29,32 +29,32 @@ public final class ImageStreamDownloader implements ImageDownloader {
 	 * Opens a stream for the URI by its scheme; the extra object is not used here. Unknown schemes
 	 * throw UnsupportedOperationException.
 	 */
-	public final InputStream openStream(String paramString,
-			Object paramObject) throws IOException {
-		Object localUri = null;
-		switch (ImageScheme.ofUri(paramString)) {
+	public final InputStream openStream(String uri,
+			Object extra) throws IOException {
+		InputStream stream = null;
+		switch (ImageScheme.ofUri(uri)) {
 		case ASSETS:
-			String str4 = ImageScheme.ASSETS.extractPath(paramString);
-			localUri = this.context.getAssets().open(str4);
+			String assetPath = ImageScheme.ASSETS.extractPath(uri);
+			stream = this.context.getAssets().open(assetPath);
 			break;
 		case DRAWABLE:
-			String str3 = ImageScheme.DRAWABLE.extractPath(paramString);
+			String drawableId = ImageScheme.DRAWABLE.extractPath(uri);
 			// The path must be a decimal resource id, or parseInt throws. The drawable must be a
 			// BitmapDrawable for the cast to succeed.
-			int i = Integer.parseInt(str3);
-			Bitmap localBitmap = ((BitmapDrawable) this.context.getResources()
-					.getDrawable(i)).getBitmap();
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			int resId = Integer.parseInt(drawableId);
+			Bitmap bitmap = ((BitmapDrawable) this.context.getResources()
+					.getDrawable(resId)).getBitmap();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value 0 has no effect.
-			localBitmap.compress(Bitmap.CompressFormat.PNG, 0,
-					localByteArrayOutputStream);
-			localUri = new ByteArrayInputStream(
-					localByteArrayOutputStream.toByteArray());
+			bitmap.compress(Bitmap.CompressFormat.PNG, 0,
+					bytes);
+			stream = new ByteArrayInputStream(
+					bytes.toByteArray());
 			break;
 		case FILE:
-			String str1 = ImageScheme.FILE.extractPath(paramString);
+			String filePath = ImageScheme.FILE.extractPath(uri);
 			// Local files are read through a 32 KB buffer, as are network responses.
-			localUri = new BufferedInputStream(new FileInputStream(str1),
+			stream = new BufferedInputStream(new FileInputStream(filePath),
 					32768);
 			break;
 		case HTTP:
@@ -62,42 +62,42 @@ public final class ImageStreamDownloader implements ImageDownloader {
 			// HttpURLConnection does not follow redirects between http and https on its own. This
 			// loop follows any 3xx Location up to five times and then reads whatever the last
 			// response is.
-			HttpURLConnection localHttpURLConnection2 = openConnection2(paramString);
+			HttpURLConnection connection = openConnection(uri);
 			// follow at most five redirects
-			for (int k = 0; (localHttpURLConnection2.getResponseCode() / 100 == 3)
-					&& (k < 5); k++) {
-				String str2 = localHttpURLConnection2
+			for (int redirects = 0; (connection.getResponseCode() / 100 == 3)
+					&& (redirects < 5); redirects++) {
+				String location = connection
 						.getHeaderField("Location");
-				localHttpURLConnection2.disconnect();
-				localHttpURLConnection2 = openConnection2(str2);
+				connection.disconnect();
+				connection = openConnection(location);
 			}
-			localUri = localHttpURLConnection2.getInputStream();
-			localUri = new BufferedInputStream((InputStream) localUri, 32768);
+			stream = connection.getInputStream();
+			stream = new BufferedInputStream(stream, 32768);
 			break;
 		case CONTENT:
-			localUri = this.context.getContentResolver().openInputStream(
-					Uri.parse(paramString));
+			stream = this.context.getContentResolver().openInputStream(
+					Uri.parse(uri));
 			break;
 		default:
 			throw new UnsupportedOperationException(
 					String.format(
 							"UIL doesn't support scheme(protocol) by default [%s]. You should implement this support yourself (BaseImageDownloader.getStreamFromOtherSource(...))",
-							new Object[] { paramString }));
+							new Object[] { uri }));
 
 		}
-		return (InputStream) localUri;
+		return stream;
 	}
 
-	private HttpURLConnection openConnection2(String paramString)
+	private HttpURLConnection openConnection(String uri)
 			throws IOException {
 		// The listed characters are kept as they are, so existing %-escapes and URL delimiters
 		// survive. Only spaces and other characters get encoded.
-		String str = Uri.encode(paramString, "@#&=*+-_.,:!?()/~'%");
-		HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(
-				str).openConnection();
+		String encodedUrl = Uri.encode(uri, "@#&=*+-_.,:!?()/~'%");
+		HttpURLConnection connection = (HttpURLConnection) new URL(
+				encodedUrl).openConnection();
 		// Fixed timeouts: 5 s to connect and 20 s per read.
-		localHttpURLConnection.setConnectTimeout(5000);
-		localHttpURLConnection.setReadTimeout(20000);
-		return localHttpURLConnection;
+		connection.setConnectTimeout(connectTimeout);
+		connection.setReadTimeout(readTimeout);
+		return connection;
 	}
 }

@@ -11,8 +11,8 @@ public final class ImmediateDisplayer implements BitmapDisplayer {
 	}
 
 	@Override
-	public final Bitmap display(Bitmap paramBitmap, ImageView paramImageView) {
-		paramImageView.setImageBitmap(paramBitmap);
-		return paramBitmap;
+	public final Bitmap display(Bitmap bitmap, ImageView imageView) {
+		imageView.setImageBitmap(bitmap);
+		return bitmap;
 	}
 }

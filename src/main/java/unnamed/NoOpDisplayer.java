@@ -11,8 +11,8 @@ public final class NoOpDisplayer implements BitmapDisplayer {
 	}
 
 	@Override
-	public final Bitmap display(Bitmap paramBitmap, ImageView paramImageView) {
-		return paramBitmap;
+	public final Bitmap display(Bitmap bitmap, ImageView imageView) {
+		return bitmap;
 	}
 
 }
