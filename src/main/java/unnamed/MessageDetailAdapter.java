@@ -35,32 +35,32 @@ public final class MessageDetailAdapter extends BaseAdapter {
 		return this.items.size();
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		MessageViewHolder holder;
-		if (paramView == null) {
-			paramView = this.inflater.inflate(this.layoutId, null);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(this.layoutId, null);
 			holder = new MessageViewHolder();
-			holder.avatar = ((ImageView) paramView
+			holder.avatar = ((ImageView) convertView
 					.findViewById(R.id.message_detail_listitem_userface));
-			holder.username = ((TextView) paramView
+			holder.username = ((TextView) convertView
 					.findViewById(R.id.message_detail_listitem_username));
-			holder.date = ((TextView) paramView
+			holder.date = ((TextView) convertView
 					.findViewById(R.id.message_detail_listitem_date));
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (MessageViewHolder) paramView.getTag();
+			holder = (MessageViewHolder) convertView.getTag();
 		}
 		// Entries in items must be MessageItem objects.
-		MessageItem record = (MessageItem) this.items.get(paramInt);
+		MessageItem record = (MessageItem) this.items.get(position);
 		// The name view shows the label prefixed to the content, rendered with emoji spans.
 		holder.username.setText(ActivityLauncher.prefixLabel(record
 				.getLabel(), EmojiManager.textToEmojiSpans(
@@ -78,6 +78,6 @@ public final class MessageDetailAdapter extends BaseAdapter {
 		this.imageLoader.displayImage(record.getAvatarUrl(),
 				holder.avatar);
 
-		return paramView;
+		return convertView;
 	}
 }

@@ -35,49 +35,49 @@ public final class PostListAdapter extends BaseAdapter {
 		return this.items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public final Object getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("ResourceAsColor")
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		PostViewHolder viewHolder = null;
 		// A recycled row already carries its PostViewHolder as its tag, so inflation and view
 		// lookups only run for new rows.
-		if (paramView == null) {
+		if (convertView == null) {
 			viewHolder = new PostViewHolder();
-			paramView = inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.personal_center_list_item_nopic_new, null);
-			viewHolder.typeIcon = (ImageView) paramView
+			viewHolder.typeIcon = (ImageView) convertView
 					.findViewById(R.id.personal_center_post_type);
-			viewHolder.content = (TextView) paramView
+			viewHolder.content = (TextView) convertView
 					.findViewById(R.id.personal_listitem_content);
-			viewHolder.personalCount = (TextView) paramView
+			viewHolder.personalCount = (TextView) convertView
 					.findViewById(R.id.personal_listitem_personal_count);
-			viewHolder.date=(TextView)paramView.findViewById(R.id.personal_listitem_view_date);
-			viewHolder.viewCount = (TextView) paramView
+			viewHolder.date=(TextView)convertView.findViewById(R.id.personal_listitem_view_date);
+			viewHolder.viewCount = (TextView) convertView
 					.findViewById(R.id.personal_listitem_view_count);
-			viewHolder.topIcon=(ImageView)paramView.findViewById(R.id.personal_listitem_personal_post_top);
-			viewHolder.contentPic = (ImageView) paramView.findViewById(R.id.personal_listitem_content_pic);
-			paramView.setTag(viewHolder);
+			viewHolder.topIcon=(ImageView)convertView.findViewById(R.id.personal_listitem_personal_post_top);
+			viewHolder.contentPic = (ImageView) convertView.findViewById(R.id.personal_listitem_content_pic);
+			convertView.setTag(viewHolder);
 
 		} else {
-			viewHolder = (PostViewHolder) paramView.getTag();
+			viewHolder = (PostViewHolder) convertView.getTag();
 		}
-		ThreadPostResult localPictureTextRecord = (ThreadPostResult) this.items
-				.get(paramInt);
+		ThreadPostResult post = (ThreadPostResult) this.items
+				.get(position);
 		// The type icon is picked by the exact note text. Any other note clears it, so a recycled
 		// row shows no earlier icon.
-		if (localPictureTextRecord.getNote().equals("Android客户端")) {
+		if (post.getNote().equals("Android客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.android);
-		} else if (localPictureTextRecord.getNote().equals("iPhone客户端")) {
+		} else if (post.getNote().equals("iPhone客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.apple);
-		} else if (localPictureTextRecord.getNote().equals("家长圈")) {
+		} else if (post.getNote().equals("家长圈")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.qipao);
 		} else {
 			viewHolder.typeIcon.setBackgroundResource(0);
@@ -85,7 +85,7 @@ public final class PostListAdapter extends BaseAdapter {
 		
 		// Flag values above 6 show the top marker. Both branches set visibility because a recycled
 		// row may still show the previous item's state.
-		if(localPictureTextRecord.getFlag()>6)
+		if(post.getFlag()>6)
 		{
 			viewHolder.topIcon.setVisibility(View.VISIBLE);
 		}
@@ -94,21 +94,21 @@ public final class PostListAdapter extends BaseAdapter {
 			viewHolder.topIcon.setVisibility(View.GONE);
 		}
 		viewHolder.content.setText(EmojiManager.textToEmojiSpans(
-				localPictureTextRecord.getAuthor(), this.context));
+				post.getAuthor(), this.context));
 
-		viewHolder.date.setText(localPictureTextRecord.getAvatar());
-		viewHolder.personalCount.setText(localPictureTextRecord.getBody());
-		viewHolder.viewCount.setText(localPictureTextRecord.getSubject());
+		viewHolder.date.setText(post.getAvatar());
+		viewHolder.personalCount.setText(post.getBody());
+		viewHolder.viewCount.setText(post.getSubject());
 		// A picture is loaded from the tip URL only when position is positive. Otherwise the image
 		// view is hidden, so a recycled row shows no old picture.
-		if (localPictureTextRecord.getPosition() > 0) {
-			imageLoader.displayImage(localPictureTextRecord.getTip(),
+		if (post.getPosition() > 0) {
+			imageLoader.displayImage(post.getTip(),
 					viewHolder.contentPic);
 			viewHolder.contentPic.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.contentPic.setVisibility(View.GONE);
 		}
 
-		return paramView;
+		return convertView;
 	}
 }
