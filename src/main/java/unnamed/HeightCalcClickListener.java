@@ -34,18 +34,18 @@ public final class HeightCalcClickListener implements View.OnClickListener {
 			}
 			BabyHeight.getResultLayout(activity).setVisibility(View.VISIBLE);
 			DecimalFormat format = new DecimalFormat("0.0");
-			double h1 = Double.parseDouble(fatherInput);
-			double h2 = Double.parseDouble(motherInput);
+			double fatherHeight = Double.parseDouble(fatherInput);
+			double motherHeight = Double.parseDouble(motherInput);
 			// Stays 0.0 when the selected gender is neither 0 nor 1.
-			double h3 = 0.0;
+			double idealHeight = 0.0;
 			// Each gender uses its own weights. Example for gender 0 with 175 and 160: 56.699 +
 			// 73.325 + 42.4 = 172.424, shown as 172.4.
 			if(BabyHeight.getSelectedGender(activity) == 0){
-				h3 = 56.699 + h1 *0.419 + 0.265*h2;
+				idealHeight = 56.699 + fatherHeight *0.419 + 0.265*motherHeight;
 			}else if(BabyHeight.getSelectedGender(activity) == 1){
-				h3 = 40.089 + h1 *0.306 + 0.431*h2;
+				idealHeight = 40.089 + fatherHeight *0.306 + 0.431*motherHeight;
 			}
-			BabyHeight.getResultText(activity).setText(String.format(activity.getResources().getString(R.string.baby_jiuzheng),format.format(h3)));
+			BabyHeight.getResultText(activity).setText(String.format(activity.getResources().getString(R.string.baby_jiuzheng),format.format(idealHeight)));
 			
 			
 		}catch(Exception e){

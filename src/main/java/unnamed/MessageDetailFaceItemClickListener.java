@@ -31,21 +31,21 @@ public final class MessageDetailFaceItemClickListener implements
             long id) {
         // The adapter comes from the current face page index, which the page listener keeps one
         // below the pager position.
-        FaceAdapter localFaceAdapter = (FaceAdapter) MessageDetail.getFaceAdapters(messageDetail).get(
+        FaceAdapter faceAdapter = (FaceAdapter) MessageDetail.getFaceAdapters(messageDetail).get(
                 MessageDetail.getFacePageIndex(messageDetail));
-        Integer faceId = (Integer) localFaceAdapter.getItem(pos);
+        Integer faceId = (Integer) faceAdapter.getItem(pos);
         int cursor = MessageDetail.getInputEdit(messageDetail).getSelectionStart();
         if (faceId.intValue() == R.drawable.face_del_icon) {
-            String str = MessageDetail.getInputEdit(messageDetail).getText().toString();
+            String text = MessageDetail.getInputEdit(messageDetail).getText().toString();
             // At cursor 0 there is nothing before the cursor, so delete does nothing.
             if (cursor > 0) {
-                String tempStr = str.substring(cursor - 1);
+                String tail = text.substring(cursor - 1);
                 // A whole tag is removed only when the cursor is at the end and the text ends with
                 // '>' after a '<'. Everything from the last '<' is then deleted. Otherwise one
                 // character before the cursor is deleted.
-                if (">".equals(tempStr) && str.lastIndexOf("<") >= 0) {
-                    int lastBoo = str.lastIndexOf("<");
-                    MessageDetail.getInputEdit(messageDetail).getText().delete(lastBoo, cursor);
+                if (">".equals(tail) && text.lastIndexOf("<") >= 0) {
+                    int tagStart = text.lastIndexOf("<");
+                    MessageDetail.getInputEdit(messageDetail).getText().delete(tagStart, cursor);
                 } else {
                     MessageDetail.getInputEdit(messageDetail).getText().delete(cursor - 1, cursor);
                 }
@@ -53,10 +53,10 @@ public final class MessageDetailFaceItemClickListener implements
         } else {
             // The face id keys the emoji table. The emoji is turned into HTML and rendered as an
             // image at the cursor.
-            String c = BitmapFiles.emojiImageTag(EmojiTable.emojis.get(faceId.intValue()).toString());
+            String emojiTag = BitmapFiles.emojiImageTag(EmojiTable.emojis.get(faceId.intValue()).toString());
             MessageDetail.getInputEdit(messageDetail).getText().insert(
                     cursor,
-                    Html.fromHtml(c, BitmapFiles.createImageGetter(messageDetail), null));
+                    Html.fromHtml(emojiTag, BitmapFiles.createImageGetter(messageDetail), null));
         }
     }
 }

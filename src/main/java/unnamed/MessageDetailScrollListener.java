@@ -25,15 +25,15 @@ public final class MessageDetailScrollListener implements AbsListView.OnScrollLi
     }
 
     @Override
-    public final void onScroll(AbsListView view, int pos, int visibleItemCount, int totalItemCount) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Scroll events are forwarded to the list view first so its own pull-to-refresh state
         // stays current.
-        MessageDetail.getListView(messageDetail).onScroll(view, pos, visibleItemCount, totalItemCount);
+        MessageDetail.getListView(messageDetail).onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView v, int type) {
-        MessageDetail.getListView(messageDetail).onScrollStateChanged(v, type);
+    public final void onScrollStateChanged(AbsListView v, int scrollState) {
+        MessageDetail.getListView(messageDetail).onScrollStateChanged(v, scrollState);
         // An empty list never triggers loading more.
         if (MessageDetail.getItems(messageDetail).size() == 0)
             return;
@@ -47,9 +47,9 @@ public final class MessageDetailScrollListener implements AbsListView.OnScrollLi
             scrollEnd = false;
         }
 
-        int lvDataState = StringUtils.toInt(MessageDetail.getListView(messageDetail).getTag());
+        int loadTag = StringUtils.toInt(MessageDetail.getListView(messageDetail).getTag());
         // list tag: 1 = more data, 2 = loading
-        if (scrollEnd && lvDataState == 1) {
+        if (scrollEnd && loadTag == 1) {
             // Setting the tag to 2 before loading blocks repeat loads, because only tag 1 starts
             // one. The load handler later resets the tag.
             MessageDetail.getListView(messageDetail).setTag(2);

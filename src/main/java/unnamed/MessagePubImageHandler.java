@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tallania.ui.MessagePub;
 
@@ -25,7 +26,7 @@ public final class MessagePubImageHandler extends Handler
 			if (MessagePub.isWaiting(messagePub))
 			{
 				MessagePub.setWaiting(messagePub,false);
-				MessagePub.getLoadingView(messagePub).setVisibility(0);
+				MessagePub.getLoadingView(messagePub).setVisibility(View.VISIBLE);
 			}
 			MessagePub.getImages(messagePub).add((Bitmap) message.obj);
 			// Shows the whole list again after each added image, then refreshes the counter.

@@ -25,11 +25,11 @@ public final class NameCollatorComparator  implements Comparator
 	}
 	
 	@Override
-	public final int compare(Object object0, Object object1)
+	public final int compare(Object first, Object second)
 	{
-		Contact2 contact = (Contact2)object0;
-		Contact2 contact1 = (Contact2)object1;
-		return collator.compare(contact.getName(), contact1.getName());
+		Contact2 firstContact = (Contact2)first;
+		Contact2 secondContact = (Contact2)second;
+		return collator.compare(firstContact.getName(), secondContact.getName());
 	}
 
 	/**
@@ -37,7 +37,6 @@ public final class NameCollatorComparator  implements Comparator
 	 */
 	public static final void sortByName(List list)
 	{
-        NameCollatorComparator namecollator = new NameCollatorComparator();
-        Collections.sort(list, namecollator);
+        Collections.sort(list, new NameCollatorComparator());
 	}
 }

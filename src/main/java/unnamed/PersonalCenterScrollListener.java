@@ -35,8 +35,8 @@ public final class PersonalCenterScrollListener implements AbsListView.OnScrollL
 		catch (Exception e)
 		{
 		}
-		int lvDiarySumData = StringUtils.toInt(PersonalCenter.getDiaryListView(center).getTag());
-		if (scrolledToLastItem && (lvDiarySumData == 1))
+		int loadTag = StringUtils.toInt(PersonalCenter.getDiaryListView(center).getTag());
+		if (scrolledToLastItem && (loadTag == 1))
 		{
 			PersonalCenter.getDiaryListView(center).setTag(Integer.valueOf(2));
 			PersonalCenter.getDiaryFooterMore(center).setText(R.string.load_ing);
@@ -60,7 +60,7 @@ public final class PersonalCenterScrollListener implements AbsListView.OnScrollL
 		}
 	}
 
-	public void onScroll(AbsListView view, int firstvisibe, int visiPos, int totalPos)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 

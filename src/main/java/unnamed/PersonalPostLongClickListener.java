@@ -17,24 +17,24 @@ public final class PersonalPostLongClickListener implements AdapterView.OnItemLo
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView,
-                                         int paramInt, long paramLong) {
+    public final boolean onItemLongClick(AdapterView<?> parent, View view,
+                                         int position, long id) {
         boolean flag = false;
        // A footer long-press falls through and returns false.
-       if (paramView!= PersonalCenter.getPostFooterView(center)) {
-            ThreadPostResult localTopicItem = (ThreadPostResult) (paramAdapterView.getAdapter()).getItem(paramInt);
+       if (view!= PersonalCenter.getPostFooterView(center)) {
+            ThreadPostResult topic = (ThreadPostResult) (parent.getAdapter()).getItem(position);
             // A null item returns true, so the long press is treated as consumed.
-            if (localTopicItem == null)
+            if (topic == null)
                 return true;
             // only the logged-in author may delete the topic
             if (PersonalCenter.getAppContext(center).isLogin())
-                if (PersonalCenter.getAppContext(center).getLoginUid() == localTopicItem.getPid()) {
-                    DeleteResultHandler localHandler = new DeleteResultHandler(this, localTopicItem);
+                if (PersonalCenter.getAppContext(center).getLoginUid() == topic.getPid()) {
+                    DeleteResultHandler handler = new DeleteResultHandler(this, topic);
                     // The thread is not started here. It is handed to the confirmation dialog
                     // together with its result handler.
-                    DeleteTopicThread localThread = new DeleteTopicThread(this, localTopicItem, localHandler);
+                    DeleteTopicThread thread = new DeleteTopicThread(this, topic, handler);
                     ActivityLauncher.showDeleteDialog(center,
-                            "个人话题", PersonalCenter.getRequestHelper(center), localThread);
+                            "个人话题", PersonalCenter.getRequestHelper(center), thread);
                     return true;
                 }
             // Without the dialog a long press on an item is not consumed.

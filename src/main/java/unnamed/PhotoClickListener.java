@@ -11,12 +11,12 @@ import com.tallania.ui.Register;
 public final class PhotoClickListener implements View.OnClickListener {
     private Register register;
 
-    public PhotoClickListener(Register register1) {
-        register = register1;
+    public PhotoClickListener(Register register) {
+        this.register = register;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The choices are passed in a fixed order: the album first, then the camera.
         CharSequence[] items = {register.getString(R.string
                 .img_from_album), register.getString(R.string

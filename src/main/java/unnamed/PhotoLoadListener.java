@@ -19,13 +19,13 @@ final class PhotoLoadListener extends ImageLoadAdapter {
 	private final File imageFile;
 	private final boolean hidePager;
 
-	PhotoLoadListener(ImagePagerAdapter holder, boolean loadIn , PhotoView photo, File imgFile, boolean apply) {
+	PhotoLoadListener(ImagePagerAdapter pagerAdapter, boolean loadIntoView, PhotoView photoView, File imageFile, boolean hidePager) {
 		super();
-		this.pagerAdapter = holder;
-		this.loadIntoView = loadIn;
-		this.photoView = photo;
-		this.imageFile = imgFile;
-		this.hidePager = apply;
+		this.pagerAdapter = pagerAdapter;
+		this.loadIntoView = loadIntoView;
+		this.photoView = photoView;
+		this.imageFile = imageFile;
+		this.hidePager = hidePager;
 	}
 
 	/*
@@ -71,13 +71,13 @@ final class PhotoLoadListener extends ImageLoadAdapter {
 			break;
 		}
 		ActivityLauncher.showToast(pagerAdapter.pager, errorMessage);
-		// 8 is View.GONE, so the loading view leaves the layout after a failure.
-		ImageViewPager.getLoadingView(this.pagerAdapter.pager).setVisibility(8);
+		// The loading view leaves the layout after a failure.
+		ImageViewPager.getLoadingView(this.pagerAdapter.pager).setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// On success the loading view is removed the same way.
-		ImageViewPager.getLoadingView(this.pagerAdapter.pager).setVisibility(8);
+		ImageViewPager.getLoadingView(this.pagerAdapter.pager).setVisibility(View.GONE);
 	}
 }

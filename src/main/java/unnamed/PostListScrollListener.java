@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tallania.app.R;
@@ -17,9 +18,9 @@ public final class PostListScrollListener implements AbsListView.OnScrollListene
 	/**
 	 * Forwards the scroll to the diary list view so its own scroll handling still runs.
 	 */
-	public final void onScroll(AbsListView view, int fItem, int vCount, int tCount)
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		Main.getDiaryListView(main).onScroll(view, fItem, vCount, tCount);
+		Main.getDiaryListView(main).onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	public final void onScrollStateChanged(AbsListView view, int state)
@@ -28,23 +29,23 @@ public final class PostListScrollListener implements AbsListView.OnScrollListene
 		// An empty list never triggers a next-page load.
 		if (Main.getDiaryList(main).size() != 0)
 		{
-			boolean b = false;
+			boolean scrollEnd = false;
 			try
 			{
-				b = view.getPositionForView(Main.getDiaryFooter(main)) == view.getLastVisiblePosition();
+				scrollEnd = view.getPositionForView(Main.getDiaryFooter(main)) == view.getLastVisiblePosition();
 			}
 			catch (Exception ex)
 			{
 				// treated as not at the end of the list
 			}
-			int pState = StringUtils.toInt(Main.getDiaryListView(main).getTag());
+			int loadTag = StringUtils.toInt(Main.getDiaryListView(main).getTag());
 			// The tag must be 1 to load; setting it to 2 first keeps later scroll events from
 			// starting a second load.
-			if (b && pState == 1)
+			if (scrollEnd && loadTag == 1)
 			{
 				Main.getDiaryListView(main).setTag(2);
 				Main.getDiaryMoreText(main).setText(R.string.load_ing);
-				Main.getDiaryFooterProgress(main).setVisibility(0);
+				Main.getDiaryFooterProgress(main).setVisibility(View.VISIBLE);
 				// The page advances only after the previous page finished loading, so a retry asks
 				// for the same page again.
 				if (Main.isDiaryLoaded(main))

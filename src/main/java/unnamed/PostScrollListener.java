@@ -29,19 +29,19 @@ public final class PostScrollListener implements
 
         // With no items loaded there is nothing to page past, so this returns early.
         if (!(PersonalCenter.getPostItems(center).size() ==0)) {
-            boolean flag = false;
+            boolean scrollEnd = false;
             try {
                 // If the footer lookup throws, it counts as the footer not being visible.
                 if (view.getPositionForView(PersonalCenter.getPostFooterView(center)) == view
                         .getLastVisiblePosition())
-                    flag = true;
+                    scrollEnd = true;
             } catch (Exception exception) {
-                flag = false;
+                scrollEnd = false;
             }
-            int i = StringUtils.toInt(PersonalCenter.getPostListView(center).getTag());
+            int loadTag = StringUtils.toInt(PersonalCenter.getPostListView(center).getTag());
             // Tag 1 allows a load. Setting it to 2 keeps further scroll events from starting
             // another request while this one is pending.
-            if (flag && i == 1) {
+            if (scrollEnd && loadTag == 1) {
                 PersonalCenter.getPostListView(center).setTag(
                         Integer.valueOf(2));
                 PersonalCenter.getPostFooterMore(center).setText(
