@@ -17,8 +17,7 @@ public final class GeocodeThread extends Thread {
 
 	@Override
 	public final void run() {
-		Message message;
-		message = new Message();
+		Message message = new Message();
 		try {
 			GeoLocation geo = ((AppContext) mapActivity.getApplication()).getGeoLocation(this.address);
 			if (geo != null) {

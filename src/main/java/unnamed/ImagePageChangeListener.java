@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.tallania.app.R;
 import com.tallania.ui.MessagePub;
@@ -40,11 +39,11 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
 		if (index == MessagePub.getDots(messagePub).size() - 1||index==0){
 			if(index==0){
 				MessagePub.getViewPager(messagePub).setCurrentItem(index + 1);
-				((ImageView)MessagePub.getDots(messagePub).get(1)).setBackgroundResource(R.drawable.d2);
+				MessagePub.getDots(messagePub).get(1).setBackgroundResource(R.drawable.d2);
 			}
 			else {
 				MessagePub.getViewPager(messagePub).setCurrentItem(index - 1);
-				((ImageView)MessagePub.getDots(messagePub).get(index - 1)).setBackgroundResource(R.drawable.d2);
+				MessagePub.getDots(messagePub).get(index - 1).setBackgroundResource(R.drawable.d2);
 			}
 		}
 		

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.tallania.ui.Main;
@@ -18,7 +17,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 点击头部、底部栏无效
 		if(position == 0 || view == Main.getPostFooter(mainActivity)) return;
-		ThreadPostResult thread = (ThreadPostResult) ((Adapter) parent.getAdapter()).getItem(position);
+		ThreadPostResult thread = (ThreadPostResult) parent.getAdapter().getItem(position);
 		if (thread != null) {
 			ActivityLauncher.openMessageDetail(view.getContext(), 
 				thread.getTid(), thread.getPid());

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.tallania.ui.Main;
@@ -17,7 +16,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position == 0 || view == Main.getPostFooter(mainActivity)) return false;
-		final ThreadPostResult thread = (ThreadPostResult) ((Adapter) parent.getAdapter()).getItem(position);
+		final ThreadPostResult thread = (ThreadPostResult) parent.getAdapter().getItem(position);
 		if (thread == null) return true;
 		// only the logged-in author may delete the item
 		if (Main.getApp(mainActivity).isLogin() && Main.getApp(mainActivity).getLoginUid() == thread.getPid()) {

@@ -56,7 +56,7 @@ public final class NoticeLoadHandler extends Handler
 				if (MyNotice.getItems(myNotice).size() > 0) {
 					// Items are deduplicated by notice id, and new ones are appended after the
 					// existing ones.
-					for (StatusResult notice : (List<StatusResult>) notices.getItems()) {
+					for (StatusResult notice : notices.getItems()) {
 						boolean b = false;
 						for (StatusResult data : (List<StatusResult>) MyNotice.getItems(myNotice)) {
 							if (notice.getEntityId() == data.getEntityId()){

@@ -27,8 +27,7 @@ public final class PageFetchThread extends Thread {
 	public final void run() {
 		boolean isRefresh;
 		PostPage postPage;
-		Message message;
-		message = new Message();
+		Message message = new Message();
 		// Fetch types 2 and 3 count as a refresh.
 		isRefresh = this.fetchType == 2 || this.fetchType == 3;
 		try {
