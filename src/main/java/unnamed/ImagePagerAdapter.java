@@ -17,15 +17,8 @@ import java.io.File;
 public final class ImagePagerAdapter extends PagerAdapter {
 	ImageViewPager pager;
 
-	private ImagePagerAdapter(ImageViewPager pager) {
+	public ImagePagerAdapter(ImageViewPager pager) {
 		this.pager = pager;
-	}
-
-	/**
-	 * The byte argument is never read; it only reaches the private constructor.
-	 */
-	public ImagePagerAdapter(ImageViewPager pager, byte unused) {
-		this(pager);
 	}
 
 	@Override
@@ -49,14 +42,14 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		final PhotoView imageView = new PhotoView(pager);
 		// If the URL's cache file exists, the image is shown directly. Otherwise it is loaded, and
 		// the listener gets the file-name cache file and whether it exists.
-		boolean fileExist = pager.imageLoader.getFileCache().get((String) ImageViewPager.getUrls().get(position)).exists();
+		boolean fileExist = pager.imageLoader.getFileCache().get(ImageViewPager.getUrls().get(position)).exists();
 		if (fileExist) {
-			pager.imageLoader.load((String) ImageViewPager.getUrls().get(position), imageView,
+			pager.imageLoader.load(ImageViewPager.getUrls().get(position), imageView,
 					ImageViewPager.getPlaceholder(pager), null);
 		} else {
-			final File file = pager.imageLoader.getFileCache().get((String) ImageViewPager.getFileNames().get(position));
+			final File file = pager.imageLoader.getFileCache().get(ImageViewPager.getFileNames().get(position));
 			boolean isFileExist = file.exists();
-			pager.imageLoader.load((String) ImageViewPager.getUrls().get(position), imageView,
+			pager.imageLoader.load(ImageViewPager.getUrls().get(position), imageView,
 					ImageViewPager.getPlaceholder(pager), new PhotoLoadListener(this, isFileExist, imageView, file,
 							fileExist));
 		}

@@ -7,15 +7,8 @@ import com.tallania.ui.Main;
 public final class LocationReceiver implements BDLocationListener {
 	private Main mainActivity;
 	
-	private LocationReceiver(Main activity) {
+	public LocationReceiver(Main activity) {
 		this.mainActivity = activity;
-	}
-
-	/**
-	 * The byte argument is unused; this constructor only delegates to the private one.
-	 */
-	public LocationReceiver(Main activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class ImageViewPager extends BaseActivity {
 
 		loadingView = findViewById(R.id.image_view_pager_loading);
 		viewPager = (ViewPager) findViewById(R.id.image_view_pager_viewpager);
-		viewPager.setAdapter(new ImagePagerAdapter(this, (byte) 0));
+		viewPager.setAdapter(new ImagePagerAdapter(this));
 		viewPager.setCurrentItem(getIntent().getIntExtra("index", 0));
 	}
 

@@ -572,7 +572,7 @@ public class Main extends BaseActivity {
 		// receive location;
 
 		locationClient = new LocationClient(this);
-		locationListener = new LocationReceiver(this, (byte) 0);
+		locationListener = new LocationReceiver(this);
 
 		locationClient.registerLocationListener(locationListener);
 
