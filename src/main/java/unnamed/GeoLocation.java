@@ -37,10 +37,10 @@ public final class GeoLocation extends BaseResponse
      * Parses an XML string. Each location tag starts a new result, so the last one wins. lat and
      * lng count only after one. Returns null if there is no location tag.
      */
-    public final static GeoLocation loadLocation(String params) throws AppException
+    public final static GeoLocation loadLocation(String xml) throws AppException
     {
     	GeoLocation loc = null;  
-    	InputStream is=StringUtils.toInputStream(params);
+    	InputStream is=StringUtils.toInputStream(xml);
         XmlPullParser parser = Xml.newPullParser();
         try{
         	parser.setInput(is,"UTF-8");

@@ -25,12 +25,12 @@ public final class ImageResult extends BaseResponse {
      * Returns null for null input. The URL is read only when "msg" is exactly 1; for any other
      * code url stays null and only the code is kept.
      */
-    public static ImageResult parseImage(String xmlData) throws AppException {
-        if (xmlData == null) {
+    public static ImageResult parseImage(String json) throws AppException {
+        if (json == null) {
             return null;
         }
         try {
-            JSONObject jData = new JSONObject(xmlData);
+            JSONObject jData = new JSONObject(json);
             int code = jData.getInt("msg");
             ImageResult res = new ImageResult();
             if (code == 1) {
@@ -49,12 +49,12 @@ public final class ImageResult extends BaseResponse {
      * Same shape as parseImage, but any positive code counts as success and the URL comes from the
      * "avatar" key. Zero or negative codes leave url null.
      */
-    public static ImageResult parseAvatar(String xmlData) throws AppException {
-        if (xmlData == null) {
+    public static ImageResult parseAvatar(String json) throws AppException {
+        if (json == null) {
             return null;
         }
         try {
-            JSONObject jData = new JSONObject(xmlData);
+            JSONObject jData = new JSONObject(json);
             int code = jData.getInt("msg");
             ImageResult res = new ImageResult();
             if (code > 0) {

@@ -25,9 +25,9 @@ public final class MessageDetailLoadHandler extends Handler {
         // A non-negative what counts as success and is compared with the current page number
         // below.
         if (msg.what >= 0) {
-            ArticleDetail list = (ArticleDetail) msg.obj;
+            ArticleDetail article = (ArticleDetail) msg.obj;
             @SuppressWarnings("unchecked")
-            List<MessageItem> li = (List<MessageItem>) MessageDetail.getItems(messageDetail);
+            List<MessageItem> items = (List<MessageItem>) MessageDetail.getItems(messageDetail);
             // Request codes 1 and 2 replace the whole list. Code 3 appends a page.
             switch (msg.arg1) {
             case 1:
@@ -36,9 +36,9 @@ public final class MessageDetailLoadHandler extends Handler {
                 
                 // The list is cleared before the new article is set, so no stale rows survive a
                 // reload.
-                li.clear();// 先清除原有数据
-                MessageDetail.setArticle(messageDetail, list);
-                li.addAll(list.getItems());
+                items.clear();// 先清除原有数据
+                MessageDetail.setArticle(messageDetail, article);
+                items.addAll(article.getItems());
                 break;
             case 3:
                 // The page advances only while it does not exceed what. For example, page 2 with
@@ -48,22 +48,22 @@ public final class MessageDetailLoadHandler extends Handler {
                 }
                 
                 //将新获取的数据添加到现在的集合中
-                if (li.size() > 0) {
+                if (items.size() > 0) {
                     // New items are skipped when an existing item has the same id and user id, so
                     // repeat pages add no duplicates.
-                    for (MessageItem nt : (List<MessageItem>) list.getItems()) {
-                        boolean b = false;
+                    for (MessageItem newItem : article.getItems()) {
+                        boolean duplicate = false;
                         for (MessageItem item : (List<MessageItem>) MessageDetail.getItems(messageDetail)) {
-                            if (nt.getId() == item.getId() && nt.getUserId() == item.getUserId()) {
-                                b = true;
+                            if (newItem.getId() == item.getId() && newItem.getUserId() == item.getUserId()) {
+                                duplicate = true;
                                 break;
                             }
                         }
-                        if (!b)
-                            li.add(nt);
+                        if (!duplicate)
+                            items.add(newItem);
                     }
                 } else {
-                    li.addAll(list.getItems());
+                    items.addAll(article.getItems());
                 }
                 break;
             }

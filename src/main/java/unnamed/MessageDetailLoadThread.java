@@ -41,16 +41,16 @@ public final class MessageDetailLoadThread extends Thread {
         
         try {
             AppContext ac = (AppContext) messageDetail.getApplication();
-            ArticleDetail list = ac.getArticleDetail(topicId, page);
+            ArticleDetail article = ac.getArticleDetail(topicId, page);
 
             // When the result code is 1, the page count (getCount) becomes what instead. The
             // handler treats any non-negative what as success and compares it with the page number.
-            if (list.getResultCode() == 1) {
-                msg.what = list.getCount();
+            if (article.getResultCode() == 1) {
+                msg.what = article.getCount();
             } else {
-                msg.what = list.getResultCode();
+                msg.what = article.getResultCode();
             }
-            msg.obj = list;
+            msg.obj = article;
         } catch (AppException e) {
             e.printStackTrace();
             // -3 is the failure code the handler treats as retryable.

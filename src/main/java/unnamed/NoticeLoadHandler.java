@@ -57,14 +57,14 @@ public final class NoticeLoadHandler extends Handler
 					// Items are deduplicated by notice id, and new ones are appended after the
 					// existing ones.
 					for (StatusResult notice : notices.getItems()) {
-						boolean b = false;
+						boolean duplicate = false;
 						for (StatusResult data : (List<StatusResult>) MyNotice.getItems(myNotice)) {
 							if (notice.getEntityId() == data.getEntityId()){
-								b = true;
+								duplicate = true;
 								break;
 		                 	}
 		             	}
-		              if (!b) {MyNotice.getItems(myNotice).add(notice);
+		              if (!duplicate) {MyNotice.getItems(myNotice).add(notice);
 	                  }
 	             	}
 	              break;

@@ -96,9 +96,9 @@ public final class PhotoThumbnailThread extends Thread
 				Cursor cursor = messagePub.managedQuery(selectedImageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 				if(cursor != null)
 				{
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					if(cursor.getCount() > 0 && cursor.moveToFirst())
-						MessagePub.setImagePath(messagePub, cursor.getString(column_index));
+						MessagePub.setImagePath(messagePub, cursor.getString(columnIndex));
 					else MessagePub.setImagePath(messagePub, "");
 				}
 				else MessagePub.setImagePath(messagePub, "");

@@ -54,9 +54,9 @@ public final class PictureUploadThread extends Thread
 			// The upload's own code becomes what. No network gives -4 with no obj, and an
 			// AppException gives -1 with the exception in obj.
 			if(((AppContext)messagePub.getApplication()).isNetworkAvailable()){
-				ImageResult ir = ((AppContext)messagePub.getApplication()).uploadImage(file);
-				msg.what = ir.getCode();
-				msg.obj = ir;
+				ImageResult imageResult = ((AppContext)messagePub.getApplication()).uploadImage(file);
+				msg.what = imageResult.getCode();
+				msg.obj = imageResult;
 			}else{
 				msg.what=-4;
 			}

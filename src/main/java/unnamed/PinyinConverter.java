@@ -4,12 +4,12 @@ public final class PinyinConverter
 {
 
     
-	private PinyinFormat converter;
+	private PinyinFormat format;
 
     public PinyinConverter()
     {
-		this.converter = new PinyinFormat();
-        this.converter.caseType=PinyinCaseType.LOWERCASE;
+		this.format = new PinyinFormat();
+        this.format.caseType=PinyinCaseType.LOWERCASE;
     }
 
     /**
@@ -25,7 +25,7 @@ public final class PinyinConverter
 	        	//判断是否是汉字
 	        	if(String.valueOf(key.charAt(i)).matches("[\u4E00-\u9FAF]")){
 	        		try{
-	        			String pinyin[]=BitmapFiles.getPinyinWithTones(key.charAt(i), this.converter);
+	        			String pinyin[]=BitmapFiles.getPinyinWithTones(key.charAt(i), this.format);
 	        			// Every reading is appended with its initial. With one reading each,
 	        			// "zhang" and "san" give "zhang san  zs".
 	        			for(int j=0;j<pinyin.length;j++){
@@ -50,17 +50,17 @@ public final class PinyinConverter
      * Uses the first char after trimming. A Chinese char gives the lowercase initial of its first
      * reading, any other char is uppercased, and an empty name gives "".
      */
-    public static final String firstLetter(String firstLetter) {
+    public static final String firstLetter(String name) {
     	String first = "";
-        char[] nameCharArray = firstLetter.trim().toCharArray();
-        PinyinFormat converter = new PinyinFormat();
-        converter.toneType = PinyinToneType.WITHOUT_TONE;
-        converter.caseType = PinyinCaseType.LOWERCASE;
+        char[] nameCharArray = name.trim().toCharArray();
+        PinyinFormat format = new PinyinFormat();
+        format.toneType = PinyinToneType.WITHOUT_TONE;
+        format.caseType = PinyinCaseType.LOWERCASE;
         if (nameCharArray.length>0) {
         	if(String.valueOf(nameCharArray[0]).matches("[\u4E00-\u9FAF]")){
         		try{
-	        		String[] strs = BitmapFiles.getPinyinWithTones(nameCharArray[0], converter);
-	                first += strs[0].charAt(0);
+	        		String[] readings = BitmapFiles.getPinyinWithTones(nameCharArray[0], format);
+	                first += readings[0].charAt(0);
         		}catch(BadHanyuException e){
         			e.printStackTrace();
         		}

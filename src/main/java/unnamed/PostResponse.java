@@ -21,10 +21,10 @@ public final class PostResponse extends BaseResponse {
      * Only status is set, from "msg"; result and code keep their defaults. A JSON error is thrown
      * as an AppException.
      */
-    public static PostResponse parsePostResponse(String xmlData) throws AppException {
+    public static PostResponse parsePostResponse(String json) throws AppException {
         PostResponse res = new PostResponse();
         try {
-            JSONObject jData = new JSONObject(xmlData);
+            JSONObject jData = new JSONObject(json);
             res.setStatus(jData.getInt("msg"));
 
         } catch (JSONException e) {

@@ -49,15 +49,15 @@ public final class PrimaryTopicsHandler extends Handler
 				{
 					// Each new item is checked against existing tids, so rows repeated from a
 					// shifted page are dropped.
-					for(ThreadPostResult results:pagelist.getItems()){
-						boolean b = false;
+					for(ThreadPostResult post:pagelist.getItems()){
+						boolean duplicate = false;
 						for(ThreadPostResult data:PersonalCenter.getPostItems(center)){
-							if(results.getTid() == data.getTid()){
-								b = true;
+							if(post.getTid() == data.getTid()){
+								duplicate = true;
 								break;
 							}
 						}
-						if(!b) PersonalCenter.getPostItems(center).add(results);
+						if(!duplicate) PersonalCenter.getPostItems(center).add(post);
 					}
 					break;
 				}
