@@ -23,7 +23,7 @@ public final class NoticeItemClickListener implements AdapterView.OnItemClickLis
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> adapter, View view, int position, long id)
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		//点击的不是底部栏
 		if(view != MyNotice.getFooterView(myNotice))

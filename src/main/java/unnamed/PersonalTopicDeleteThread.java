@@ -6,7 +6,7 @@ import android.os.Message;
 import com.tallania.ui.PersonalCenter;
 
 /**
- * Deletes the request's topic as the current user (AppContext.loadPosts deletes). The what is its
+ * Deletes the topic as the current user (AppContext.loadPosts deletes). The what is its
  * return value, or -1 on AppException.
  */
 final class PersonalTopicDeleteThread extends Thread {
@@ -14,11 +14,11 @@ final class PersonalTopicDeleteThread extends Thread {
 	private PersonalTopicLongClickListener owner;
 
 	private final Handler handler;
-	private final ThreadPostResult request;
+	private final ThreadPostResult topic;
 
-	PersonalTopicDeleteThread(PersonalTopicLongClickListener owner, ThreadPostResult request, Handler handler) {
+	PersonalTopicDeleteThread(PersonalTopicLongClickListener owner, ThreadPostResult topic, Handler handler) {
 		this.owner = owner;
-		this.request = request;
+		this.topic = topic;
 		this.handler = handler;
 	}
 
@@ -30,7 +30,7 @@ final class PersonalTopicDeleteThread extends Thread {
 			msg.what = PersonalCenter.getAppContext(this.owner.personalCenter).loadPosts(
 				PersonalCenter.getAppContext(this.owner.personalCenter).getUid(),
 				PersonalCenter.getAppContext(this.owner.personalCenter).getUsername(),
-				this.request.getTid());
+				this.topic.getTid());
 		}
 		catch (AppException e)
 		{ 
