@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.tallania.app.R;
 import com.tallania.ui.MessagePub;
@@ -22,10 +21,10 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0){}
+	public final void onPageScrollStateChanged(int state){}
 	
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2){}
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){}
 	
 	@Override
 	public final void onPageSelected(int index)
@@ -40,11 +39,11 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
 		if (index == MessagePub.getDots(messagePub).size() - 1||index==0){
 			if(index==0){
 				MessagePub.getViewPager(messagePub).setCurrentItem(index + 1);
-				((ImageView)MessagePub.getDots(messagePub).get(1)).setBackgroundResource(R.drawable.d2);
+				MessagePub.getDots(messagePub).get(1).setBackgroundResource(R.drawable.d2);
 			}
 			else {
 				MessagePub.getViewPager(messagePub).setCurrentItem(index - 1);
-				((ImageView)MessagePub.getDots(messagePub).get(index - 1)).setBackgroundResource(R.drawable.d2);
+				MessagePub.getDots(messagePub).get(index - 1).setBackgroundResource(R.drawable.d2);
 			}
 		}
 		

@@ -56,15 +56,15 @@ public final class NoticeLoadHandler extends Handler
 				if (MyNotice.getItems(myNotice).size() > 0) {
 					// Items are deduplicated by notice id, and new ones are appended after the
 					// existing ones.
-					for (StatusResult notice : (List<StatusResult>) notices.getItems()) {
-						boolean b = false;
+					for (StatusResult notice : notices.getItems()) {
+						boolean duplicate = false;
 						for (StatusResult data : (List<StatusResult>) MyNotice.getItems(myNotice)) {
 							if (notice.getEntityId() == data.getEntityId()){
-								b = true;
+								duplicate = true;
 								break;
 		                 	}
 		             	}
-		              if (!b) {MyNotice.getItems(myNotice).add(notice);
+		              if (!duplicate) {MyNotice.getItems(myNotice).add(notice);
 	                  }
 	             	}
 	              break;

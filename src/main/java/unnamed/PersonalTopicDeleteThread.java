@@ -6,19 +6,19 @@ import android.os.Message;
 import com.tallania.ui.PersonalCenter;
 
 /**
- * Deletes the request's post as the current user. The what is deletePost's return value, or
- * -1 on AppException.
+ * Deletes the topic as the current user. The what is deletePost's return value, or -1 on
+ * AppException.
  */
-final class PersonalCenterLoadThread extends Thread {
+final class PersonalTopicDeleteThread extends Thread {
 	
 	private PersonalTopicLongClickListener owner;
 
 	private final Handler handler;
-	private final ThreadPostResult request;
+	private final ThreadPostResult topic;
 
-	PersonalCenterLoadThread(PersonalTopicLongClickListener owner, ThreadPostResult request, Handler handler) {
+	PersonalTopicDeleteThread(PersonalTopicLongClickListener owner, ThreadPostResult topic, Handler handler) {
 		this.owner = owner;
-		this.request = request;
+		this.topic = topic;
 		this.handler = handler;
 	}
 
@@ -30,7 +30,7 @@ final class PersonalCenterLoadThread extends Thread {
 			msg.what = PersonalCenter.getAppContext(this.owner.personalCenter).deletePost(
 				PersonalCenter.getAppContext(this.owner.personalCenter).getUid(),
 				PersonalCenter.getAppContext(this.owner.personalCenter).getUsername(),
-				this.request.getTid());
+				this.topic.getTid());
 		}
 		catch (AppException e)
 		{ 
