@@ -8,75 +8,73 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Plain holder for a thread's fields, filled by parseList or set directly by code in the
- * package. As a timeline post: replyCount is its id, favoriteCount the owner's uid, title the
- * text, author the nickname, content the publish time, date the avatar URL, authorId the picture
- * count, comments and tags the picture and big picture URLs, images the comments (MessageItem).
+ * Plain holder for a timeline post's fields, filled by parseList or set directly by code in the
+ * package. pictures and bigPictures hold the picture URLs, comments the comments (MessageItem).
  */
 public final class ThreadDetail extends BaseResponse {
 
-    int replyCount;
+    int tid;
 
-    int favoriteCount;
+    int uid;
 
-    String title;
+    String message;
 
     String author;
 
-    String content;
+    String dateline;
 
-    String date;
+    String avatar;
 
-    int authorId;
+    int picCount;
 
     /**
      * Lists start empty, never null, and the getters hand out these same instances, so changes a
      * caller makes show up here.
      */
-    List images = new ArrayList();
+    List comments = new ArrayList();
 
-    ArrayList comments = new ArrayList();
+    ArrayList pictures = new ArrayList();
 
-    ArrayList tags = new ArrayList();
+    ArrayList bigPictures = new ArrayList();
 
-    public final int getReplyCount() {
-        return replyCount;
+    public final int getTid() {
+        return tid;
     }
 
-    public final int getFavoriteCount() {
-        return favoriteCount;
+    public final int getUid() {
+        return uid;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getMessage() {
+        return message;
     }
 
     public final String getAuthor() {
         return author;
     }
 
-    public final String getContent() {
-        return content;
+    public final String getDateline() {
+        return dateline;
     }
 
-    public final String getDate() {
-        return date;
+    public final String getAvatar() {
+        return avatar;
     }
 
-    public final int getAuthorId() {
-        return authorId;
+    public final int getPicCount() {
+        return picCount;
     }
 
-    public final List getImages() {
-        return images;
-    }
-
-    public final ArrayList getComments() {
+    public final List getComments() {
         return comments;
     }
 
-    public final ArrayList getTags() {
-        return tags;
+    public final ArrayList getPictures() {
+        return pictures;
+    }
+
+    public final ArrayList getBigPictures() {
+        return bigPictures;
     }
 
     /**
@@ -93,21 +91,21 @@ public final class ThreadDetail extends BaseResponse {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jPost = jsonArray.getJSONObject(i);
                 ThreadDetail post = new ThreadDetail();
-                post.replyCount = jPost.getInt("id");
-                post.favoriteCount = jPost.getInt("uid");
-                post.title = jPost.getString("message");
+                post.tid = jPost.getInt("id");
+                post.uid = jPost.getInt("uid");
+                post.message = jPost.getString("message");
                 post.author = jPost.getString("username");
-                post.content = jPost.getString("dateline");
-                post.date = jPost.getString("avatar");
+                post.dateline = jPost.getString("dateline");
+                post.avatar = jPost.getString("avatar");
                 JSONArray pics = jPost.getJSONArray("pics");
-                post.authorId = pics.length();
+                post.picCount = pics.length();
                 for (int j = 0; j < pics.length(); j++) {
-                    post.comments.add(pics.getJSONObject(j).getString("image"));
-                    post.tags.add(pics.getJSONObject(j).getString("big"));
+                    post.pictures.add(pics.getJSONObject(j).getString("image"));
+                    post.bigPictures.add(pics.getJSONObject(j).getString("big"));
                 }
                 JSONArray comments = jPost.getJSONArray("comments");
                 for (int j = 0; j < comments.length(); j++) {
-                    post.images.add(MessageItem.parseItem(comments.getJSONObject(j)));
+                    post.comments.add(MessageItem.parseItem(comments.getJSONObject(j)));
                 }
                 list.add(post);
             }

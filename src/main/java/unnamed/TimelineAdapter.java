@@ -122,7 +122,7 @@ public final class TimelineAdapter extends BaseAdapter {
     // Items must be ThreadDetail, or the cast throws.
     ThreadDetail item = (ThreadDetail) items.get(position);
     // avatar
-    this.imageLoader.loadImage(item.getDate(),
+    this.imageLoader.loadImage(item.getAvatar(),
         holder.avatar);
     // The tag lets the shared avatar listener find this row's item.
     holder.avatar.setTag(item);
@@ -132,27 +132,27 @@ public final class TimelineAdapter extends BaseAdapter {
     holder.nickname.setText(item.getAuthor());
 
     // Text
-    holder.desc.setDesc(EmojiManager.textToEmojiSpans(item.getTitle(), this.context),
+    holder.desc.setDesc(EmojiManager.textToEmojiSpans(item.getMessage(), this.context),
         BufferType.NORMAL, this.expandStates, position);
     // Listeners are rebuilt on every bind so they capture this item's values, not a recycled
     // row's.
     holder.desc.setOnLongClickListener(new TimelineLongClickListener(this,
-        item.getTitle(), item.getReplyCount(), holder));
+        item.getMessage(), item.getTid(), holder));
     holder.desc.setToggleListener(new TimelineExpandListener(this, position,
-        holder, item.getTitle()));
+        holder, item.getMessage()));
 
     // Images
     holder.imagesLayout.removeAllViews();
 
-    // getAuthorId() is used as the picture count; zero or less hides the image area.
-    if (item.getAuthorId() > 0) {
+    // A picture count of zero or less hides the image area.
+    if (item.getPicCount() > 0) {
       holder.imagesLayout.setVisibility(View.VISIBLE);
 
-      ArrayList originalPictures = item.getComments();
-      ArrayList locationPictures = item.getTags();
+      ArrayList originalPictures = item.getPictures();
+      ArrayList bigPictures = item.getBigPictures();
       int currentRow = 0;
 
-      for (int i = 0, j = 0; i < item.getAuthorId(); i++, j++) {
+      for (int i = 0, j = 0; i < item.getPicCount(); i++, j++) {
         if (i % 3 == 0) {
           View rowView = View.inflate(this.context,
               R.layout.message_detail_imagesline, null);
@@ -165,7 +165,7 @@ public final class TimelineAdapter extends BaseAdapter {
         // currentRow is already incremented for the new line, hence the -1.
         View v = holder.imagesLayout.getChildAt(currentRow - 1)
             .findViewById(imageIds[j]);
-        // getComments() must hold at least getAuthorId() entries, or get(i) throws.
+        // getPictures() must hold at least getPicCount() entries, or get(i) throws.
         this.imageLoader.loadImage((String) originalPictures.get(i),
             (ImageView) v);
         // Only filled slots are set visible; empty slots in the last line keep the layout's
@@ -174,20 +174,20 @@ public final class TimelineAdapter extends BaseAdapter {
 
         // Passes both full lists and this index, so the viewer opens at the clicked picture.
         v.setOnClickListener(new TimelineImageClickListener(this,
-            originalPictures, locationPictures, i));
+            originalPictures, bigPictures, i));
       }
     } else {
       holder.imagesLayout.setVisibility(View.GONE);
     }
 
     // Publish time
-    holder.publishTime.setText(item.getContent());
+    holder.publishTime.setText(item.getDateline());
 
-    // Delete is offered only when getFavoriteCount() equals the current user id.
-    if (item.getFavoriteCount() == currentUserId) {
+    // Delete is offered only when the post's uid equals the current user id.
+    if (item.getUid() == currentUserId) {
       holder.deleteButton.setVisibility(View.VISIBLE);
       holder.deleteButton.setOnClickListener(new TimelineDeleteListener(this,
-          item.getReplyCount(), position));
+          item.getTid(), position));
     } else {
       holder.deleteButton.setVisibility(View.GONE);
     }
@@ -195,10 +195,10 @@ public final class TimelineAdapter extends BaseAdapter {
     // View / reply comments
     holder.commentList.removeAllViews();
 
-    // Comment views are created again on every bind; an empty getImages() hides the comment area.
-    if (item.getImages().size() > 0) {
+    // Comment views are created again on every bind; an empty getComments() hides the comment area.
+    if (item.getComments().size() > 0) {
       holder.commentsParent.setVisibility(View.VISIBLE);
-      List messages = item.getImages();
+      List messages = item.getComments();
 
       int length = messages.size();
       TextView commentTextView;
@@ -212,7 +212,7 @@ public final class TimelineAdapter extends BaseAdapter {
             EmojiManager.textToEmojiSpans(message.getContent(), this.context)));
         // Tapping a comment makes its author the reply target.
         commentTextView.setOnClickListener(new TimelineReplyListener(this,
-            position, item.getReplyCount(), message.getUserId(), message
+            position, item.getTid(), message.getUserId(), message
                 .getUserName()));
 
         holder.commentList.addView(commentTextView);
@@ -223,7 +223,7 @@ public final class TimelineAdapter extends BaseAdapter {
 
     // Reply button
     holder.showCommentButton.setOnClickListener(new TimelineCommentListener(
-        this, position, item.getReplyCount()));
+        this, position, item.getTid()));
     // Reset on every bind because the button may belong to a recycled row.
     holder.showCommentButton.setTag(Integer.valueOf(position));
 

@@ -13,10 +13,10 @@ final class TimelineAvatarClickListener implements View.OnClickListener {
   }
 
   /**
-   * Opens the personal center for the tagged item's getFavoriteCount().
+   * Opens the personal center of the tagged post's author (its uid).
    */
   public final void onClick(View view) {
     ThreadDetail item = (ThreadDetail) view.getTag();
-    ActivityLauncher.openPersonalCenter(this.adapter.context, item.getFavoriteCount());
+    ActivityLauncher.openPersonalCenter(this.adapter.context, item.getUid());
   }
 }

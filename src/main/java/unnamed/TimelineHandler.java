@@ -34,7 +34,7 @@ public final class TimelineHandler extends Handler {
 			if (msg.arg1 == 3) {
 				// 只添加与已有动态不重复的新动态
 				for (Object o : page) {
-					if (findPost(((ThreadDetail) o).getReplyCount()) == null)
+					if (findPost(((ThreadDetail) o).getTid()) == null)
 						items.add(o);
 				}
 			} else {
@@ -80,7 +80,7 @@ public final class TimelineHandler extends Handler {
 		// The stored comment goes under its post, found by id in case the list changed meanwhile.
 		ThreadDetail post = findPost(msg.arg2);
 		if (post != null) {
-			post.getImages().add(msg.obj);
+			post.getComments().add(msg.obj);
 			SnsFriends.getTimelineAdapter(friends).notifyDataSetChanged();
 		}
 		SnsFriends.getCommentEditText(friends).setText("");
@@ -92,7 +92,7 @@ public final class TimelineHandler extends Handler {
 
 	private ThreadDetail findPost(int timelineId) {
 		for (Object o : SnsFriends.getTimelineItemsList(friends)) {
-			if (((ThreadDetail) o).getReplyCount() == timelineId)
+			if (((ThreadDetail) o).getTid() == timelineId)
 				return (ThreadDetail) o;
 		}
 		return null;

@@ -10,22 +10,22 @@ import java.util.ArrayList;
 final class TimelineImageClickListener implements View.OnClickListener {
   private TimelineAdapter adapter;
   private final ArrayList imageUrls;
-  private final ArrayList imageDescs;
+  private final ArrayList bigImageUrls;
   private final int index;
 
-  TimelineImageClickListener(TimelineAdapter adapter, ArrayList imageUrls, ArrayList imageDescs,
+  TimelineImageClickListener(TimelineAdapter adapter, ArrayList imageUrls, ArrayList bigImageUrls,
       int index) {
     this.adapter = adapter;
     this.imageUrls = imageUrls;
-    this.imageDescs = imageDescs;
+    this.bigImageUrls = bigImageUrls;
     this.index = index;
   }
 
   /**
-   * Sends the whole URL and description lists plus the clicked index to the viewer.
+   * Sends both URL lists plus the clicked index to the viewer.
    */
   public final void onClick(View view) {
-    ActivityLauncher.openImageViewer(this.adapter.context, this.imageUrls, this.imageDescs,
+    ActivityLauncher.openImageViewer(this.adapter.context, this.imageUrls, this.bigImageUrls,
         this.index);
   }
 }

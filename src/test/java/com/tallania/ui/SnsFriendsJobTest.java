@@ -154,7 +154,7 @@ public class SnsFriendsJobTest {
 		StandIn.await("the reply", () -> lastReply().content.equals("谢谢"));
 		assertEquals(104, lastReply().tid);
 		assertEquals(1002, lastReply().replyUid);
-		StandIn.await("the reply shown", () -> ((ThreadDetail) items().get(post)).getImages().size() == 4);
+		StandIn.await("the reply shown", () -> ((ThreadDetail) items().get(post)).getComments().size() == 4);
 		assertEquals("王妈妈：谢谢", comment(post, 3).getText().toString());
 	}
 
@@ -219,7 +219,7 @@ public class SnsFriendsJobTest {
 		StandIn.await("the refusal", () -> SnsFriends.getPubCommentButton(sns).isEnabled());
 		assertEquals("评论失败！", ShadowToast.getTextOfLatestToast());
 		assertEquals(replies, server.replies().size());
-		assertEquals(0, ((ThreadDetail) items().get(post)).getImages().size());
+		assertEquals(0, ((ThreadDetail) items().get(post)).getComments().size());
 
 		AppContext app = SnsFriends.getAppContext(sns);
 		assertEquals(1, app.deleteTimeline(1001, app.getLoginToken(), 102));
@@ -277,7 +277,7 @@ public class SnsFriendsJobTest {
 
 	private int position(int tid) {
 		for (int i = 0; i < items().size(); i++)
-			if (((ThreadDetail) items().get(i)).getReplyCount() == tid)
+			if (((ThreadDetail) items().get(i)).getTid() == tid)
 				return i;
 		return -1;
 	}
