@@ -71,15 +71,15 @@ public final class DiaryAdapter extends BaseAdapter {
 
         ThreadPostResult postResult = (ThreadPostResult) items.get(position);
 
-        holder.contentText.setText(EmojiManager.textToEmojiSpans(postResult.getAuthor(), context));
-        holder.dateText.setText(postResult.getAvatar());
-        holder.replyCountText.setText(postResult.getBody());
-        holder.viewCountText.setText(postResult.getSubject());
-        // A picture count above 0 shows the thumbnail from getTip and limits the text to three
+        holder.contentText.setText(EmojiManager.textToEmojiSpans(postResult.getMessage(), context));
+        holder.dateText.setText(postResult.getDateline());
+        holder.replyCountText.setText(postResult.getReplyCount());
+        holder.viewCountText.setText(postResult.getViewCount());
+        // A picture count above 0 shows the thumbnail from getPicUrl and limits the text to three
         // lines; an entry without one shows all its text.
-        if (postResult.getPosition() > 0) {
+        if (postResult.getPicCount() > 0) {
             holder.picImage.setVisibility(View.VISIBLE);
-            this.imageLoader.displayImage(postResult.getTip(), holder.picImage);
+            this.imageLoader.displayImage(postResult.getPicUrl(), holder.picImage);
             holder.contentText.setMaxLines(3);
         } else {
             holder.picImage.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public final class DiaryItemClickListener implements AdapterView.OnItemClickList
         ThreadPostResult thread = (ThreadPostResult) (parent.getAdapter()).getItem(position);
         if (thread != null) {
             Context context = v.getContext();
-            ActivityLauncher.openMessageDetail(context, thread.getTid(), thread.getPid());
+            ActivityLauncher.openMessageDetail(context, thread.getTid(), thread.getAuthorId());
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 		ThreadPostResult thread = (ThreadPostResult) ((Adapter) parent.getAdapter()).getItem(position);
 		if (thread != null) {
 			ActivityLauncher.openMessageDetail(view.getContext(), 
-				thread.getTid(), thread.getPid());
+				thread.getTid(), thread.getAuthorId());
 		}
 	}
 }

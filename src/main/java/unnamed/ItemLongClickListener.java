@@ -20,7 +20,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
 		final ThreadPostResult thread = (ThreadPostResult) ((Adapter) parent.getAdapter()).getItem(position);
 		if (thread == null) return true;
 		// only the logged-in author may delete the item
-		if (Main.getApp(mainActivity).isLogin() && Main.getApp(mainActivity).getLoginUid() == thread.getPid()) {
+		if (Main.getApp(mainActivity).isLogin() && Main.getApp(mainActivity).getLoginUid() == thread.getAuthorId()) {
 			MainDeleteHandler deleteHandler = new MainDeleteHandler(this, thread);
 			MainDeleteThread deleteThread = new MainDeleteThread(this, thread, deleteHandler);
 			ActivityLauncher.showDeleteDialog(mainActivity, "个人话题",

@@ -21,7 +21,7 @@ public final class MainItemClickListener implements AdapterView.OnItemClickListe
 			// and a null item opens nothing.
 			final ThreadPostResult item = (ThreadPostResult) parent.getAdapter().getItem(pos);
 			if (item != null) {
-				ActivityLauncher.openMessageDetail(view.getContext(), item.getTid(), item.getPid());
+				ActivityLauncher.openMessageDetail(view.getContext(), item.getTid(), item.getAuthorId());
 			}
 		}
 	}

@@ -37,8 +37,8 @@ public final class PersonalTopicLongClickListener implements
             return true;
         }
         // Deletion is offered only when a user is logged in and the login user id equals the
-        // item's pid.
-        if (PersonalCenter.getAppContext(personalCenter).isLogin() && PersonalCenter.getAppContext(personalCenter).getLoginUserId() == model.getPid()) {
+        // item's author id.
+        if (PersonalCenter.getAppContext(personalCenter).isLogin() && PersonalCenter.getAppContext(personalCenter).getLoginUserId() == model.getAuthorId()) {
         	TopicDeleteHandler2 handler = new TopicDeleteHandler2(this, model);
         	// The thread is handed to the delete dialog and is not started here.
         	PersonalCenterLoadThread thread = new PersonalCenterLoadThread(this, model, handler);

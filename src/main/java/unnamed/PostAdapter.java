@@ -44,7 +44,7 @@ public final class PostAdapter extends BaseAdapter{
 	        ThreadPostResult postResult = (ThreadPostResult) items.get(position);
 	        // Rows with pictures use type 1, so a recycled view is only reused for a post of the
 	        // same kind.
-	        return postResult.getPosition() > 0 ? 1 : 0;
+	        return postResult.getPicCount() > 0 ? 1 : 0;
 	    }
 
 	    @Override
@@ -102,7 +102,7 @@ public final class PostAdapter extends BaseAdapter{
 	        ThreadPostResult postResult = (ThreadPostResult) items.get(position);
 	        // A total of 2 marks a diary entry; it gets its own background and a one-reply
 	        // preview.
-	        if (postResult.getTotal() == 2) {
+	        if (postResult.getCatalog() == 2) {
 	            holder.itemLayout.setBackgroundResource(R.drawable.diary_content_bg);
 	        } else {
 	            holder.itemLayout.setBackgroundResource(R.drawable.content_bg);
@@ -110,7 +110,7 @@ public final class PostAdapter extends BaseAdapter{
 
 	        // The preview shows when there are replies and page is 0, or when the entry is a diary
 	        // with replies whatever its page.
-	        if ((postResult.getItems() != null && postResult.getItems().size() > 0 && postResult.getPage() == 0) || (postResult.getTotal() == 2 && postResult.getItems().size() > 0)) {
+	        if ((postResult.getItems() != null && postResult.getItems().size() > 0 && postResult.getPage() == 0) || (postResult.getCatalog() == 2 && postResult.getItems().size() > 0)) {
 	            replyHolder.replyFaces = new ImageView[2];
 	            replyHolder.replyContents = new TextView[2];
 	            replyHolder.replyLayouts = new RelativeLayout[2];
@@ -128,8 +128,8 @@ public final class PostAdapter extends BaseAdapter{
 	                replyHolder.replyLayouts[i].setVisibility(View.GONE); // 初始化回复列表为隐藏
 	            }
 
-	            replyHolder.replyType = postResult.getTotal();
-	            replyHolder.replyCount = StringUtils.toInt(postResult.getBody());
+	            replyHolder.replyType = postResult.getCatalog();
+	            replyHolder.replyCount = StringUtils.toInt(postResult.getReplyCount());
 	            List filterItems = postResult.getItems();
 	            int listSize = filterItems.size();
 	            if (listSize > 0) {
@@ -183,32 +183,32 @@ public final class PostAdapter extends BaseAdapter{
 	        }
 	        
 	        // A display order above 6 marks a pinned post.
-	        if (postResult.getFlag() > 6) {
+	        if (postResult.getDisplayOrder() > 6) {
 	            holder.topIcon.setVisibility(View.VISIBLE);
 	        } else {
 	            holder.topIcon.setVisibility(View.GONE);
 	        }
 
-	        holder.userName.setText(postResult.getTime());
-	        holder.contentText.setText(EmojiManager.textToEmojiSpans(postResult.getAuthor(), context));
-	        holder.timeText.setText(postResult.getAvatar());
+	        holder.userName.setText(postResult.getAuthor());
+	        holder.contentText.setText(EmojiManager.textToEmojiSpans(postResult.getMessage(), context));
+	        holder.timeText.setText(postResult.getDateline());
 
 	        // The reply count is hidden when it is above 2 and page is not 1; the expand button
 	        // shows that number instead.
-	        if (StringUtils.toInt(postResult.getBody(), 0) > 2 && postResult.getPage()!=1) {
+	        if (StringUtils.toInt(postResult.getReplyCount(), 0) > 2 && postResult.getPage()!=1) {
 	            holder.replyCountText.setVisibility(View.GONE);
 	        } else {
 	            holder.replyCountText.setVisibility(View.VISIBLE);
-	            holder.replyCountText.setText(postResult.getBody());
+	            holder.replyCountText.setText(postResult.getReplyCount());
 	        }
 
-	        holder.readCountText.setText(postResult.getSubject());
+	        holder.readCountText.setText(postResult.getViewCount());
 	        // PostClickListener reads this tag to find the author.
 	        holder.userFace.setTag(postResult);
-	        this.imageLoader.displayImage(postResult.getNickname(), holder.userFace,imageListener);
-	        if (postResult.getPosition() > 0) {
+	        this.imageLoader.displayImage(postResult.getAvatarUrl(), holder.userFace,imageListener);
+	        if (postResult.getPicCount() > 0) {
 	            holder.contentPic.setVisibility(View.VISIBLE);
-	            this.imageLoader.displayImage(postResult.getTip(), holder.contentPic,imageListener);
+	            this.imageLoader.displayImage(postResult.getPicUrl(), holder.contentPic,imageListener);
 	           
 	            holder.contentText.setMaxLines(3);
 	        } else {

@@ -15,9 +15,8 @@ final class PostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The tag is the ThreadPostResult that PostAdapter.getView set on the avatar. getPid holds
-        // the authorid from the JSON.
+        // The tag is the ThreadPostResult that PostAdapter.getView set on the avatar.
         ThreadPostResult postResult = (ThreadPostResult) v.getTag();
-        ActivityLauncher.openPersonalCenter(adapter.context, postResult.getPid());
+        ActivityLauncher.openPersonalCenter(adapter.context, postResult.getAuthorId());
     }
 }

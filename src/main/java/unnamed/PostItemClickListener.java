@@ -29,7 +29,7 @@ public final class PostItemClickListener implements AdapterView.OnItemClickListe
 				// Code 0 opens the post; any other code shows a toast instead.
 				if (resp.getCode() == 0)
 					ActivityLauncher.openMessageDetail(view.getContext(), resp.getPostResult().getTid(), resp
-							.getPostResult().getPid());
+							.getPostResult().getAuthorId());
 				else
 				{
 					// The Unicode-escaped literal is the toast text.

@@ -26,7 +26,7 @@ public final class PostItemClickListener2 implements AdapterView.OnItemClickList
         ThreadPostResult thread = (ThreadPostResult) (parent.getAdapter()).getItem(position);
         if (thread != null) {
             Context context = v.getContext();
-     ActivityLauncher.openMessageDetail(context, thread.getTid(), thread.getPid());
+     ActivityLauncher.openMessageDetail(context, thread.getTid(), thread.getAuthorId());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.tallania.ui.PersonalCenter;
 
 /**
- * Long-pressing a post offers deletion, but only when the logged-in uid equals the item's pid.
+ * Long-pressing a post offers deletion, but only when the logged-in uid equals the item's author id.
  */
 public final class PostItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
   PersonalCenter center;
@@ -28,7 +28,7 @@ public final class PostItemLongClickListener2 implements AdapterView.OnItemLongC
                 return true;
             // only the logged-in author may delete the topic
             if (PersonalCenter.getAppContext(center).isLogin())
-                if (PersonalCenter.getAppContext(center).getLoginUid() == localTopicItem.getPid()) {
+                if (PersonalCenter.getAppContext(center).getLoginUid() == localTopicItem.getAuthorId()) {
                     DeleteResultHandler localHandler = new DeleteResultHandler(this, localTopicItem);
                     // The thread is not started here. It is handed to the confirmation dialog
                     // together with its result handler.

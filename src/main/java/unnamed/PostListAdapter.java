@@ -71,13 +71,13 @@ public final class PostListAdapter extends BaseAdapter {
 		}
 		ThreadPostResult localPictureTextRecord = (ThreadPostResult) this.items
 				.get(paramInt);
-		// The type icon is picked by the exact note text. Any other note clears it, so a recycled
+		// The type icon is picked by the exact source text. Any other clears it, so a recycled
 		// row shows no earlier icon.
-		if (localPictureTextRecord.getNote().equals("Android客户端")) {
+		if (localPictureTextRecord.getSource().equals("Android客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.android);
-		} else if (localPictureTextRecord.getNote().equals("iPhone客户端")) {
+		} else if (localPictureTextRecord.getSource().equals("iPhone客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.apple);
-		} else if (localPictureTextRecord.getNote().equals("家长圈")) {
+		} else if (localPictureTextRecord.getSource().equals("家长圈")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.qipao);
 		} else {
 			viewHolder.typeIcon.setBackgroundResource(0);
@@ -85,7 +85,7 @@ public final class PostListAdapter extends BaseAdapter {
 		
 		// Flag values above 6 show the top marker. Both branches set visibility because a recycled
 		// row may still show the previous item's state.
-		if(localPictureTextRecord.getFlag()>6)
+		if(localPictureTextRecord.getDisplayOrder()>6)
 		{
 			viewHolder.topIcon.setVisibility(View.VISIBLE);
 		}
@@ -94,15 +94,15 @@ public final class PostListAdapter extends BaseAdapter {
 			viewHolder.topIcon.setVisibility(View.GONE);
 		}
 		viewHolder.content.setText(EmojiManager.textToEmojiSpans(
-				localPictureTextRecord.getAuthor(), this.context));
+				localPictureTextRecord.getMessage(), this.context));
 
-		viewHolder.date.setText(localPictureTextRecord.getAvatar());
-		viewHolder.personalCount.setText(localPictureTextRecord.getBody());
-		viewHolder.viewCount.setText(localPictureTextRecord.getSubject());
-		// A picture is loaded from the tip URL only when position is positive. Otherwise the image
+		viewHolder.date.setText(localPictureTextRecord.getDateline());
+		viewHolder.personalCount.setText(localPictureTextRecord.getReplyCount());
+		viewHolder.viewCount.setText(localPictureTextRecord.getViewCount());
+		// A picture is loaded only when the picture count is positive. Otherwise the image
 		// view is hidden, so a recycled row shows no old picture.
-		if (localPictureTextRecord.getPosition() > 0) {
-			imageLoader.displayImage(localPictureTextRecord.getTip(),
+		if (localPictureTextRecord.getPicCount() > 0) {
+			imageLoader.displayImage(localPictureTextRecord.getPicUrl(),
 					viewHolder.contentPic);
 			viewHolder.contentPic.setVisibility(View.VISIBLE);
 		} else {

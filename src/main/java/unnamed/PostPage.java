@@ -90,22 +90,22 @@ public final class PostPage extends BaseResponse {
     private static ThreadPostResult parseItem(JSONObject jPost) throws JSONException {
         ThreadPostResult post = new ThreadPostResult();
         post.tid = jPost.getInt("tid");
-        post.pid = jPost.getInt("authorid");
-        post.author = jPost.getString("message");
-        post.time = jPost.getString("author");
-        post.avatar = jPost.getString("dateline");
-        post.subject = jPost.getString("views");
-        post.body = jPost.getString("replies");
-        post.flag = jPost.getInt("displayorder");
-        post.nickname = jPost.getString("avatarurl");
-        post.note = jPost.getString("from");
+        post.authorId = jPost.getInt("authorid");
+        post.message = jPost.getString("message");
+        post.author = jPost.getString("author");
+        post.dateline = jPost.getString("dateline");
+        post.viewCount = jPost.getString("views");
+        post.replyCount = jPost.getString("replies");
+        post.displayOrder = jPost.getInt("displayorder");
+        post.avatarUrl = jPost.getString("avatarurl");
+        post.source = jPost.getString("from");
         // The catalog: 2 marks a diary entry.
-        post.total = jPost.getInt("catalog");
-        post.position = jPost.getInt("pic_count");
-        if (post.position > 0) {
+        post.catalog = jPost.getInt("catalog");
+        post.picCount = jPost.getInt("pic_count");
+        if (post.picCount > 0) {
             JSONArray pics = jPost.getJSONArray("pics");
             // The first picture is the one the list shows.
-            post.tip = pics.getJSONObject(0).getString("image");
+            post.picUrl = pics.getJSONObject(0).getString("image");
         }
         JSONArray replies = jPost.getJSONArray("replylist");
         for (int i = 0; i < replies.length(); i++) {

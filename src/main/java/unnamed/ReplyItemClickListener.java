@@ -25,7 +25,7 @@ public final class ReplyItemClickListener implements AdapterView.OnItemClickList
 			// The adapter item must be a ThreadPostResult; a null item is ignored.
 			ThreadPostResult msg = (ThreadPostResult) adapterView.getAdapter().getItem(pos);
 			if (msg != null)
-				ActivityLauncher.openMessageDetail(view.getContext(), msg.getTid(), msg.getPid());
+				ActivityLauncher.openMessageDetail(view.getContext(), msg.getTid(), msg.getAuthorId());
 		}
 	}
 }

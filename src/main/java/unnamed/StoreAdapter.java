@@ -32,7 +32,7 @@ public final class StoreAdapter extends BaseAdapter {
     public final int getItemViewType(int position) {
         PostResponse postResponse = (PostResponse) items.get(position);
         // Rows with pictures use type 1, so recycled views match the picture layout.
-        return postResponse.getPostResult().getPosition() > 0 ? 1 : 0;
+        return postResponse.getPostResult().getPicCount() > 0 ? 1 : 0;
     }
 
     @Override
@@ -77,18 +77,16 @@ public final class StoreAdapter extends BaseAdapter {
         PostResponse postResponse = (PostResponse) items.get(position);
 
         // A display order above 6 shows the pinned icon.
-        if (postResponse.getPostResult().getFlag() > 6) {
+        if (postResponse.getPostResult().getDisplayOrder() > 6) {
             holder.topIcon.setVisibility(View.VISIBLE);
         } else {
             holder.topIcon.setVisibility(View.GONE);
         }
 
-        // getAuthor holds the post text, getAvatar the date, getBody the reply count and
-        // getSubject the view count, as ThreadPage.parse fills them.
-        holder.contentText.setText(EmojiManager.textToEmojiSpans(postResponse.getPostResult().getAuthor(), context));
-        holder.dateText.setText(postResponse.getPostResult().getAvatar());
-        holder.personalCountText.setText(postResponse.getPostResult().getBody());
-        holder.viewCountText.setText(postResponse.getPostResult().getSubject());
+        holder.contentText.setText(EmojiManager.textToEmojiSpans(postResponse.getPostResult().getMessage(), context));
+        holder.dateText.setText(postResponse.getPostResult().getDateline());
+        holder.personalCountText.setText(postResponse.getPostResult().getReplyCount());
+        holder.viewCountText.setText(postResponse.getPostResult().getViewCount());
 
 
         // StoreClickListener reads the PostResponse from this tag.
@@ -96,15 +94,15 @@ public final class StoreAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(this.clickListener);
 
         // An author id of 0 or less gets the placeholder face, and no image load is started.
-        if (postResponse.getPostResult().getPid() <= 0) {
+        if (postResponse.getPostResult().getAuthorId() <= 0) {
             holder.avatar.setImageResource(R.drawable.face_loading);
         } else {
-            this.imageLoader.displayImage(postResponse.getPostResult().getNickname(), holder.avatar);
+            this.imageLoader.displayImage(postResponse.getPostResult().getAvatarUrl(), holder.avatar);
         }
 
         // picImage's visibility is not changed here, so the layout's own setting stays in force.
-        if (postResponse.getPostResult().getPosition() > 0) {
-            this.imageLoader.displayImage(postResponse.getPostResult().getTip(), holder.picImage);
+        if (postResponse.getPostResult().getPicCount() > 0) {
+            this.imageLoader.displayImage(postResponse.getPostResult().getPicUrl(), holder.picImage);
         }
 
         return convertView;

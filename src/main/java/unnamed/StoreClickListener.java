@@ -12,6 +12,6 @@ final class StoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         PostResponse postResponse = (PostResponse) v.getTag();
         // Uses the view's own context, so this listener holds no adapter reference.
-        ActivityLauncher.openPersonalCenter(v.getContext(), postResponse.getPostResult().getPid());
+        ActivityLauncher.openPersonalCenter(v.getContext(), postResponse.getPostResult().getAuthorId());
     }
 }

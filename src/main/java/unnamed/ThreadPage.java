@@ -65,23 +65,23 @@ public final class ThreadPage extends BaseResponse {
         postResult.tid = jPostResult.getInt("tid");
         // pid is read but not kept
         jPostResult.getInt("pid");
-        postResult.author = jPostResult.getString("message");
-        postResult.time = jPostResult.getString("author");
-        postResult.pid = jPostResult.getInt("authorid");
-        postResult.avatar = jPostResult.getString("dateline");
-        postResult.subject = jPostResult.getString("views");
-        postResult.body = jPostResult.getString("replies");
-        postResult.flag = jPostResult.getInt("displayorder");
-        postResult.nickname = jPostResult.getString("avatarurl");
-        postResult.position = jPostResult.getInt("pic_count");
+        postResult.message = jPostResult.getString("message");
+        postResult.author = jPostResult.getString("author");
+        postResult.authorId = jPostResult.getInt("authorid");
+        postResult.dateline = jPostResult.getString("dateline");
+        postResult.viewCount = jPostResult.getString("views");
+        postResult.replyCount = jPostResult.getString("replies");
+        postResult.displayOrder = jPostResult.getInt("displayorder");
+        postResult.avatarUrl = jPostResult.getString("avatarurl");
+        postResult.picCount = jPostResult.getInt("pic_count");
         // pics is read only when pic_count is positive. A positive count with no pics array throws
         // JSONException.
-        if (postResult.position > 0) {
+        if (postResult.picCount > 0) {
 
           jsonAttchmentArray = jPostResult.getJSONArray("pics");
-          // Each pass overwrites tip, so tip ends up holding the last image in the array.
+          // Each pass overwrites picUrl, so picUrl ends up holding the last image in the array.
           for (int j = 0; j < jsonAttchmentArray.length(); j++) {
-            postResult.tip = jsonAttchmentArray.getJSONObject(j).getString("image");
+            postResult.picUrl = jsonAttchmentArray.getJSONObject(j).getString("image");
           }
 
         }

@@ -14,31 +14,31 @@ public final class ThreadPostResult extends BaseResponse {
 
     int tid;
 
-    int pid;
+    int authorId;
 
-    String subject;
+    String viewCount;
 
-    String body;
+    String replyCount;
+
+    String message;
+
+    String dateline;
+
+    String avatarUrl;
 
     String author;
 
-    String avatar;
+    String picUrl;
 
-    String nickname;
+    String source;
 
-    String time;
+    int displayOrder;
 
-    String tip;
-
-    String note;
-
-    int flag;
-
-    int position;
+    int picCount;
 
     int page;
 
-    int total;
+    int catalog;
 
     List items = new ArrayList();
 
@@ -46,60 +46,60 @@ public final class ThreadPostResult extends BaseResponse {
         return tid;
     }
 
-    public final int getPid() {
-        return pid;
+    public final int getAuthorId() {
+        return authorId;
     }
 
-    public final String getSubject() {
-        return subject;
+    public final String getViewCount() {
+        return viewCount;
     }
 
-    public final String getBody() {
-        return body;
+    public final String getReplyCount() {
+        return replyCount;
+    }
+
+    public final String getMessage() {
+        return message;
     }
 
     public final String getAuthor() {
         return author;
     }
 
-    public final String getTime() {
-        return time;
+    public final String getDateline() {
+        return dateline;
     }
 
-    public final String getAvatar() {
-        return avatar;
+    public final int getDisplayOrder() {
+        return displayOrder;
     }
 
-    public final int getFlag() {
-        return flag;
+    public final String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public final String getNickname() {
-        return nickname;
+    public final int getPicCount() {
+        return picCount;
     }
 
-    public final int getPosition() {
-        return position;
-    }
-
-    public final String getTip() {
-        return tip;
+    public final String getPicUrl() {
+        return picUrl;
     }
 
     public final List getItems() {
         return items;
     }
 
-    public final String getNote() {
-        return note;
+    public final String getSource() {
+        return source;
     }
 
     public final int getPage() {
         return page;
     }
 
-    public final int getTotal() {
-        return total;
+    public final int getCatalog() {
+        return catalog;
     }
 
     /**

@@ -23,8 +23,8 @@ public final class TopicLongClickListener implements AdapterView.OnItemLongClick
 				return true;
 			}
 			// 删除个人话题
-			if (Main.getApp(main).isLogin() && Main.getApp(main).getLoginUid() == item.getPid()) {
-				// Only a logged-in user whose uid equals the item's pid gets the delete dialog.
+			if (Main.getApp(main).isLogin() && Main.getApp(main).getLoginUid() == item.getAuthorId()) {
+				// Only a logged-in user whose uid equals the item's author id gets the delete dialog.
 				final TopicDeleteHandler deleteHandler = new TopicDeleteHandler(this, item);
 				final TopicDeleteThread deleteThread = new TopicDeleteThread(this, item, deleteHandler);
 				ActivityLauncher.showDeleteDialog(main, "个人话题", Main.getPersonalHelper(main), deleteThread);

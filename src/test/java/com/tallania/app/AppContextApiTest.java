@@ -93,8 +93,8 @@ public class AppContextApiTest {
 		assertEquals(1, post.getStatus());
 		ThreadPostResult first = app.getPostList(0, 1, true, 2).getItems().get(0);
 		assertEquals(post.getTid(), first.getTid());
-		assertEquals("周末去哪玩？", first.getAuthor());
-		assertEquals(image.getUrl(), first.getTip());
+		assertEquals("周末去哪玩？", first.getMessage());
+		assertEquals(image.getUrl(), first.getPicUrl());
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class AppStartTest {
 		boolean found = false;
 		for (int i = 0; i < feed.getAdapter().getCount(); i++) {
 			Object item = feed.getAdapter().getItem(i);
-			if (item instanceof ThreadPostResult && ((ThreadPostResult) item).getAuthor().contains("早教中心"))
+			if (item instanceof ThreadPostResult && ((ThreadPostResult) item).getMessage().contains("早教中心"))
 				found = true;
 		}
 		assertTrue("the stand-in's post is listed", found);

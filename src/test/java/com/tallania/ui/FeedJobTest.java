@@ -52,8 +52,8 @@ public class FeedJobTest {
 
 		main.findViewById(R.id.main_head_type_chat).performClick();
 		StandIn.await("the chats", () -> posts(feed) == 2);
-		assertEquals(1, post(feed, 1).getTotal());
-		assertEquals(1, post(feed, 2).getTotal());
+		assertEquals(1, post(feed, 1).getCatalog());
+		assertEquals(1, post(feed, 2).getCatalog());
 		main.findViewById(R.id.main_head_type_all).performClick();
 		StandIn.await("all posts", () -> posts(feed) == 5);
 
@@ -63,7 +63,7 @@ public class FeedJobTest {
 		pull(feed);
 		StandIn.await("the refreshed first page", () -> posts(feed) == 10);
 		assertEquals("有8条新内容", ShadowToast.getTextOfLatestToast());
-		assertEquals("第7条", post(feed, 1).getAuthor());
+		assertEquals("第7条", post(feed, 1).getMessage());
 		assertEquals("加载更多", text(main, R.id.listview_foot_more));
 
 		feed.setSelection(feed.getAdapter().getCount() - 1);

@@ -114,7 +114,7 @@ public class PublishJobTest {
 
 		controller.newIntent(shadowOf(pub).getNextStartedActivity());
 		StandIn.await("the new post listed", () -> posts(feed) == 2 && post(feed, 1).getTid() == post.tid);
-		assertEquals("宝宝会走路了", post(feed, 1).getAuthor());
+		assertEquals("宝宝会走路了", post(feed, 1).getMessage());
 		assertFalse(main.findViewById(R.id.main_head_type_diary).isEnabled());
 	}
 
