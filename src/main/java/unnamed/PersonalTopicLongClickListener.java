@@ -39,7 +39,7 @@ public final class PersonalTopicLongClickListener implements
         // Deletion is offered only when a user is logged in and the login user id equals the
         // item's author id.
         if (PersonalCenter.getAppContext(personalCenter).isLogin() && PersonalCenter.getAppContext(personalCenter).getLoginUserId() == model.getAuthorId()) {
-        	TopicDeleteHandler2 handler = new TopicDeleteHandler2(this, model);
+        	PersonalTopicDeleteHandler handler = new PersonalTopicDeleteHandler(this, model);
         	// The thread is handed to the delete dialog and is not started here.
         	PersonalCenterLoadThread thread = new PersonalCenterLoadThread(this, model, handler);
             ActivityLauncher.showDeleteDialog(personalCenter, "\u4e2a\u4eba\u8bdd\u9898",

@@ -8,7 +8,7 @@ import com.tallania.ui.PersonalCenter;
 /**
  * Handles the result of deleting a personal topic.
  */
-final class TopicDeleteHandler2 extends Handler {
+final class PersonalTopicDeleteHandler extends Handler {
 
 	/** The listener. */
 	private final PersonalTopicLongClickListener listener;
@@ -19,14 +19,14 @@ final class TopicDeleteHandler2 extends Handler {
 	/**
 	 * Instantiates a new topic delete handler.
 	 * 
-	 * @param l
+	 * @param listener
 	 *            the listener
-	 * @param model
-	 *            the model
+	 * @param item
+	 *            the item to remove
 	 */
-	TopicDeleteHandler2(PersonalTopicLongClickListener l, ThreadPostResult model) {
-		listener = l;
-		item = model;
+	PersonalTopicDeleteHandler(PersonalTopicLongClickListener listener, ThreadPostResult item) {
+		this.listener = listener;
+		this.item = item;
 	}
 
 	@Override
