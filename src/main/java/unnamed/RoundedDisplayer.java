@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -17,15 +18,15 @@ import android.widget.ImageView;
 public final class RoundedDisplayer implements BitmapDisplayer {
 	private final int radius;
 
-	public RoundedDisplayer(int paramInt) {
-		this.radius = paramInt;
+	public RoundedDisplayer(int radius) {
+		this.radius = radius;
 	}
 
-	public final Bitmap display(Bitmap paramBitmap, ImageView paramImageView) {
-		paramBitmap = RoundedDisplayer.roundCorners(paramBitmap, paramImageView,
+	public final Bitmap display(Bitmap bitmap, ImageView imageView) {
+		bitmap = RoundedDisplayer.roundCorners(bitmap, imageView,
 				this.radius);
-		paramImageView.setImageBitmap(paramBitmap);
-		return paramBitmap;
+		imageView.setImageBitmap(bitmap);
+		return bitmap;
 	}
 
 	/**
@@ -36,10 +37,10 @@ public final class RoundedDisplayer implements BitmapDisplayer {
 	private static Bitmap roundCorners(Bitmap srcBitmap, ImageView imageView,
 			int radius) {
 
-		int i6;
-		int i7;
-		int i8;
-		int i9;
+		int top;
+		int scaledHeight;
+		int scaledWidth;
+		int left;
 
 		int x2 = srcBitmap.getWidth();
 		int y2 = srcBitmap.getHeight();
@@ -51,9 +52,9 @@ public final class RoundedDisplayer implements BitmapDisplayer {
 		if (y1 <= 0) {
 			y1 = y2;
 		}
-		// localRect1 is the source area of the bitmap, localRect2 the target area
-		Rect localRect1;
-		Rect localRect2;
+		// srcRect is the source area of the bitmap, destRect the target area
+		Rect srcRect;
+		Rect destRect;
 
 		switch (imageView.getScaleType()) {
 		default:
@@ -65,10 +66,8 @@ public final class RoundedDisplayer implements BitmapDisplayer {
 			} else {
 				y1 = (int) (y2 / ((float) x2 / x1));
 			}
-			int i4 = x1;
-			int i5 = y1;
-			localRect1 = new Rect(0, 0, x2, y2);
-			localRect2 = new Rect(0, 0, i4, i5);
+			srcRect = new Rect(0, 0, x2, y2);
+			destRect = new Rect(0, 0, x1, y1);
 			break;
 		case CENTER_CROP:
 
@@ -77,17 +76,17 @@ public final class RoundedDisplayer implements BitmapDisplayer {
 			// the output is 100x50.
 			if ((float) x1 / y1 > (float) x2 / y2) {
 				y1 = (int) (y1 * ((float) x2 / x1));
-				i9 = (y2 - y1) / 2;
-				i8 = 0;
+				top = (y2 - y1) / 2;
+				left = 0;
 				x1 = x2;
 			} else {
 				x1 = (int) ((float) y2 / y1 * x1);
-				i8 = (x2 - x1) / 2;
+				left = (x2 - x1) / 2;
 				y1 = y2;
-				i9 = 0;
+				top = 0;
 			}
-			localRect1 = new Rect(i8, i9, i8 + x1, i9 + y1);
-			localRect2 = new Rect(0, 0, x1, y1);
+			srcRect = new Rect(left, top, left + x1, top + y1);
+			destRect = new Rect(0, 0, x1, y1);
 			break;
 		case CENTER_INSIDE:
 
@@ -95,20 +94,20 @@ public final class RoundedDisplayer implements BitmapDisplayer {
 			// enlarged. For a 200x100 view and a 400x400 bitmap the target rect is
 			// (50,0)-(150,100).
 			if ((float) x1 / y1 > (float) x2 / y2) {
-				i7 = Math.min(y1, y2);
-				i8 = (int) (x2 / ((float) y2 / i7));
+				scaledHeight = Math.min(y1, y2);
+				scaledWidth = (int) (x2 / ((float) y2 / scaledHeight));
 			} else {
-				i8 = Math.min(x1, x2);
-				i7 = (int) (y2 / ((float) x2 / i8));
+				scaledWidth = Math.min(x1, x2);
+				scaledHeight = (int) (y2 / ((float) x2 / scaledWidth));
 			}
-			i9 = (x1 - i8) / 2;
-			i6 = (y1 - i7) / 2;
-			localRect1 = new Rect(0, 0, x2, y2);
-			localRect2 = new Rect(i9, i6, i8 + i9, i7 + i6);
+			left = (x1 - scaledWidth) / 2;
+			top = (y1 - scaledHeight) / 2;
+			srcRect = new Rect(0, 0, x2, y2);
+			destRect = new Rect(left, top, scaledWidth + left, scaledHeight + top);
 			break;
 		case FIT_XY:
-			localRect1 = new Rect(0, 0, x2, y2);
-			localRect2 = new Rect(0, 0, x1, y1);
+			srcRect = new Rect(0, 0, x2, y2);
+			destRect = new Rect(0, 0, x1, y1);
 			break;
 		case CENTER:
 		case MATRIX:
@@ -116,31 +115,31 @@ public final class RoundedDisplayer implements BitmapDisplayer {
 			// size.
 			x1 = Math.min(x1, x2);
 			y1 = Math.min(y1, y2);
-			i8 = (x2 - x1) / 2;
-			i9 = (y2 - y1) / 2;
-			localRect1 = new Rect(i8, i9, i8 + x1, i9 + y1);
-			localRect2 = new Rect(0, 0, x1, y1);
+			left = (x2 - x1) / 2;
+			top = (y2 - y1) / 2;
+			srcRect = new Rect(left, top, left + x1, top + y1);
+			destRect = new Rect(0, 0, x1, y1);
 			break;
 		}
 		try {
-			Bitmap localBitmap = Bitmap.createBitmap(x1, y1,
+			Bitmap rounded = Bitmap.createBitmap(x1, y1,
 					Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas(localBitmap);
-			Paint localPaint = new Paint();
-			RectF localRectF = new RectF(localRect2);
+			Canvas canvas = new Canvas(rounded);
+			Paint paint = new Paint();
+			RectF destRectF = new RectF(destRect);
 
-			localPaint.setAntiAlias(true);
+			paint.setAntiAlias(true);
 			// An opaque black rounded mask is painted on a transparent canvas first. With SRC_IN
 			// the bitmap is then kept only where the mask is.
-			localCanvas.drawARGB(0, 0, 0, 0);
-			localPaint.setColor(-16777216);
-			localCanvas.drawRoundRect(localRectF, radius, radius, localPaint);
-			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-			localCanvas.drawBitmap(srcBitmap, localRect1, localRectF,
-					localPaint);
-			return localBitmap;
-		} catch (OutOfMemoryError localOutOfMemoryError) {
-			Logger.errorWithException(localOutOfMemoryError,
+			canvas.drawARGB(0, 0, 0, 0);
+			paint.setColor(Color.BLACK);
+			canvas.drawRoundRect(destRectF, radius, radius, paint);
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+			canvas.drawBitmap(srcBitmap, srcRect, destRectF,
+					paint);
+			return rounded;
+		} catch (OutOfMemoryError e) {
+			Logger.errorWithException(e,
 					"Can't create bitmap with rounded corners. Not enough memory.");
 		}
 		return srcBitmap;

@@ -25,19 +25,19 @@ public abstract class SizeLimitedFileCache extends BaseFileCache{
         new Thread(new CacheSizeCalculator(this)).start();
     }
     
-    protected abstract int sizeOf(File paramFile);
+    protected abstract int sizeOf(File file);
     
     @Override
     public final void put(File file) {
         //文件大小
         int newSize = sizeOf(file);
         //超出上限时依次删除最老的文件
-        int temp;
+        int evictedSize;
         // Example: maxSize 100, current 90, new 20 evicts until current is at most 80. The loop
         // stops when nothing is tracked, so the total can then exceed maxSize.
-        for(int curSize = currentSize.get(); curSize + newSize > maxSize; curSize = currentSize.addAndGet(-temp)){
-            temp = evictOldest();
-            if(temp == -1){
+        for(int curSize = currentSize.get(); curSize + newSize > maxSize; curSize = currentSize.addAndGet(-evictedSize)){
+            evictedSize = evictOldest();
+            if(evictedSize == -1){
                 break;
             }
         }
@@ -49,8 +49,8 @@ public abstract class SizeLimitedFileCache extends BaseFileCache{
     }
 
     @Override
-    public final File get(String paramString) {
-        File file = super.get(paramString);
+    public final File get(String uri) {
+        File file = super.get(uri);
         Long now = System.currentTimeMillis();
         file.setLastModified(now);
         entries.put(file, now);

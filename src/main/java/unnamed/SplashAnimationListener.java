@@ -9,24 +9,24 @@ public final class SplashAnimationListener
 {
   private AppStart appStart;
 
-  public SplashAnimationListener(AppStart paramAppStart)
+  public SplashAnimationListener(AppStart appStart)
   {
-    this.appStart = paramAppStart;
+    this.appStart = appStart;
   }
 
   /**
    * Leaves the splash screen only when the animation ends. Start and repeat events do nothing.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
      AppStart.redirectTo(this.appStart);
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

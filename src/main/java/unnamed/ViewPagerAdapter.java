@@ -20,28 +20,28 @@ public final class ViewPagerAdapter extends PagerAdapter {
 		return this.pages.size();
 	}
 
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**
 	 * The default keeps every page where it is, so replacing entries in pages does not refresh
 	 * pages already shown.
 	 */
-	public final int getItemPosition(Object paramObject) {
-		return super.getItemPosition(paramObject);
+	public final int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	/**
 	 * Removal is by position, so pages must not change order while they are shown.
 	 */
-	public final void destroyItem(View paramView, int paramInt,
-			Object paramObject) {
-		((ViewPager) paramView).removeView((View) this.pages.get(paramInt));
+	public final void destroyItem(View container, int position,
+			Object object) {
+		((ViewPager) container).removeView((View) this.pages.get(position));
 	}
 
-	public final Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView((View) this.pages.get(paramInt));
-		return this.pages.get(paramInt);
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) this.pages.get(position));
+		return this.pages.get(position);
 	}
 }

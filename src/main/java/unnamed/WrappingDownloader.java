@@ -6,23 +6,23 @@ import java.io.InputStream;
 public final class WrappingDownloader implements ImageDownloader {
 	private final ImageDownloader delegate;
 
-	public WrappingDownloader(ImageDownloader paramImageDownloader) {
-		this.delegate = paramImageDownloader;
+	public WrappingDownloader(ImageDownloader delegate) {
+		this.delegate = delegate;
 	}
 
 	/**
 	 * The delegate opens the stream first. Only http and https streams are then wrapped in
 	 * WrappedNetworkStream.
 	 */
-	public final InputStream openStream(String paramString,
-			Object paramObject) throws IOException {
-		InputStream localInputStream = this.delegate.openStream(paramString,
-				paramObject);
-		switch (ImageScheme.ofUri(paramString)) {
+	public final InputStream openStream(String uri,
+			Object extra) throws IOException {
+		InputStream stream = this.delegate.openStream(uri,
+				extra);
+		switch (ImageScheme.ofUri(uri)) {
 		case HTTP:
 		case HTTPS:
-			localInputStream = new WrappedNetworkStream(localInputStream);
+			stream = new WrappedNetworkStream(stream);
 		}
-		return localInputStream;
+		return stream;
 	}
 }
