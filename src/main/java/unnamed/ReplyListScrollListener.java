@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tallania.app.R;
@@ -42,7 +43,7 @@ public final class ReplyListScrollListener implements AbsListView.OnScrollListen
 			{
 				Main.getStoreListView(main).setTag(2);
 				Main.getStoreMoreText(main).setText(R.string.load_ing);
-				Main.getStoreFooterProgress(main).setVisibility(0);
+				Main.getStoreFooterProgress(main).setVisibility(View.VISIBLE);
 				// The page advances only after the previous load finished; otherwise the same page
 				// is retried.
 				if (Main.isStoreLoaded(main))

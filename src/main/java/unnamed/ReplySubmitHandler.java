@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -21,12 +22,12 @@ final class ReplySubmitHandler extends Handler {
 
 	public final void handleMessage(Message msg)
 	{
-		// Success returns the tid to the caller with result -1, which is Activity.RESULT_OK.
+		// Success returns the tid to the caller with RESULT_OK.
 		if (msg.what == 1)
 		{
 			Intent intent = new Intent();
             intent.putExtra("reply_tid", ReplyDialog.getTid(this.owner.dialog));
-            this.owner.dialog.setResult(-1, intent);
+            this.owner.dialog.setResult(Activity.RESULT_OK, intent);
             this.owner.dialog.finish();
 		}
 		else if (msg.what == -1)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tallania.app.R;
@@ -42,7 +43,7 @@ public final class SchoolListScrollListener implements AbsListView.OnScrollListe
 			{
 				Main.getSchoolListView(main).setTag(2);
 				Main.getSchoolMoreText(main).setText(R.string.load_ing);
-				Main.getSchoolFooterProgress(main).setVisibility(0);
+				Main.getSchoolFooterProgress(main).setVisibility(View.VISIBLE);
 				// The page advances only after the previous load finished; otherwise the same page
 				// is retried.
 				if (Main.isSchoolLoaded(main))

@@ -30,17 +30,17 @@ public final class TabClickListener implements View.OnClickListener
 				break;
 			case 3:
 				// On page 3 only the first visible list, in this order, is refreshed.
-				if (Main.getPostListView(main).getVisibility() == 0)
+				if (Main.getPostListView(main).getVisibility() == View.VISIBLE)
 					Main.getPostListView(main).refresh();
-				else if(Main.getDiaryListView(main).getVisibility() == 0)
+				else if(Main.getDiaryListView(main).getVisibility() == View.VISIBLE)
 					Main.getDiaryListView(main).refresh();
-				else if(Main.getStoreListView(main).getVisibility() == 0)
+				else if(Main.getStoreListView(main).getVisibility() == View.VISIBLE)
 					Main.getStoreListView(main).refresh();
-				else if(Main.getFansListView(main).getVisibility() == 0)
+				else if(Main.getFansListView(main).getVisibility() == View.VISIBLE)
 					Main.getFansListView(main).refresh();
-				else if(Main.getFollowListView(main).getVisibility() == 0)
+				else if(Main.getFollowListView(main).getVisibility() == View.VISIBLE)
 					Main.getFollowListView(main).refresh();
-				else if(Main.getReportListView(main).getVisibility() == 0)
+				else if(Main.getReportListView(main).getVisibility() == View.VISIBLE)
 					Main.getReportListView(main).refresh();
 			}
 		}

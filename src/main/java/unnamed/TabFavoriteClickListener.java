@@ -19,10 +19,9 @@ public final class TabFavoriteClickListener implements View.OnClickListener
 		if (Main.getApp(main).isLoggedIn())
 		{
 			Main.getScrollLayout(main).scrollToPage(3);
-			// The type layout is shown only while the post light image is visible (0 is
-			// View.VISIBLE).
-			if (Main.getPostLightImage(main).getVisibility() == 0)
-				Main.getTypeLayout(main).setVisibility(0);
+			// The type layout is shown only while the post light image is visible.
+			if (Main.getPostLightImage(main).getVisibility() == View.VISIBLE)
+				Main.getTypeLayout(main).setVisibility(View.VISIBLE);
 		}
 		else
 		{

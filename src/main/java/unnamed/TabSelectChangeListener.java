@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.tallania.ui.Main;
 
 public final class TabSelectChangeListener implements TabSelectListener
@@ -37,17 +39,17 @@ public final class TabSelectChangeListener implements TabSelectListener
 				ActivityLauncher.sendWidgetUpdate(main, 0, Main.getSavedCount(main));
 				// Only the first visible list that is still empty loads its first page; lists with
 				// data are left as they are.
-				if (Main.getPostListView(main).getVisibility() == 0 && Main.getPostList(main).isEmpty())
+				if (Main.getPostListView(main).getVisibility() == View.VISIBLE && Main.getPostList(main).isEmpty())
 					Main.startLoadTask(main, Main.getLoadType(main), 1, Main.getPostHandler(main), 2);
-				else if (Main.getDiaryListView(main).getVisibility() == 0 && Main.getDiaryList(main).isEmpty())
+				else if (Main.getDiaryListView(main).getVisibility() == View.VISIBLE && Main.getDiaryList(main).isEmpty())
 					Main.startLoadTask(main, Main.getLoadType(main), 1, Main.getDiaryHandler(main), 2);
-				else if (Main.getStoreListView(main).getVisibility() == 0 && Main.getStoreList(main).isEmpty())
+				else if (Main.getStoreListView(main).getVisibility() == View.VISIBLE && Main.getStoreList(main).isEmpty())
 					Main.startPageLoad(main, 1, Main.getStoreHandler(main), 2);
-				else if (Main.getFansListView(main).getVisibility() == 0 && Main.getFansList(main).isEmpty())
+				else if (Main.getFansListView(main).getVisibility() == View.VISIBLE && Main.getFansList(main).isEmpty())
 					Main.startPageRefresh(main, 1, Main.getFansHandler(main), 2);
-				else if (Main.getFollowListView(main).getVisibility() == 0 && Main.getFollowList(main).isEmpty())
+				else if (Main.getFollowListView(main).getVisibility() == View.VISIBLE && Main.getFollowList(main).isEmpty())
 					Main.startMorePageLoad(main, 1, Main.getFollowHandler(main), 2);
-				else if (Main.getReportListView(main).getVisibility() == 0 && Main.getReportList(main).isEmpty())
+				else if (Main.getReportListView(main).getVisibility() == View.VISIBLE && Main.getReportList(main).isEmpty())
 					Main.startPageReload(main, 1, Main.getReportHandler(main), 2);
 			}
 			else

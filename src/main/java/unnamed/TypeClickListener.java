@@ -12,25 +12,25 @@ public final class TypeClickListener implements View.OnClickListener {
   private PersonalCenter center;
   private final int index;
 
-  public TypeClickListener(PersonalCenter activity, int paramInt) {
+  public TypeClickListener(PersonalCenter activity, int index) {
     this.center = activity;
-   this.index = paramInt;
+   this.index = index;
   }
 
   @Override
-  public final void onClick(View paramView) {
-    if (paramView == PersonalCenter.getChatButton(center)) {
+  public final void onClick(View view) {
+    if (view == PersonalCenter.getChatButton(center)) {
       PersonalCenter.getChatButton(center).setEnabled(false);
     } else {
       PersonalCenter.getChatButton(center).setEnabled(true);
     }
 
-    if (paramView == PersonalCenter.getDiaryButton(center)) {
+    if (view == PersonalCenter.getDiaryButton(center)) {
      PersonalCenter.getDiaryButton(center).setEnabled(false);
     } else {
       PersonalCenter.getDiaryButton(center).setEnabled(true);
     }
-    if (paramView == PersonalCenter.getMomentButton(center)) {
+    if (view == PersonalCenter.getMomentButton(center)) {
       PersonalCenter.getMomentButton(center).setEnabled(false);
     } else {
       PersonalCenter.getMomentButton(center).setEnabled(true);
@@ -39,12 +39,12 @@ public final class TypeClickListener implements View.OnClickListener {
     // 1, even when items are already present.
     PersonalCenter.setCurrentTab(center, index);
     if (PersonalCenter.getCurrentTab(center) == 2) {
-      PersonalCenter.getPostListView(center).setVisibility(8);
-      PersonalCenter.getDiaryListView(center).setVisibility(0);
+      PersonalCenter.getPostListView(center).setVisibility(View.GONE);
+      PersonalCenter.getDiaryListView(center).setVisibility(View.VISIBLE);
       PersonalCenter.loadList(center,PersonalCenter.getHisId(center), PersonalCenter.getCurrentTab(center), 1, PersonalCenter.getDiaryHandler(center), 4);
     } else {
-      PersonalCenter.getPostListView(center).setVisibility(0);
-      PersonalCenter.getDiaryListView(center).setVisibility(8);
+      PersonalCenter.getPostListView(center).setVisibility(View.VISIBLE);
+      PersonalCenter.getDiaryListView(center).setVisibility(View.GONE);
       PersonalCenter.loadList(center, PersonalCenter.getHisId(center), PersonalCenter.getCurrentTab(center), 1,PersonalCenter.getPostHandler(center), 4);
     }
   }
