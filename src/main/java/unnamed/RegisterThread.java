@@ -19,7 +19,7 @@ public final class RegisterThread extends Thread {
 	private final String email;
 	private final String nickname;
 	private final String password;
-	private final int type;
+	private final int sexType;
 
 	public RegisterThread(Register register, String mail, String nickname, String pwd, int sexType, Handler handler)
 	{
@@ -27,7 +27,7 @@ public final class RegisterThread extends Thread {
 		this.email = mail;
 		this.nickname = nickname;
 		this.password = pwd;
-		this.type = sexType;
+		this.sexType = sexType;
 		this.handler = handler;
 	}
 	
@@ -38,7 +38,7 @@ public final class RegisterThread extends Thread {
 		try
 		{
 			AppContext ac = (AppContext)register.getApplication();
-			UserInfo ui = ac.register(this.email, this.nickname, this.password, this.type, Register.getPendingName(register));
+			UserInfo ui = ac.register(this.email, this.nickname, this.password, this.sexType, Register.getPendingName(register));
 			if (ui.getStatus() == 1)
 			{
 				ui.setBirthday(this.password);

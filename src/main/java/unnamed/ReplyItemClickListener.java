@@ -23,9 +23,9 @@ public final class ReplyItemClickListener implements AdapterView.OnItemClickList
 		else
 		{
 			// The adapter item must be a ThreadPostResult; a null item is ignored.
-			ThreadPostResult msg = (ThreadPostResult) adapterView.getAdapter().getItem(pos);
-			if (msg != null)
-				ActivityLauncher.openMessageDetail(view.getContext(), msg.getTid(), msg.getAuthorId());
+			ThreadPostResult post = (ThreadPostResult) adapterView.getAdapter().getItem(pos);
+			if (post != null)
+				ActivityLauncher.openMessageDetail(view.getContext(), post.getTid(), post.getAuthorId());
 		}
 	}
 }

@@ -27,10 +27,10 @@ public final class ReplyPagerScrollListener implements AbsListView.OnScrollListe
 		// An empty list never triggers a next-page load.
 		if (!Main.getMsgList(main).isEmpty())
 		{
-			boolean b = false;
+			boolean atEnd = false;
 			try
 			{
-				b = view.getPositionForView(Main.getMsgFooter(main)) == view.getLastVisiblePosition();
+				atEnd = view.getPositionForView(Main.getMsgFooter(main)) == view.getLastVisiblePosition();
 			}
 			catch (Exception ex)
 			{
@@ -39,7 +39,7 @@ public final class ReplyPagerScrollListener implements AbsListView.OnScrollListe
 			int pState = StringUtils.toInt(Main.getMsgListView(main).getTag());
 			// The tag must be 1 to load; setting it to 2 first blocks a second load from later
 			// scroll events.
-			if (b && pState == 1)
+			if (atEnd && pState == 1)
 			{
 				Main.getMsgListView(main).setTag(2);
 				Main.getMsgMoreText(main).setText(R.string.load_ing);

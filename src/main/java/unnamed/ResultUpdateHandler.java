@@ -40,8 +40,7 @@ public final class ResultUpdateHandler  extends Handler
 		}
 		else
         {
-        	String err=QResult.getErrorMessage(result,msg.what);
-        	ActivityLauncher.showToast(result,err);
+        	ActivityLauncher.showToast(result,QResult.getErrorMessage(result,msg.what));
         }
 	}
 }

@@ -25,19 +25,19 @@ public final class SchoolItemClickListener implements AdapterView.OnItemClickLis
 		}
 		else
 		{
-			TallaNia msg = null;
+			TallaNia school = null;
 			// A bare TextView row carries the TallaNia tag itself; other rows carry it on the
 			// school_listitem_name child.
 			if (view instanceof TextView)
 			{
-				msg = (TallaNia) view.getTag();
+				school = (TallaNia) view.getTag();
 			}
 			else
-				msg = (TallaNia) ((TextView) view.findViewById(R.id.school_listitem_name)).getTag();
+				school = (TallaNia) ((TextView) view.findViewById(R.id.school_listitem_name)).getTag();
 
 			// A missing tag shows nothing.
-			if (msg != null)
-				ActivityLauncher.openSchoolDetail(view.getContext(), msg.getEntityId(), Main.getMessageType(main));
+			if (school != null)
+				ActivityLauncher.openSchoolDetail(view.getContext(), school.getEntityId(), Main.getMessageType(main));
 		}
 	}
 }

@@ -49,15 +49,15 @@ public final class SecondaryTopicsHandler extends Handler
 				{
 					// Items whose tid is already listed are skipped, so overlapping pages add no
 					// duplicate rows.
-					for(ThreadPostResult results:pagelist.getItems()){
-						boolean b = false;
+					for(ThreadPostResult post:pagelist.getItems()){
+						boolean listed = false;
 						for(ThreadPostResult data:PersonalCenter.getDiaryItems(center)){
-							if(results.getTid() == data.getTid()){
-								b = true;
+							if(post.getTid() == data.getTid()){
+								listed = true;
 								break;
 							}
 						}
-						if(!b) PersonalCenter.getDiaryItems(center).add(results);
+						if(!listed) PersonalCenter.getDiaryItems(center).add(post);
 					}
 					break;
 				}

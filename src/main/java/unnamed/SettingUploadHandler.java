@@ -31,8 +31,7 @@ public final class SettingUploadHandler extends Handler {
 			// silently.
 			if (result.getCode() == 1)
 			{
-				String portraitPath = result.getUrl();
-				Setting.uploadPortrait(setting, portraitPath);
+				Setting.uploadPortrait(setting, result.getUrl());
 			}		
 		}
 		else if (msg.what == -1)

@@ -27,10 +27,10 @@ public final class UserListScrollListener implements AbsListView.OnScrollListene
 		// An empty list never triggers a next-page load.
 		if (Main.getFansList(main).size() != 0)
 		{
-			boolean b = false;
+			boolean atEnd = false;
 			try
 			{
-				b = view.getPositionForView(Main.getFansFooter(main)) == view.getLastVisiblePosition();
+				atEnd = view.getPositionForView(Main.getFansFooter(main)) == view.getLastVisiblePosition();
 			}
 			catch (Exception ex)
 			{
@@ -39,7 +39,7 @@ public final class UserListScrollListener implements AbsListView.OnScrollListene
 			int pState = StringUtils.toInt(Main.getFansListView(main).getTag());
 			// The tag must be 1 to load; setting it to 2 first blocks a second load from later
 			// scroll events.
-			if (b && pState == 1)
+			if (atEnd && pState == 1)
 			{
 				Main.getFansListView(main).setTag(2);
 				Main.getFansMoreText(main).setText(R.string.load_ing);
