@@ -33,9 +33,9 @@ public final class RegisterAvatarDialogListener implements DialogInterface.OnCli
 			// Both names share one timestamp at one-second resolution, so a capture and its crop
 			// pair up. Two taps in the same second reuse the same names.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-			String uuid = formatter.format(new Date());
-			String name = "star_" + uuid + ".jpg";
-			String cropName = "star_crop_" + uuid + ".jpg";
+			String timestamp = formatter.format(new Date());
+			String name = "star_" + timestamp + ".jpg";
+			String cropName = "star_crop_" + timestamp + ".jpg";
 			
 			// Plain concatenation, so getPortraitDir must end with a separator for the crop file
 			// to land inside the directory.

@@ -26,7 +26,6 @@ final class ReplySubmitThread extends Thread {
 	public final void run()
 	{
 		Message msg = new Message();
-		MessageItem msgItem = new MessageItem();
 		try
 		{
 			if (this.application.isNetworkConnected())

@@ -14,12 +14,12 @@ public final class ReportList extends BaseResponse {
 		return reportLists;
 	}
 
-	public static ReportList parseReportList(String xmlData) {
-		System.out.println("str====" + xmlData);
+	public static ReportList parseReportList(String json) {
+		System.out.println("str====" + json);
 		ReportList res = new ReportList();
 
 		try {
-			JSONObject jData = new JSONObject(xmlData);
+			JSONObject jData = new JSONObject(json);
 			int code = jData.getInt("msg");
 			// Integer division by 20: for example 40 gives 2, and 19 gives 0.
 			res.status = code / 20;

@@ -58,7 +58,7 @@ public final class SchoolAdapter extends BaseAdapter {
             holder.image = (ImageView) convertView.findViewById(R.id.school_listitem_img);
             holder.name = (TextView) convertView.findViewById(R.id.school_listitem_name);
             holder.description = (TextView) convertView.findViewById(R.id.school_listitem_descrip);
-            holder.kText = (TextView) convertView.findViewById(R.id.school_listitem_k);
+            holder.kindText = (TextView) convertView.findViewById(R.id.school_listitem_k);
             convertView.setTag(holder);
         } else {
             holder = (SchoolViewHolder) convertView.getTag();
@@ -72,16 +72,16 @@ public final class SchoolAdapter extends BaseAdapter {
 
 
         holder.description.setText(item.getDescription());
-        // An empty kind leaves kText as it is, so a recycled row keeps its previous text.
+        // An empty kind leaves kindText as it is, so a recycled row keeps its previous text.
         if (!StringUtils.isEmpty(item.getKind())) {
             // Only a kind that parses to 0 gets the "no" text. With 100 as the fallback, a kind
             // that does not parse takes the format branch, and a kind of "3" is formatted into
             // school_list_k.
             if (StringUtils.toInt(item.getKind(), 100) == 0) {
-                holder.kText.setText(R.string.school_list_k_no);
+                holder.kindText.setText(R.string.school_list_k_no);
             } else {
-                String kStr = context.getString(R.string.school_list_k);
-                holder.kText.setText(String.format(kStr, item.getKind()));
+                String kindFormat = context.getString(R.string.school_list_k);
+                holder.kindText.setText(String.format(kindFormat, item.getKind()));
             }
         }
         return convertView;

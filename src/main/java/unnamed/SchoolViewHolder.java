@@ -10,7 +10,7 @@ final class SchoolViewHolder {
     public ImageView image;     //图片
     public TextView name;       //名称
     public TextView description; //描述
-    public TextView kText;
+    public TextView kindText;
 
 
 }

@@ -49,9 +49,9 @@ public final class StatusResult extends BaseResponse {
      * Reads only the integer under "msg". Any exception, not only JSON errors, is wrapped by
      * AppException.jsonParserError and rethrown unchecked, so callers see no throws clause.
      */
-    public static int parseCode(String xmlData)  {
+    public static int parseCode(String json)  {
         try {
-            JSONObject jData = new JSONObject(xmlData);
+            JSONObject jData = new JSONObject(json);
             return jData.getInt("msg");
         } catch (Exception e) {
             e.printStackTrace();

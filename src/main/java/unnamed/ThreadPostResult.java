@@ -107,11 +107,11 @@ public final class ThreadPostResult extends BaseResponse {
      * not called. On code 1, both "tid" and "pid" must be present integers. If either is missing,
      * the parse fails with a JSON error, even though tid may already be set.
      */
-    public static ThreadPostResult parseResult(String xmlData) throws AppException {
+    public static ThreadPostResult parseResult(String json) throws AppException {
         ThreadPostResult res = new ThreadPostResult();
         try {
-            if (!StringUtils.isEmpty(xmlData)) {
-                JSONObject jData = new JSONObject(xmlData);
+            if (!StringUtils.isEmpty(json)) {
+                JSONObject jData = new JSONObject(json);
                 int code = jData.getInt("msg");
                 if (code == 1) {
                     res.tid = jData.getInt("tid");
@@ -132,11 +132,11 @@ public final class ThreadPostResult extends BaseResponse {
      * Returns 0 for null or empty input, so 0 can also mean nothing was received. A body that is
      * present but malformed throws instead.
      */
-    public static int parseCode(String xmlData) throws AppException {
+    public static int parseCode(String json) throws AppException {
         try {
             int code = 0;
-            if (!StringUtils.isEmpty(xmlData)) {
-                JSONObject jData = new JSONObject(xmlData);
+            if (!StringUtils.isEmpty(json)) {
+                JSONObject jData = new JSONObject(json);
                 code = jData.getInt("msg");
             }
             return code;

@@ -32,8 +32,8 @@ final class TimelineMenuListener implements DialogInterface.OnClickListener {
     	ClipboardManager manager = (ClipboardManager) this.menu.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
       manager.setText(this.text);
     } else if (which == 1) {
-      Handler h = new FavoriteHandler(this.menu.adapter);
-      new FavoriteThread(this.menu.adapter, this.itemId, h).start();
+      Handler handler = new FavoriteHandler(this.menu.adapter);
+      new FavoriteThread(this.menu.adapter, this.itemId, handler).start();
     }
   }
 }

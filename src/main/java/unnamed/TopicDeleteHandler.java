@@ -11,29 +11,29 @@ import com.tallania.ui.Main;
  */
 final class TopicDeleteHandler extends Handler {
 	private final ThreadPostResult item;
-	private TopicLongClickListener holder;
+	private TopicLongClickListener listener;
 
-	TopicDeleteHandler(TopicLongClickListener holder, ThreadPostResult item) {
-		this.holder = holder;
+	TopicDeleteHandler(TopicLongClickListener listener, ThreadPostResult item) {
+		this.listener = listener;
 		this.item = item;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (Main.getPersonalHelper(holder.main) != null) {
-			Main.getPersonalHelper(holder.main).dismiss();
+		if (Main.getPersonalHelper(listener.main) != null) {
+			Main.getPersonalHelper(listener.main).dismiss();
 		}
 		switch (msg.what) {
 		case 1:
-			Main.getDiaryList(holder.main).remove(item);
-			Main.getDiaryAdapter(holder.main).notifyDataSetChanged();
+			Main.getDiaryList(listener.main).remove(item);
+			Main.getDiaryAdapter(listener.main).notifyDataSetChanged();
 			// The diary list shares the main post counter, so each diary delete also lowers it by
 			// one.
-			Main.setPostCount(holder.main, Main.getPostCount(holder.main) - 1);
-			Main.getPostCountText(holder.main).setText(String.valueOf(Main.getPostCount(holder.main)));
+			Main.setPostCount(listener.main, Main.getPostCount(listener.main) - 1);
+			Main.getPostCountText(listener.main).setText(String.valueOf(Main.getPostCount(listener.main)));
 			break;
 		default:
-			ActivityLauncher.showToast(holder.main, Main.getErrorMessage(holder.main, msg.what));
+			ActivityLauncher.showToast(listener.main, Main.getErrorMessage(listener.main, msg.what));
 			break;
 		}
 	}

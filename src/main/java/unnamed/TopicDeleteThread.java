@@ -11,10 +11,10 @@ import com.tallania.ui.Main;
 final class TopicDeleteThread extends Thread {
 	private final ThreadPostResult item;
 	private final Handler resultHandler;
-	private TopicLongClickListener holder;
+	private TopicLongClickListener listener;
 
-	TopicDeleteThread(TopicLongClickListener holder, ThreadPostResult item, Handler resultHandler) {
-		this.holder = holder;
+	TopicDeleteThread(TopicLongClickListener listener, ThreadPostResult item, Handler resultHandler) {
+		this.listener = listener;
 		this.item = item;
 		this.resultHandler = resultHandler;
 	}
@@ -23,8 +23,8 @@ final class TopicDeleteThread extends Thread {
 	public final void run() {
 		final Message msg = new Message();
 		try {
-			msg.what = Main.getApp(holder.main).deleteTopic(Main.getApp(holder.main).getLoginUid(),
-					Main.getApp(holder.main).getLoginToken(), item.getTid());
+			msg.what = Main.getApp(listener.main).deleteTopic(Main.getApp(listener.main).getLoginUid(),
+					Main.getApp(listener.main).getLoginToken(), item.getTid());
 		} catch (AppException e) {
 			e.printStackTrace();
 			// An AppException is reported as -1, which the handler treats as a failure.
