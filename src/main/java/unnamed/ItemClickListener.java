@@ -20,7 +20,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 		ThreadPostResult thread = (ThreadPostResult) parent.getAdapter().getItem(position);
 		if (thread != null) {
 			ActivityLauncher.openMessageDetail(view.getContext(), 
-				thread.getTid(), thread.getPid());
+				thread.getTid(), thread.getAuthorId());
 		}
 	}
 }

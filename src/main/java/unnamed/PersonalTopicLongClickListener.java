@@ -37,9 +37,9 @@ public final class PersonalTopicLongClickListener implements
             return true;
         }
         // Deletion is offered only when a user is logged in and the login user id equals the
-        // item's pid.
-        if (PersonalCenter.getAppContext(personalCenter).isLogin() && PersonalCenter.getAppContext(personalCenter).getLoginUserId() == model.getPid()) {
-        	TopicDeleteHandler2 handler = new TopicDeleteHandler2(this, model);
+        // item's author id.
+        if (PersonalCenter.getAppContext(personalCenter).isLogin() && PersonalCenter.getAppContext(personalCenter).getLoginUserId() == model.getAuthorId()) {
+        	PersonalTopicDeleteHandler handler = new PersonalTopicDeleteHandler(this, model);
         	// The thread is handed to the delete dialog and is not started here.
         	PersonalTopicDeleteThread thread = new PersonalTopicDeleteThread(this, model, handler);
             ActivityLauncher.showDeleteDialog(personalCenter, "\u4e2a\u4eba\u8bdd\u9898",

@@ -71,13 +71,13 @@ public final class PostListAdapter extends BaseAdapter {
 		}
 		ThreadPostResult post = (ThreadPostResult) this.items
 				.get(position);
-		// The type icon is picked by the exact note text. Any other note clears it, so a recycled
+		// The type icon is picked by the exact source text. Any other clears it, so a recycled
 		// row shows no earlier icon.
-		if (post.getNote().equals("Android客户端")) {
+		if (post.getSource().equals("Android客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.android);
-		} else if (post.getNote().equals("iPhone客户端")) {
+		} else if (post.getSource().equals("iPhone客户端")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.apple);
-		} else if (post.getNote().equals("家长圈")) {
+		} else if (post.getSource().equals("家长圈")) {
 			viewHolder.typeIcon.setBackgroundResource(R.drawable.qipao);
 		} else {
 			viewHolder.typeIcon.setBackgroundResource(0);
@@ -85,7 +85,7 @@ public final class PostListAdapter extends BaseAdapter {
 		
 		// Flag values above 6 show the top marker. Both branches set visibility because a recycled
 		// row may still show the previous item's state.
-		if(post.getFlag()>6)
+		if(post.getDisplayOrder()>6)
 		{
 			viewHolder.topIcon.setVisibility(View.VISIBLE);
 		}
@@ -94,15 +94,15 @@ public final class PostListAdapter extends BaseAdapter {
 			viewHolder.topIcon.setVisibility(View.GONE);
 		}
 		viewHolder.content.setText(EmojiManager.textToEmojiSpans(
-				post.getAuthor(), this.context));
+				post.getMessage(), this.context));
 
-		viewHolder.date.setText(post.getAvatar());
-		viewHolder.personalCount.setText(post.getBody());
-		viewHolder.viewCount.setText(post.getSubject());
-		// A picture is loaded from the tip URL only when position is positive. Otherwise the image
+		viewHolder.date.setText(post.getDateline());
+		viewHolder.personalCount.setText(post.getReplyCount());
+		viewHolder.viewCount.setText(post.getViewCount());
+		// A picture is loaded only when the picture count is positive. Otherwise the image
 		// view is hidden, so a recycled row shows no old picture.
-		if (post.getPosition() > 0) {
-			imageLoader.displayImage(post.getTip(),
+		if (post.getPicCount() > 0) {
+			imageLoader.displayImage(post.getPicUrl(),
 					viewHolder.contentPic);
 			viewHolder.contentPic.setVisibility(View.VISIBLE);
 		} else {
