@@ -41,7 +41,7 @@ public final class PersonalTopicLongClickListener implements
         if (PersonalCenter.getAppContext(personalCenter).isLogin() && PersonalCenter.getAppContext(personalCenter).getLoginUserId() == model.getAuthorId()) {
         	PersonalTopicDeleteHandler handler = new PersonalTopicDeleteHandler(this, model);
         	// The thread is handed to the delete dialog and is not started here.
-        	PersonalTopicDeleteThread thread = new PersonalTopicDeleteThread(this, model, handler);
+        	PersonalCenterLoadThread thread = new PersonalCenterLoadThread(this, model, handler);
             ActivityLauncher.showDeleteDialog(personalCenter, "\u4e2a\u4eba\u8bdd\u9898",
                     PersonalCenter.getProgressDialog(personalCenter), thread);
             return true;

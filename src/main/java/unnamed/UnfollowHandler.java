@@ -11,13 +11,13 @@ final class UnfollowHandler extends Handler {
   /**
    * Owning click listener
    */
-  private UnfollowClickListener listener;
+  private FansUnfollowListener listener;
   /**
    * Unfollow target user
    */
   private final Contact2 item;
 
-  UnfollowHandler(UnfollowClickListener listener, final Contact2 item) {
+  UnfollowHandler(FansUnfollowListener listener, final Contact2 item) {
     this.listener = listener;
     this.item = item;
   }

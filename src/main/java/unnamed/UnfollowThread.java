@@ -9,7 +9,7 @@ final class UnfollowThread extends Thread {
   /**
    * Owning click listener
    */
-  private UnfollowClickListener listener;
+  private FansUnfollowListener listener;
   /**
    * Unfollow target user
    */
@@ -19,7 +19,7 @@ final class UnfollowThread extends Thread {
    */
   private final Handler handler;
 
-  UnfollowThread(UnfollowClickListener listener, final Contact2 item,
+  UnfollowThread(FansUnfollowListener listener, final Contact2 item,
       final Handler handler) {
     this.listener = listener;
     this.item = item;

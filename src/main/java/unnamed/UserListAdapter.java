@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the fans and follow lists that offer no unfollow (Main's fans, and another user's
  * lists in PersonalCenter); every row shows a Contact2's avatar and name, and its unfollow button
- * (which FollowingListAdapter fills) stays empty.
+ * (which FansAdapter fills) stays empty.
  */
 public final class UserListAdapter extends BaseAdapter {
   private ArrayList items;

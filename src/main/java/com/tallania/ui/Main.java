@@ -33,7 +33,7 @@ import com.tallania.widget.ScrollLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FollowingListAdapter;
+import unnamed.FansAdapter;
 import unnamed.PostListAdapter;
 import unnamed.UserListAdapter;
 import unnamed.ContactRecord;
@@ -55,10 +55,10 @@ import unnamed.StringUtils;
 import unnamed.ActivityLauncher;
 import unnamed.UpdateChecker;
 import unnamed.MainClickListener;
-import unnamed.FetchFavoritesThread;
-import unnamed.FetchReportsThread;
-import unnamed.FetchFansThread;
-import unnamed.FetchFollowsThread;
+import unnamed.FetchFeedThread;
+import unnamed.FetchDetailThread;
+import unnamed.FetchTopicThread;
+import unnamed.FetchPostsThread;
 import unnamed.LocationFetchThread;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
@@ -73,7 +73,7 @@ import unnamed.SearchKeyListener;
 import unnamed.SettingsClickListener;
 import unnamed.DialogClickListener;
 import unnamed.FeedbackClickListener;
-import unnamed.OpenZygoteClickListener;
+import unnamed.HelpClickListener;
 import unnamed.ClearCountClickListener;
 import unnamed.OpenQuestionDoorClickListener;
 import unnamed.ShareListClickListener;
@@ -84,10 +84,10 @@ import unnamed.RefreshClickListener;
 import unnamed.SchoolTabListener;
 import unnamed.ListLoadHandler;
 import unnamed.FetchThread;
-import unnamed.OpenSettingClickListener;
+import unnamed.PublishClickListener;
 import unnamed.ExitClickListener;
 import unnamed.PageFetchThread;
-import unnamed.DiaryFetchThread;
+import unnamed.CommentFetchThread;
 import unnamed.LocationReceiver;
 import unnamed.PostListScrollListener;
 import unnamed.PostListFirstPageCallback;
@@ -100,10 +100,10 @@ import unnamed.UserListScrollListener;
 import unnamed.UserListFirstPageCallback;
 import unnamed.PanelOpenClickListener;
 import unnamed.UserItemSecondClickListener;
-import unnamed.FollowingListScrollListener;
-import unnamed.FollowingListFirstPageCallback;
-import unnamed.ReportListScrollListener;
-import unnamed.ReportListFirstPageCallback;
+import unnamed.AlbumListScrollListener;
+import unnamed.AlbumListFirstPageCallback;
+import unnamed.FollowListScrollListener;
+import unnamed.FollowListFirstPageCallback;
 import unnamed.SchoolItemClickListener;
 import unnamed.SchoolListScrollListener;
 import unnamed.SchoolListFirstPageCallback;
@@ -282,7 +282,7 @@ public class Main extends BaseActivity {
 
 	private UserListAdapter fansAdapter;
 
-	private FollowingListAdapter followAdapter;
+	private FansAdapter followAdapter;
 
 	private StoreAdapter storeAdapter;
 
@@ -326,7 +326,7 @@ public class Main extends BaseActivity {
 
 		logoImage.setOnClickListener(new TabFavoriteClickListener(this));
 		messageImage.setOnClickListener(new ClearCountClickListener(this));
-		settingButton.setOnClickListener(new OpenSettingClickListener(this));
+		settingButton.setOnClickListener(new PublishClickListener(this));
 		publishButton.setOnClickListener(new ExitClickListener(this));
 
 		motherRadio = (RadioButton) findViewById(R.id.main_footbar_mother);
@@ -388,7 +388,7 @@ public class Main extends BaseActivity {
 		bloodLayout.setOnClickListener(new FeedbackClickListener(this));
 
 		zygoteLayout = (RelativeLayout) findViewById(R.id.test_zygote);
-		zygoteLayout.setOnClickListener(new OpenZygoteClickListener(this));
+		zygoteLayout.setOnClickListener(new HelpClickListener(this));
 
 		questionLayout = (RelativeLayout) findViewById(R.id.test_question);
 		questionLayout.setOnClickListener(new OpenQuestionDoorClickListener(this));
@@ -523,13 +523,13 @@ public class Main extends BaseActivity {
 		followMoreText = (TextView) followFooter.findViewById(R.id.listview_foot_more);
 
 		followFooterProgress = (ProgressBar) followFooter.findViewById(R.id.listview_foot_progress);
-		followAdapter = new FollowingListAdapter(this, followList, imageLoader);
+		followAdapter = new FansAdapter(this, followList, imageLoader);
 		followListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_follow_listview);
 		followListView.addFooterView(followFooter);
 		followListView.setAdapter(followAdapter);
 		followListView.setOnItemClickListener(new UserItemSecondClickListener(this));
-		followListView.setOnScrollListener(new FollowingListScrollListener(this));
-		followListView.setOnRefreshListener(new FollowingListFirstPageCallback(this));
+		followListView.setOnScrollListener(new AlbumListScrollListener(this));
+		followListView.setOnRefreshListener(new AlbumListFirstPageCallback(this));
 
 		// report;
 		reportFooter = getLayoutInflater().inflate(R.layout.listview_footer, null);
@@ -540,8 +540,8 @@ public class Main extends BaseActivity {
 		reportListView = (PullToRefreshListView) findViewById(R.id.frame_personal_center_report_listview);
 		reportListView.addFooterView(reportFooter);
 		reportListView.setAdapter(reportAdapter);
-		reportListView.setOnScrollListener(new ReportListScrollListener(this));
-		reportListView.setOnRefreshListener(new ReportListFirstPageCallback(this));
+		reportListView.setOnScrollListener(new FollowListScrollListener(this));
+		reportListView.setOnRefreshListener(new FollowListFirstPageCallback(this));
 
 		// Each list gets its own handler bound to its view, adapter and footer, so a fetch result
 		// is drawn into the list whose handler it was posted to.
@@ -742,7 +742,7 @@ public class Main extends BaseActivity {
 	 * thread.
 	 */
 	public static void startPageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchFavoritesThread(activity, pageSize, pageIndex, handler).start();
+		new FetchFeedThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	private void runLoadTask(int tab, int pageSize, Handler handler, int actionType) {
@@ -758,19 +758,19 @@ public class Main extends BaseActivity {
 	}
 
 	public static void startRefreshTask(Main activity, int filterType, int pageIndex, Handler handler, int pageSize) {
-		new DiaryFetchThread(activity, pageSize, filterType, pageIndex, handler).start();
+		new CommentFetchThread(activity, pageSize, filterType, pageIndex, handler).start();
 	}
 
 	public static void startPageReload(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchReportsThread(activity, pageIndex, pageSize, handler).start();
+		new FetchDetailThread(activity, pageIndex, pageSize, handler).start();
 	}
 
 	public static void startPageRefresh(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchFansThread(activity, pageSize, pageIndex, handler).start();
+		new FetchTopicThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	public static void startMorePageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchFollowsThread(activity, pageSize, pageIndex, handler).start();
+		new FetchPostsThread(activity, pageSize, pageIndex, handler).start();
 	}
 
 	public static void startMoreTask(Main activity, int tab, int pageIndex, Handler handler, int pageSize) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tallania.ui.Main;
 
-public final class OpenZygoteClickListener implements View.OnClickListener {
+public final class HelpClickListener implements View.OnClickListener {
 	private Main mainActivity;
 	
-	public OpenZygoteClickListener(Main activity) {
+	public HelpClickListener(Main activity) {
 		this.mainActivity = activity;
 	}
 

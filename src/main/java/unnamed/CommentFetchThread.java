@@ -8,14 +8,14 @@ import com.tallania.ui.Main;
 /**
  * Same fetch as the page thread but tags results with arg2 9.
  */
-public final class DiaryFetchThread extends Thread {
+public final class CommentFetchThread extends Thread {
 	private Main mainActivity;
 	private final int fetchType;
 	private final int catalog;
 	private final int pageNo;
 	private final Handler resultHandler;
 
-	public DiaryFetchThread(Main activity, int fetchType, int catalog, int pageNo, Handler handler) {
+	public CommentFetchThread(Main activity, int fetchType, int catalog, int pageNo, Handler handler) {
 		this.mainActivity = activity;
 		this.fetchType = fetchType;
 		this.catalog = catalog;

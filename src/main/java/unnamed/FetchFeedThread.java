@@ -5,13 +5,13 @@ import android.os.Message;
 
 import com.tallania.ui.Main;
 
-public final class FetchFansThread extends Thread {
+public final class FetchFeedThread extends Thread {
 
 	private Main mainActivity;
 	private final int type, page;
 	private final Handler handler;
 	
-	public FetchFansThread(Main main, int type, int page, Handler handler) {
+	public FetchFeedThread(Main main, int type, int page, Handler handler) {
 		this.mainActivity = main;
 		this.type = type; this.page = page; this.handler = handler;
 	}
@@ -22,16 +22,16 @@ public final class FetchFansThread extends Thread {
 		boolean isRefresh = type == 2 ||
             type == 3;
 		try {
-			ContactRecord fanList = Main.getApp(mainActivity).getFansPage(
+			ThreadPage threadPage = Main.getApp(mainActivity).getThreadPage(
 				Main.getApp(mainActivity).getLoginUid(), page, isRefresh);
-			msg.what = fanList.getResultCode();
-			msg.obj = fanList;
+			msg.what = threadPage.getPageCount();
+			msg.obj = threadPage;
 		} catch (AppException e) {
 			e.printStackTrace();
 			msg.obj = e;
 			msg.what = -1;
 		} msg.arg1 = type;
-		msg.arg2 = 6;
+		msg.arg2 = 5;
 		handler.sendMessage(msg);
 	}
 }

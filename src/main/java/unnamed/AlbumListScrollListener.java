@@ -6,53 +6,53 @@ import android.widget.AbsListView;
 import com.tallania.app.R;
 import com.tallania.ui.Main;
 
-public final class ReportListScrollListener implements AbsListView.OnScrollListener
+public final class AlbumListScrollListener implements AbsListView.OnScrollListener
 {
 	private Main	main;
 
-	public ReportListScrollListener(Main main)
+	public AlbumListScrollListener(Main main)
 	{
 		this.main = main;
 	}
 
 	public final void onScroll(AbsListView view, int fItem, int vCount, int tCount)
 	{
-		// Forwards the scroll to the report list view so its own handling still runs.
-		Main.getReportListView(main).onScroll(view, fItem, vCount, tCount);
+		// Forwards the scroll to the follow list view so its own handling still runs.
+		Main.getFollowListView(main).onScroll(view, fItem, vCount, tCount);
 	}
 
 	public final void onScrollStateChanged(AbsListView view, int state)
 	{
-		Main.getReportListView(main).onScrollStateChanged(view, state);
+		Main.getFollowListView(main).onScrollStateChanged(view, state);
 		// An empty list never triggers a next-page load.
-		if (Main.getReportList(main).size() != 0)
+		if (Main.getFollowList(main).size() != 0)
 		{
 			boolean atEnd = false;
 			try
 			{
-				atEnd = view.getPositionForView(Main.getReportFooter(main)) == view.getLastVisiblePosition();
+				atEnd = view.getPositionForView(Main.getFollowFooter(main)) == view.getLastVisiblePosition();
 			}
 			catch (Exception ex)
 			{
 				// treated as not at the end of the list
 			}
-			int pState = StringUtils.toInt(Main.getReportListView(main).getTag());
+			int pState = StringUtils.toInt(Main.getFollowListView(main).getTag());
 			// The tag must be 1 to load; setting it to 2 first blocks a second load from later
 			// scroll events.
 			if (atEnd && pState == 1)
 			{
-				Main.getReportListView(main).setTag(2);
-				Main.getReportMoreText(main).setText(R.string.load_ing);
-				Main.getReportFooterProgress(main).setVisibility(View.VISIBLE);
+				Main.getFollowListView(main).setTag(2);
+				Main.getFollowMoreText(main).setText(R.string.load_ing);
+				Main.getFollowFooterProgress(main).setVisibility(View.VISIBLE);
 				// The page advances only after the previous load finished; otherwise the same page
 				// is retried.
-				if (Main.isReportLoaded(main))
+				if (Main.isFollowLoaded(main))
 				{
 					Main.setPage(main, Main.getPage(main) + 1);
-					Main.setReportLoaded(main, false);
+					Main.setFollowLoaded(main, false);
 				}
 				// Passes 3 here; the first-page callback passes 2.
-				Main.startPageReload(main, Main.getPage(main), Main.getReportHandler(main), 3);
+				Main.startMorePageLoad(main, Main.getPage(main), Main.getFollowHandler(main), 3);
 			}
 		}
 	}

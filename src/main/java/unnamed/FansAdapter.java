@@ -16,11 +16,11 @@ import java.util.ArrayList;
 /**
  * Adapter for the follow list; every row shows a Contact2 with an unfollow button.
  */
-public final class FollowingListAdapter extends BaseAdapter {
+public final class FansAdapter extends BaseAdapter {
   /**
    * Unfollow click listener
    */
-  private View.OnClickListener unfollowListener = new UnfollowClickListener(
+  private View.OnClickListener unfollowListener = new FansUnfollowListener(
       this);
   Context context;
   /**
@@ -30,11 +30,11 @@ public final class FollowingListAdapter extends BaseAdapter {
   private LayoutInflater inflater;
   private ImageLoader imageLoader;
   /**
-   * Set by UnfollowClickListener and dismissed by UnfollowHandler when the result arrives.
+   * Set by FansUnfollowListener and dismissed by UnfollowHandler when the result arrives.
    */
   ProgressDialog progressDialog;
 
-  public FollowingListAdapter(Context context, ArrayList items, ImageLoader imageLoader) {
+  public FansAdapter(Context context, ArrayList items, ImageLoader imageLoader) {
     this.context = context;
     this.inflater = LayoutInflater.from(context);
     this.items = items;

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import com.tallania.ui.Main;
 
-public final class FetchReportsThread extends Thread {
+public final class FetchDetailThread extends Thread {
 
 	private Main mainActivity;
 	private final int page, type;
 	private final Handler handler;
 	
-	public FetchReportsThread(Main main, int page, int type, Handler handler) {
+	public FetchDetailThread(Main main, int page, int type, Handler handler) {
 		this.mainActivity = main;
 		this.page = page;
 		this.type = type;

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Unfollow click listener for FollowingListAdapter
+ * Unfollow click listener for FansAdapter
  */
-final class UnfollowClickListener implements View.OnClickListener {
-  FollowingListAdapter adapter;
+final class FansUnfollowListener implements View.OnClickListener {
+  FansAdapter adapter;
 
-  UnfollowClickListener( FollowingListAdapter adapter) {
+  FansUnfollowListener( FansAdapter adapter) {
     this.adapter = adapter;
   }
 

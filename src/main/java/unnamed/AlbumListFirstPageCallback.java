@@ -2,11 +2,11 @@ package unnamed;
 
 import com.tallania.ui.Main;
 
-public final class FollowingListFirstPageCallback implements MainReloadCallback
+public final class AlbumListFirstPageCallback implements MainReloadCallback
 {
 	private Main	main;
 
-	public FollowingListFirstPageCallback(Main main)
+	public AlbumListFirstPageCallback(Main main)
 	{
 		this.main = main;
 	}

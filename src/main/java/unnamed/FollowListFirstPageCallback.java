@@ -2,11 +2,11 @@ package unnamed;
 
 import com.tallania.ui.Main;
 
-public final class ReportListFirstPageCallback implements MainReloadCallback
+public final class FollowListFirstPageCallback implements MainReloadCallback
 {
 	private Main	main;
 
-	public ReportListFirstPageCallback(Main main)
+	public FollowListFirstPageCallback(Main main)
 	{
 		this.main = main;
 	}

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import com.tallania.ui.Main;
 
-public final class FetchFollowsThread extends Thread {
+public final class FetchPostsThread extends Thread {
 
 	private Main mainActivity;
 	private final int type, page;
 	private final Handler handler;
 	
-	public FetchFollowsThread(Main main, int type, int page, Handler handler) {
+	public FetchPostsThread(Main main, int type, int page, Handler handler) {
 		this.mainActivity = main;
 		this.type = type; this.page = page; this.handler = handler;
 	}

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import com.tallania.ui.Main;
 
-public final class FetchFavoritesThread extends Thread {
+public final class FetchTopicThread extends Thread {
 
 	private Main mainActivity;
 	private final int type, page;
 	private final Handler handler;
 	
-	public FetchFavoritesThread(Main main, int type, int page, Handler handler) {
+	public FetchTopicThread(Main main, int type, int page, Handler handler) {
 		this.mainActivity = main;
 		this.type = type; this.page = page; this.handler = handler;
 	}
@@ -22,16 +22,16 @@ public final class FetchFavoritesThread extends Thread {
 		boolean isRefresh = type == 2 ||
             type == 3;
 		try {
-			ThreadPage threadPage = Main.getApp(mainActivity).getThreadPage(
+			ContactRecord fanList = Main.getApp(mainActivity).getFansPage(
 				Main.getApp(mainActivity).getLoginUid(), page, isRefresh);
-			msg.what = threadPage.getPageCount();
-			msg.obj = threadPage;
+			msg.what = fanList.getResultCode();
+			msg.obj = fanList;
 		} catch (AppException e) {
 			e.printStackTrace();
 			msg.obj = e;
 			msg.what = -1;
 		} msg.arg1 = type;
-		msg.arg2 = 5;
+		msg.arg2 = 6;
 		handler.sendMessage(msg);
 	}
 }

@@ -9,14 +9,14 @@ import com.tallania.ui.PersonalCenter;
  * Deletes the topic as the current user. The what is deletePost's return value, or -1 on
  * AppException.
  */
-final class PersonalTopicDeleteThread extends Thread {
+final class PersonalCenterLoadThread extends Thread {
 	
 	private PersonalTopicLongClickListener owner;
 
 	private final Handler handler;
 	private final ThreadPostResult topic;
 
-	PersonalTopicDeleteThread(PersonalTopicLongClickListener owner, ThreadPostResult topic, Handler handler) {
+	PersonalCenterLoadThread(PersonalTopicLongClickListener owner, ThreadPostResult topic, Handler handler) {
 		this.owner = owner;
 		this.topic = topic;
 		this.handler = handler;

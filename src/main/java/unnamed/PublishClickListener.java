@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tallania.ui.Main;
 
-public final class OpenSettingClickListener implements View.OnClickListener {
+public final class PublishClickListener implements View.OnClickListener {
 	private Main mainActivity;
 	
-	public OpenSettingClickListener(Main activity) {
+	public PublishClickListener(Main activity) {
 		this.mainActivity = activity;
 	}
 
