@@ -25,8 +25,8 @@ public final class BirthdaySaveClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		// Submits only when no birthday is saved for the logged-in uid. Otherwise the saved one is
-		// loaded without contacting the server.
+		// Submits only when no birthday is saved for the logged-in uid. Otherwise the exam's
+		// questions are loaded.
 		if(BabyBirthday.getAppContext(activity).getSavedBirthday(BabyBirthday.getAppContext(activity).getLoginUid()) == null) {
 			BabyBirthday.submitBirthday(activity);
 		} else {

@@ -13,8 +13,8 @@ final class DeleteResultHandler extends Handler {
     private PersonalPostLongClickListener owner;
     private final ThreadPostResult item;
 
-    DeleteResultHandler(PersonalPostLongClickListener postItemLongClickListener, ThreadPostResult item) {
-        owner = postItemLongClickListener;
+    DeleteResultHandler(PersonalPostLongClickListener listener, ThreadPostResult item) {
+        owner = listener;
         this.item = item;
     }
 

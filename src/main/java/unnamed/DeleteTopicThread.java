@@ -14,8 +14,8 @@ final class DeleteTopicThread extends Thread {
 
     private final Handler handler;
 
-    DeleteTopicThread(PersonalPostLongClickListener postItemLongClickListener, ThreadPostResult item, Handler handler) {
-        owner = postItemLongClickListener;
+    DeleteTopicThread(PersonalPostLongClickListener listener, ThreadPostResult item, Handler handler) {
+        owner = listener;
        this.item = item;
         this.handler = handler;
     }

@@ -10,18 +10,18 @@ public final class FollowingLoadThread extends Thread
 	private PersonalCenter center;
 	
 	private final int type;//线程操作类型
+	private final int hisId;
 	private final int page;//要加载页数
-	private final int pageSize;
 	
 	private final Handler handler;
 	
-	public FollowingLoadThread(PersonalCenter owner,int type,int page,int pageSize,Handler handler)
+	public FollowingLoadThread(PersonalCenter owner,int type,int hisId,int page,Handler handler)
 	{
 		super();
 		this.center=owner;
 		this.type=type;
+		this.hisId=hisId;
 		this.page=page;
-		this.pageSize=pageSize;
 		this.handler=handler;
 	}
 	
@@ -33,7 +33,7 @@ public final class FollowingLoadThread extends Thread
 		// Types 2 and 3 pass isRefresh true to loadFollowing. Every other type passes false.
 		if(type == 2||type == 3) isRefresh=true;
 		try {
-			ContactRecord followPage = PersonalCenter.getAppContext(center).loadFollowing(page, pageSize, isRefresh);
+			ContactRecord followPage = PersonalCenter.getAppContext(center).loadFollowing(hisId, page, isRefresh);
 			msg.what = followPage.getResultCode();
             msg.obj =followPage;
 		} catch (AppException e) {

@@ -8,13 +8,13 @@ import com.tallania.ui.Main;
 public final class LocationFetchThread extends Thread {
 
 	private Main mainActivity;
-	private final int type, page, pageSize;
+	private final int type, schoolTab, pageIndex;
 	private final Handler handler;
 	
-	public LocationFetchThread(Main main, int type, int page, int pageSize, Handler handler) {
+	public LocationFetchThread(Main main, int type, int schoolTab, int pageIndex, Handler handler) {
 		this.mainActivity = main;
-		this.type = type; this.page = page; 
-		this.pageSize = pageSize; this.handler = handler;
+		this.type = type; this.schoolTab = schoolTab; 
+		this.pageIndex = pageIndex; this.handler = handler;
 	}
 	
 	@Override
@@ -30,15 +30,15 @@ public final class LocationFetchThread extends Thread {
 					Main.getLocationClient(mainActivity).isStarted())
 					Main.getLocationClient(mainActivity).requestLocation();
 				if (Main.getLongitude(mainActivity) != 0.0 && Main.getLatitude(mainActivity) != 0.0) {
-					TallaNiaList tallaniaList = Main.getApp(mainActivity).getNearbyTallaNiaList(page,
-						pageSize, Main.getLatitude(mainActivity),
+					TallaNiaList tallaniaList = Main.getApp(mainActivity).getNearbyTallaNiaList(schoolTab,
+						pageIndex, Main.getLatitude(mainActivity),
 						Main.getLongitude(mainActivity), isRefresh);
 					msg.what = tallaniaList.getPageSize();
 					msg.obj = tallaniaList;
 				} else msg.what = -3;
 			} else {
-				TallaNiaList tallaniaList = Main.getApp(mainActivity).getTallaNiaList(page,
-						pageSize, Main.getSearchKeyword(mainActivity));
+				TallaNiaList tallaniaList = Main.getApp(mainActivity).getTallaNiaList(schoolTab,
+						pageIndex, Main.getSearchKeyword(mainActivity));
                 if (tallaniaList != null) {
                     msg.what = tallaniaList.getPageSize();
                     msg.obj = tallaniaList;

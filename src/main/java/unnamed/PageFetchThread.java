@@ -11,14 +11,14 @@ import com.tallania.ui.Main;
 public final class PageFetchThread extends Thread {
 	private Main mainActivity;
 	private final int fetchType;
-	private final int userId;
+	private final int catalog;
 	private final int pageNo;
 	private final Handler resultHandler;
 
-	public PageFetchThread(Main activity, int fetchType, int userId, int pageNo, Handler handler) {
+	public PageFetchThread(Main activity, int fetchType, int catalog, int pageNo, Handler handler) {
 		this.mainActivity = activity;
 		this.fetchType = fetchType;
-		this.userId = userId;
+		this.catalog = catalog;
 		this.pageNo = pageNo;
 		this.resultHandler = handler;
 	}
@@ -31,7 +31,7 @@ public final class PageFetchThread extends Thread {
 		// Fetch types 2 and 3 count as a refresh.
 		isRefresh = this.fetchType == 2 || this.fetchType == 3;
 		try {
-			postPage = Main.getApp(mainActivity).getUserPostList(Main.getApp(mainActivity).getLoginUid(), this.userId, this.pageNo, Main.getApp(
+			postPage = Main.getApp(mainActivity).getUserPostList(Main.getApp(mainActivity).getLoginUid(), this.catalog, this.pageNo, Main.getApp(
 					mainActivity).getLoginUid(), isRefresh);
 			message.what = postPage.getResultCode();
 			message.obj = postPage;

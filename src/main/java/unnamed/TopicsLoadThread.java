@@ -10,20 +10,20 @@ public final class TopicsLoadThread extends Thread
 	private PersonalCenter center;
 	
 	private final int type;//线程操作类型
+	private final int hisId;
+	private final int catalog;
 	private final int page;//要加载页数
-	private final int pageSize;
-	private final int filter;
 	
 	private final Handler handler;
 	
-	public TopicsLoadThread(PersonalCenter owner,int type,int page,int pageSize,int filter,Handler handler)
+	public TopicsLoadThread(PersonalCenter owner,int type,int hisId,int catalog,int page,Handler handler)
 	{
 		super();
 		this.center=owner;
 		this.type=type;
+		this.hisId=hisId;
+		this.catalog=catalog;
 		this.page=page;
-		this.pageSize=pageSize;
-		this.filter=filter;
 		this.handler=handler;
 	}
 	
@@ -40,7 +40,7 @@ public final class TopicsLoadThread extends Thread
 			
 		}
 		try {
-			PostPage postlist = PersonalCenter.getAppContext(center).loadPosts(page, pageSize, filter,PersonalCenter.getCurrentUserId(center), isRefresh);
+			PostPage postlist = PersonalCenter.getAppContext(center).loadPosts(hisId, catalog, page,PersonalCenter.getCurrentUserId(center), isRefresh);
 			msg.what = postlist.getResultCode();
             msg.obj =postlist;
 		} catch (AppException e) {

@@ -741,40 +741,40 @@ public class Main extends BaseActivity {
 	 * Each call starts a new thread, and the result comes back through the given handler on its
 	 * thread.
 	 */
-	public static void startPageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchFeedThread(activity, pageSize, pageIndex, handler).start();
+	public static void startPageLoad(Main activity, int pageIndex, Handler handler, int loadType) {
+		new FetchFeedThread(activity, loadType, pageIndex, handler).start();
 	}
 
-	private void runLoadTask(int tab, int pageSize, Handler handler, int actionType) {
-		new PageFetchThread(this, actionType, tab, pageSize, handler).start();
+	private void runLoadTask(int tab, int page, Handler handler, int actionType) {
+		new PageFetchThread(this, actionType, tab, page, handler).start();
 	}
 
 	/**
 	 * Starts the first feed fetch with the filter type, page index and refresh action. Results go
 	 * to the handler.
 	 */
-	private void runCountTask(int filterType, int pageIndex, Handler handler, int pageSize, int refreshAction) {
-		new FetchThread(this, pageSize, filterType, pageIndex, refreshAction, handler).start();
+	private void runCountTask(int filterType, int pageIndex, Handler handler, int loadType, int refreshAction) {
+		new FetchThread(this, loadType, filterType, pageIndex, refreshAction, handler).start();
 	}
 
-	public static void startRefreshTask(Main activity, int filterType, int pageIndex, Handler handler, int pageSize) {
-		new CommentFetchThread(activity, pageSize, filterType, pageIndex, handler).start();
+	public static void startRefreshTask(Main activity, int filterType, int pageIndex, Handler handler, int loadType) {
+		new CommentFetchThread(activity, loadType, filterType, pageIndex, handler).start();
 	}
 
-	public static void startPageReload(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchDetailThread(activity, pageIndex, pageSize, handler).start();
+	public static void startPageReload(Main activity, int pageIndex, Handler handler, int loadType) {
+		new FetchDetailThread(activity, pageIndex, loadType, handler).start();
 	}
 
-	public static void startPageRefresh(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchTopicThread(activity, pageSize, pageIndex, handler).start();
+	public static void startPageRefresh(Main activity, int pageIndex, Handler handler, int loadType) {
+		new FetchTopicThread(activity, loadType, pageIndex, handler).start();
 	}
 
-	public static void startMorePageLoad(Main activity, int pageIndex, Handler handler, int pageSize) {
-		new FetchPostsThread(activity, pageSize, pageIndex, handler).start();
+	public static void startMorePageLoad(Main activity, int pageIndex, Handler handler, int loadType) {
+		new FetchPostsThread(activity, loadType, pageIndex, handler).start();
 	}
 
-	public static void startMoreTask(Main activity, int tab, int pageIndex, Handler handler, int pageSize) {
-		new LocationFetchThread(activity, pageSize, tab, pageIndex, handler).start();
+	public static void startMoreTask(Main activity, int tab, int pageIndex, Handler handler, int loadType) {
+		new LocationFetchThread(activity, loadType, tab, pageIndex, handler).start();
 	}
 
 	// more menu button;
@@ -1858,13 +1858,13 @@ public class Main extends BaseActivity {
 		activity.storeLoaded = storeLoaded;
 	}
 
-	public static void startCountTask(Main activity, int filterType, int pageIndex, Handler handler, int pageSize,
+	public static void startCountTask(Main activity, int filterType, int pageIndex, Handler handler, int loadType,
 			int refreshAction) {
-		activity.runCountTask(filterType, pageIndex, handler, pageSize, refreshAction);
+		activity.runCountTask(filterType, pageIndex, handler, loadType, refreshAction);
 	}
 
-	public static void startLoadTask(Main activity, int tab, int pageSize, Handler handler, int actionType) {
-		activity.runLoadTask(tab, pageSize, handler, actionType);
+	public static void startLoadTask(Main activity, int tab, int page, Handler handler, int actionType) {
+		activity.runLoadTask(tab, page, handler, actionType);
 	}
 
 	public static boolean updateTabs(Main activity, int currentType) {
