@@ -94,22 +94,22 @@ public final class ActiveAdapter extends BaseAdapter {
     StatusResult status = (StatusResult) this.items.get(position);
 
     // Avatar
-    this.imageLoader.loadImage(status.getSummary(), holder.avatar);
+    this.imageLoader.loadImage(status.getAvatar(), holder.avatar);
 
     // Name
-    holder.name.setText(status.getTitle());
+    holder.name.setText(status.getUsername());
     // Re-tagged on every bind so a recycled row does not keep the old status.
     holder.name.setTag(status);
 
     // Activity content
-    holder.content.setText(EmojiManager.textToEmojiSpans(status.getLink(), this.context));
+    holder.content.setText(EmojiManager.textToEmojiSpans(status.getContent(), this.context));
 
     // Level 4 shows the follow button instead of the reply
     if (status.getLevel() < 4) {
       // Hidden here too because a recycled row may have shown it.
       holder.followButton.setVisibility(View.GONE);
       holder.reply.setVisibility(View.VISIBLE);
-      holder.reply.setText(EmojiManager.textToEmojiSpans(status.getCover(), this.context));
+      holder.reply.setText(EmojiManager.textToEmojiSpans(status.getReply(), this.context));
     } else {
       holder.reply.setVisibility(View.GONE);
 
@@ -124,7 +124,7 @@ public final class ActiveAdapter extends BaseAdapter {
     }
 
     // Activity time
-    holder.time.setText(status.getTip());
+    holder.time.setText(status.getDateline());
 
     return convertView;
   }

@@ -35,7 +35,7 @@ final class FollowThread extends Thread {
     AppContext ac = (AppContext) this.listener.adapter.context.getApplicationContext();
 
     try {
-      msg.what = ac.addFollow(ac.getLoginUid(), ac.getLoginPassword(), this.status.getId());
+      msg.what = ac.addFollow(ac.getLoginUid(), ac.getLoginPassword(), this.status.getUid());
     } catch (AppException e) {
       e.printStackTrace();
       msg.what = -1;

@@ -9,9 +9,7 @@ import org.json.JSONObject;
 
 /**
  * A page of notices. "msg" is the page count, or a negative error code. Each notice is a
- * StatusResult: entityId is the notice's own id, id the uid of the user it comes from, title
- * that user's name, summary the avatar URL, link the text, cover the reply, tip the time and
- * count the topic id.
+ * StatusResult: entityId is the notice's own id, and uid the user it comes from.
  */
 public final class MessageList extends BaseResponse {
 
@@ -34,14 +32,14 @@ public final class MessageList extends BaseResponse {
                 JSONObject jNotice = jsonArray.getJSONObject(i);
                 StatusResult notice = new StatusResult();
                 notice.entityId = jNotice.getInt("id");
-                notice.id = jNotice.getInt("uid");
-                notice.title = jNotice.getString("username");
-                notice.summary = jNotice.getString("avatar");
-                notice.link = jNotice.getString("content");
-                notice.cover = jNotice.getString("reply");
-                notice.tip = jNotice.getString("dateline");
+                notice.uid = jNotice.getInt("uid");
+                notice.username = jNotice.getString("username");
+                notice.avatar = jNotice.getString("avatar");
+                notice.content = jNotice.getString("content");
+                notice.reply = jNotice.getString("reply");
+                notice.dateline = jNotice.getString("dateline");
                 notice.level = jNotice.getInt("level");
-                notice.count = jNotice.getInt("tid");
+                notice.tid = jNotice.getInt("tid");
                 list.items.add(notice);
             }
             return list;

@@ -47,10 +47,10 @@ public final class NoticeItemClickListener implements AdapterView.OnItemClickLis
 				// Levels 4 and up, except 6, open the personal centre with the status id. Levels
 				// below 4, and 6, open message detail.
 				if(status.getLevel() >=4 && status.getLevel() != 6){
-					ActivityLauncher.openPersonalCenter(view.getContext(), status.getId());
+					ActivityLauncher.openPersonalCenter(view.getContext(), status.getUid());
 				}
 				else if(status.getLevel() < 4 || status.getLevel() == 6){
-					ActivityLauncher.openMessageDetail(view.getContext(), status.getCount(), MyNotice.getAppContext(myNotice).getLoginUserId());
+					ActivityLauncher.openMessageDetail(view.getContext(), status.getTid(), MyNotice.getAppContext(myNotice).getLoginUserId());
 				}
 			}
 		}

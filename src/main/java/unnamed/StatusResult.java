@@ -4,45 +4,45 @@ import org.json.JSONObject;
 
 public final class StatusResult extends BaseResponse {
 
-    int id;
-    String title;
-    String summary;
-    int count;
-    String link;
-    String cover;
+    int uid;
+    String username;
+    String avatar;
+    int tid;
+    String content;
+    String reply;
     int level;
-    String tip;
+    String dateline;
 
-    public final int getId() {
-        return id;
+    public final int getUid() {
+        return uid;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getUsername() {
+        return username;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getAvatar() {
+        return avatar;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getTid() {
+        return tid;
     }
 
-    public final String getLink() {
-        return link;
+    public final String getContent() {
+        return content;
     }
 
-    public final String getCover() {
-        return cover;
+    public final String getReply() {
+        return reply;
     }
 
     public final int getLevel() {
         return level;
     }
 
-    public final String getTip() {
-        return tip;
+    public final String getDateline() {
+        return dateline;
     }
 
     /**

@@ -119,8 +119,8 @@ public class AppContextApiTest {
 		MessageList notices = app.getMessages(1, app.getLoginUid(), app.getUserName(), 1);
 		assertEquals(2, notices.getResultCode());
 		StatusResult latest = notices.getItems().get(0);
-		assertEquals("回复10", latest.getLink());
-		assertEquals(1002, latest.getId());
+		assertEquals("回复10", latest.getContent());
+		assertEquals(1002, latest.getUid());
 	}
 
 	/** A follow shows among the followed user's fans; again, or with a wrong password, it is refused. */
